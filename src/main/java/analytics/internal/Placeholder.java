@@ -1,0 +1,7 @@
+package analytics.internal;
+
+/**
+ * Has no members.
+ */
+public final class Placeholder {
+}

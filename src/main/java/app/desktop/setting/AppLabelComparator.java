@@ -1,0 +1,27 @@
+package app.desktop.setting;
+
+import android.appwidget.AppWidgetProviderInfo;
+
+import java.util.Comparator;
+
+/**
+ * Orders widget providers by their loaded label, ignoring case; the operands are swapped so the
+ * order is descending (Z before A).
+ */
+public class AppLabelComparator implements Comparator {
+    public final HomeFragment host;
+
+    @Override
+    public int compare(Object obj, Object obj2) {
+        AppWidgetProviderInfo appWidgetProviderInfo = (AppWidgetProviderInfo) obj;
+        AppWidgetProviderInfo appWidgetProviderInfo2 = (AppWidgetProviderInfo) obj2;
+
+        // Loads both labels through the host's PackageManager on every comparison, so sorting n
+        // providers costs about n log n label loads.
+        return appWidgetProviderInfo2.loadLabel(host.context.getPackageManager()).compareToIgnoreCase(appWidgetProviderInfo.loadLabel(host.context.getPackageManager()));
+    }
+
+    public AppLabelComparator(HomeFragment context) {
+        host = context;
+    }
+}

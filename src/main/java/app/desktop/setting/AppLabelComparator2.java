@@ -1,0 +1,25 @@
+package app.desktop.setting;
+
+import android.content.pm.ResolveInfo;
+
+import java.util.Comparator;
+
+/**
+ * Raw Comparator ordering ResolveInfo entries by their label, ignoring case.
+ */
+public class AppLabelComparator2 implements Comparator {
+    public final AppPickerDialogFragment fragment;
+
+    public AppLabelComparator2(AppPickerDialogFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public int compare(Object o, Object o2) {
+        ResolveInfo obj1 = (ResolveInfo) o;
+        ResolveInfo obj2 = (ResolveInfo) o2;
+        // The two sides load their label differently: from activityInfo on the left and from the
+        // ResolveInfo on the right.
+        return obj1.activityInfo.loadLabel(fragment.context.getPackageManager()).toString().compareToIgnoreCase(obj2.loadLabel(fragment.context.getPackageManager()).toString());
+    }
+}

@@ -1,0 +1,37 @@
+package app.desktop.setting;
+
+import android.graphics.Color;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import app.util.AppLockHelper;
+
+/**
+ * After a short delay, closes the menu and opens the remove-app screen for the package.
+ */
+public class AppShowClick implements View.OnClickListener {
+
+    public final HomeFragment home;
+    public final LinearLayout layout;
+    public final String packageName;
+
+    public AppShowClick(HomeFragment home, LinearLayout layout, String data) {
+        this.home = home;
+        this.layout = layout;
+        this.packageName = data;
+    }
+
+    @Override
+    public void onClick(View view) {
+        AppLockHelper.prepareView(layout, -1).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                layout.setBackgroundColor(Color.TRANSPARENT);
+                if (home.popupWindow != null) {
+                    home.popupWindow.dismiss();
+                }
+                LauncherUtils.openRemoveAppActivity(home.context, packageName);
+            }
+        }, 200);
+    }
+}

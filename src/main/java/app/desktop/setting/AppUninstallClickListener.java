@@ -1,0 +1,28 @@
+package app.desktop.setting;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import app.helper.AppLockHelper;
+
+/**
+ * Handles the uninstall option. It flashes the row, then hands the package off after 200 ms.
+ */
+public class AppUninstallClickListener implements View.OnClickListener
+{
+    public final DockFragment fragment;
+    public final LinearLayout layout;
+    public final String packageName;
+
+    public AppUninstallClickListener(DockFragment fragment, LinearLayout uninstallItem, String packageName)
+    {
+        this.fragment = fragment;
+        this.layout = uninstallItem;
+        this.packageName = packageName;
+    }
+    @Override
+    public void onClick(View view)
+    {
+        AppLockHelper.withBackgroundColor(layout, -1).postDelayed(new AppUninstallRunnable(this), 200);
+    }
+}

@@ -1,0 +1,1410 @@
+package app.desktop.setting;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.app.AppOpsManager;
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.LauncherApps;
+import android.content.pm.PackageManager;
+import android.content.pm.ShortcutInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Point;
+import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.UserHandle;
+import android.preference.PreferenceManager;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.DragEvent;
+import android.view.GestureDetector;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solriza.computer.launcher.ui.ApplyActivity;
+import com.solriza.computer.launcher.ui.MainActivity;
+import com.solriza.computer.launcher.widget.FlowLayout;
+import com.solriza.computer.launcher.win11launcher.R;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+import com.jmedeisis.draglinearlayout.DragLinearLayout;
+
+import app.ads.AdUtils;
+import app.launcher.AppIconEntry;
+import app.launcher.AppInfo2;
+import app.launcher.misc.PrefsListStore;
+import app.util.ViewUtils;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fragment that lists app collections as draggable sections. Each section is one key in
+ * categories; its apps are rebuilt from stored package lists on every reload.
+ */
+public class CategoryFragment extends Fragment implements View.OnDragListener {
+    /**
+     * Key of the collection whose edit dialog was opened last. onResume clears it back to "".
+     */
+    public static String editCategory;
+    /**
+     * Set from elsewhere to ask for a rebuild on the next onResume; it is cleared after that
+     * reload runs.
+     */
+    public static boolean needsReload;
+
+    public DragLinearLayout dragContainer;
+    public ProgressBar progressBar;
+    public PopupWindow popupWindow;
+    public SharedPreferences prefs;
+    public SharedPreferences.Editor prefsEditor;
+    public PrefsListStore appStore;
+    public CategoryAdapter collectionAdapter;
+    public LinearLayout fragContainer;
+    public LinearLayout contentLayout;
+    public Typeface typeface;
+    public Context context;
+    public Dialog dialog;
+
+    public String themeName = "";
+    public int screenWidth;
+    public int screenHeight;
+
+    public ArrayList<String> colorPalette = new ArrayList<String>();
+    public int rowScale = 5;
+    public ArrayList<String> categories;
+    public ImageView dragIcon;
+    public ArrayList<AppInfo2> businessApps = new ArrayList<AppInfo2>();
+
+    public boolean isEnabled = true;
+    public ArrayList<AppInfo2> communicationApps = new ArrayList<AppInfo2>();
+    public ArrayList<AppInfo2> entertainmentApps = new ArrayList<AppInfo2>();
+    public ArrayList<AppInfo2> gameApps = new ArrayList<AppInfo2>();
+    public ArrayList<AppInfo2> otherApps = new ArrayList<AppInfo2>();
+    public ArrayList<AppInfo2> shoppingApps = new ArrayList<AppInfo2>();
+    public HashSet<String> socialPackages = new HashSet<String>();
+    public RelativeLayout mainLayout;
+    public boolean appLocked = false;
+
+    public ArrayList<AppInfo2> kidsApps = new ArrayList<AppInfo2>();
+    public ArrayList<AppInfo2> lifestyleApps = new ArrayList<AppInfo2>();
+    public ArrayList<AppInfo2> mediaApps = new ArrayList<AppInfo2>();
+    public ArrayList<AppInfo2> musicApps = new ArrayList<AppInfo2>();
+
+    public float touchStartX = 0.0f;
+    public float touchStartY = 0.0f;
+    public ArrayList<AppInfo2> personalizationApps = new ArrayList<AppInfo2>();
+    public ArrayList<AppInfo2> photosApps = new ArrayList<AppInfo2>();
+    /**
+     * Incremented on every reloadApps call. Nothing shown reads it.
+     */
+    public int loadCount = 3;
+    public ArrayList<AppInfo2> productivityApps = new ArrayList<AppInfo2>();
+    public ArrayList<AppInfo2> socialApps = new ArrayList<AppInfo2>();
+    public ArrayList<AppInfo2> toolsApps = new ArrayList<AppInfo2>();
+    public ArrayList<AppInfo2> transportApps = new ArrayList<AppInfo2>();
+    public String socialUrl = "http://collections.example/apps/index.php/app/social_pk";
+    public ArrayList<AppInfo2> videoApps = new ArrayList<AppInfo2>();
+    public int itemWidthPercent = 45;
+    public String dragCategory = "";
+
+    /**
+     * Reloads whenever a local "update_category_page" broadcast arrives. It is registered in
+     * onCreateView and unregistered in onDestroy.
+     */
+    public final BroadcastReceiver updateReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            CategoryFragment.this.reloadApps();
+        }
+    };
+
+    /**
+     * Fills the per-collection app lists off the main thread, then rebuilds every section on the
+     * main thread.
+     */
+    public class LoadCategoriesTask extends AsyncTask<Void, Void, Void> {
+        public LoadCategoriesTask() {
+        }
+
+        @Override
+        public void onPreExecute() {
+        }
+
+        /**
+         * The lists are cleared first so that a repeated reload never doubles entries. A
+         * collection key missing from categories leaves its list empty.
+         */
+        @Override
+        public Void doInBackground(Void... voidArr) {
+            CategoryFragment.this.socialApps.clear();
+            CategoryFragment.this.mediaApps.clear();
+            CategoryFragment.this.videoApps.clear();
+            CategoryFragment.this.gameApps.clear();
+            CategoryFragment.this.shoppingApps.clear();
+            CategoryFragment.this.kidsApps.clear();
+            CategoryFragment.this.lifestyleApps.clear();
+            CategoryFragment.this.musicApps.clear();
+            CategoryFragment.this.photosApps.clear();
+            CategoryFragment.this.productivityApps.clear();
+            CategoryFragment.this.toolsApps.clear();
+            CategoryFragment.this.otherApps.clear();
+            CategoryFragment.this.businessApps.clear();
+            CategoryFragment.this.communicationApps.clear();
+            CategoryFragment.this.entertainmentApps.clear();
+            CategoryFragment.this.transportApps.clear();
+            CategoryFragment.this.personalizationApps.clear();
+            // Stored package names are matched against AppInfo2.apps without regard to case. A
+            // stored name with no installed app is dropped, and a package present twice in
+            // AppInfo2.apps is added twice.
+            for (int i3 = 0; i3 < CategoryFragment.this.categories.size(); i3++) {
+                String current = CategoryFragment.editCategory;
+                if (CategoryFragment.this.categories.get(i3).equalsIgnoreCase("FIREBASE_SOCIAL_APPS")) {
+                    ArrayList<String> arrayListLoadList = CategoryFragment.this.appStore.loadList("FIREBASE_SOCIAL_APPS");
+                    for (int i4 = 0; i4 < arrayListLoadList.size(); i4++) {
+                        String str = arrayListLoadList.get(i4);
+                        for (int i5 = 0; i5 < AppInfo2.apps.size(); i5++) {
+                            if (str.equalsIgnoreCase(AppInfo2.apps.get(i5).packageName)) {
+                                CategoryFragment.this.socialApps.add(AppInfo2.apps.get(i5));
+                            }
+                        }
+                    }
+                } else if (CategoryFragment.this.categories.get(i3).equalsIgnoreCase("FIREBASE_MEDIA_APPS")) {
+                    ArrayList<String> arrayListLoadList2 = CategoryFragment.this.appStore.loadList("FIREBASE_MEDIA_APPS");
+                    for (int i6 = 0; i6 < arrayListLoadList2.size(); i6++) {
+                        String str2 = arrayListLoadList2.get(i6);
+                        for (int i7 = 0; i7 < AppInfo2.apps.size(); i7++) {
+                            if (str2.equalsIgnoreCase(AppInfo2.apps.get(i7).packageName)) {
+                                CategoryFragment.this.mediaApps.add(AppInfo2.apps.get(i7));
+                            }
+                        }
+                    }
+                } else if (CategoryFragment.this.categories.get(i3).equalsIgnoreCase("FIREBASE_VIDEO_APPS")) {
+                    ArrayList<String> arrayListLoadList3 = CategoryFragment.this.appStore.loadList("FIREBASE_VIDEO_APPS");
+                    for (int i8 = 0; i8 < arrayListLoadList3.size(); i8++) {
+                        String str3 = arrayListLoadList3.get(i8);
+                        for (int i9 = 0; i9 < AppInfo2.apps.size(); i9++) {
+                            if (str3.equalsIgnoreCase(AppInfo2.apps.get(i9).packageName)) {
+                                CategoryFragment.this.videoApps.add(AppInfo2.apps.get(i9));
+                            }
+                        }
+                    }
+                } else if (CategoryFragment.this.categories.get(i3).equalsIgnoreCase("FIREBASE_GAME_APPS")) {
+                    ArrayList<String> arrayListLoadList4 = CategoryFragment.this.appStore.loadList("FIREBASE_GAME_APPS");
+                    for (int i10 = 0; i10 < arrayListLoadList4.size(); i10++) {
+                        String str4 = arrayListLoadList4.get(i10);
+                        for (int i11 = 0; i11 < AppInfo2.apps.size(); i11++) {
+                            if (str4.equalsIgnoreCase(AppInfo2.apps.get(i11).packageName)) {
+                                CategoryFragment.this.gameApps.add(AppInfo2.apps.get(i11));
+                            }
+                        }
+                    }
+                } else if (CategoryFragment.this.categories.get(i3).equalsIgnoreCase("FIREBASE_SHOPPING_APPS")) {
+                    ArrayList<String> arrayListLoadList5 = CategoryFragment.this.appStore.loadList("FIREBASE_SHOPPING_APPS");
+                    for (int i12 = 0; i12 < arrayListLoadList5.size(); i12++) {
+                        String str5 = arrayListLoadList5.get(i12);
+                        for (int i13 = 0; i13 < AppInfo2.apps.size(); i13++) {
+                            if (str5.equalsIgnoreCase(AppInfo2.apps.get(i13).packageName)) {
+                                CategoryFragment.this.shoppingApps.add(AppInfo2.apps.get(i13));
+                            }
+                        }
+                    }
+                } else if (CategoryFragment.this.categories.get(i3).equalsIgnoreCase("FIREBASE_KIDS_APPS")) {
+                    ArrayList<String> arrayListLoadList6 = CategoryFragment.this.appStore.loadList("FIREBASE_KIDS_APPS");
+                    for (int i14 = 0; i14 < arrayListLoadList6.size(); i14++) {
+                        String str6 = arrayListLoadList6.get(i14);
+                        for (int i15 = 0; i15 < AppInfo2.apps.size(); i15++) {
+                            if (str6.equalsIgnoreCase(AppInfo2.apps.get(i15).packageName)) {
+                                CategoryFragment.this.kidsApps.add(AppInfo2.apps.get(i15));
+                            }
+                        }
+                    }
+                } else if (CategoryFragment.this.categories.get(i3).equalsIgnoreCase("FIREBASE_LIFESTYLE_APPS")) {
+                    ArrayList<String> arrayListLoadList7 = CategoryFragment.this.appStore.loadList("FIREBASE_LIFESTYLE_APPS");
+                    for (int i16 = 0; i16 < arrayListLoadList7.size(); i16++) {
+                        String str7 = arrayListLoadList7.get(i16);
+                        for (int i17 = 0; i17 < AppInfo2.apps.size(); i17++) {
+                            if (str7.equalsIgnoreCase(AppInfo2.apps.get(i17).packageName)) {
+                                CategoryFragment.this.lifestyleApps.add(AppInfo2.apps.get(i17));
+                            }
+                        }
+                    }
+                } else if (CategoryFragment.this.categories.get(i3).equalsIgnoreCase("FIREBASE_MUSIC_APPS")) {
+                    ArrayList<String> arrayListLoadList8 = CategoryFragment.this.appStore.loadList("FIREBASE_MUSIC_APPS");
+                    for (int i18 = 0; i18 < arrayListLoadList8.size(); i18++) {
+                        String str8 = arrayListLoadList8.get(i18);
+                        for (int i19 = 0; i19 < AppInfo2.apps.size(); i19++) {
+                            if (str8.equalsIgnoreCase(AppInfo2.apps.get(i19).packageName)) {
+                                CategoryFragment.this.musicApps.add(AppInfo2.apps.get(i19));
+                                Log.i("Music folder", AppInfo2.apps.get(i19).label);
+                            }
+                        }
+                    }
+                } else if (CategoryFragment.this.categories.get(i3).equalsIgnoreCase("FIREBASE_PHOTOS_APPS")) {
+                    ArrayList<String> arrayListLoadList9 = CategoryFragment.this.appStore.loadList("FIREBASE_PHOTOS_APPS");
+                    for (int i20 = 0; i20 < arrayListLoadList9.size(); i20++) {
+                        String str9 = arrayListLoadList9.get(i20);
+                        for (int i21 = 0; i21 < AppInfo2.apps.size(); i21++) {
+                            if (str9.equalsIgnoreCase(AppInfo2.apps.get(i21).packageName)) {
+                                CategoryFragment.this.photosApps.add(AppInfo2.apps.get(i21));
+                            }
+                        }
+                    }
+                } else if (CategoryFragment.this.categories.get(i3).equalsIgnoreCase("FIREBASE_PRODUCTIVITY_APPS")) {
+                    ArrayList<String> arrayListLoadList10 = CategoryFragment.this.appStore.loadList("FIREBASE_PRODUCTIVITY_APPS");
+                    for (int i22 = 0; i22 < arrayListLoadList10.size(); i22++) {
+                        String str10 = arrayListLoadList10.get(i22);
+                        for (int i23 = 0; i23 < AppInfo2.apps.size(); i23++) {
+                            if (str10.equalsIgnoreCase(AppInfo2.apps.get(i23).packageName)) {
+                                CategoryFragment.this.productivityApps.add(AppInfo2.apps.get(i23));
+                            }
+                        }
+                    }
+                } else if (CategoryFragment.this.categories.get(i3).equalsIgnoreCase("FIREBASE_TOOLS_APPS")) {
+                    ArrayList<String> arrayListLoadList11 = CategoryFragment.this.appStore.loadList("FIREBASE_TOOLS_APPS");
+                    for (int i24 = 0; i24 < arrayListLoadList11.size(); i24++) {
+                        String str11 = arrayListLoadList11.get(i24);
+                        for (int i25 = 0; i25 < AppInfo2.apps.size(); i25++) {
+                            if (str11.equalsIgnoreCase(AppInfo2.apps.get(i25).packageName)) {
+                                CategoryFragment.this.toolsApps.add(AppInfo2.apps.get(i25));
+                            }
+                        }
+                    }
+                } else if (CategoryFragment.this.categories.get(i3).equalsIgnoreCase("FIREBASE_BUISNESS_APPS")) {
+                    ArrayList<String> arrayListLoadList12 = CategoryFragment.this.appStore.loadList("FIREBASE_BUISNESS_APPS");
+                    for (int i26 = 0; i26 < arrayListLoadList12.size(); i26++) {
+                        String str12 = arrayListLoadList12.get(i26);
+                        for (int i27 = 0; i27 < AppInfo2.apps.size(); i27++) {
+                            if (str12.equalsIgnoreCase(AppInfo2.apps.get(i27).packageName)) {
+                                CategoryFragment.this.businessApps.add(AppInfo2.apps.get(i27));
+                            }
+                        }
+                    }
+                } else if (CategoryFragment.this.categories.get(i3).equalsIgnoreCase("FIREBASE_COMMUNICATION_APPS")) {
+                    ArrayList<String> arrayListLoadList13 = CategoryFragment.this.appStore.loadList("FIREBASE_COMMUNICATION_APPS");
+                    for (int i28 = 0; i28 < arrayListLoadList13.size(); i28++) {
+                        String str13 = arrayListLoadList13.get(i28);
+                        for (int i29 = 0; i29 < AppInfo2.apps.size(); i29++) {
+                            if (str13.equalsIgnoreCase(AppInfo2.apps.get(i29).packageName)) {
+                                CategoryFragment.this.communicationApps.add(AppInfo2.apps.get(i29));
+                                Log.i("Communication folder", AppInfo2.apps.get(i29).label);
+                            }
+                        }
+                    }
+                } else if (CategoryFragment.this.categories.get(i3).equalsIgnoreCase("FIREBASE_ENTERTAINMENT_APPS")) {
+                    ArrayList<String> arrayListLoadList14 = CategoryFragment.this.appStore.loadList("FIREBASE_ENTERTAINMENT_APPS");
+                    for (int i30 = 0; i30 < arrayListLoadList14.size(); i30++) {
+                        String str14 = arrayListLoadList14.get(i30);
+                        for (int i31 = 0; i31 < AppInfo2.apps.size(); i31++) {
+                            if (str14.equalsIgnoreCase(AppInfo2.apps.get(i31).packageName)) {
+                                CategoryFragment.this.entertainmentApps.add(AppInfo2.apps.get(i31));
+                            }
+                        }
+                    }
+                } else if (CategoryFragment.this.categories.get(i3).equalsIgnoreCase("FIREBASE_TRANSPORT_APPS")) {
+                    ArrayList<String> arrayListLoadList15 = CategoryFragment.this.appStore.loadList("FIREBASE_TRANSPORT_APPS");
+                    for (int i32 = 0; i32 < arrayListLoadList15.size(); i32++) {
+                        String str15 = arrayListLoadList15.get(i32);
+                        for (int i33 = 0; i33 < AppInfo2.apps.size(); i33++) {
+                            if (str15.equalsIgnoreCase(AppInfo2.apps.get(i33).packageName)) {
+                                CategoryFragment.this.transportApps.add(AppInfo2.apps.get(i33));
+                            }
+                        }
+                    }
+                } else if (CategoryFragment.this.categories.get(i3).equalsIgnoreCase("FIREBASE_PERSONALIZATION_APPS")) {
+                    ArrayList<String> arrayListLoadList16 = CategoryFragment.this.appStore.loadList("FIREBASE_PERSONALIZATION_APPS");
+                    for (int i34 = 0; i34 < arrayListLoadList16.size(); i34++) {
+                        String str16 = arrayListLoadList16.get(i34);
+                        for (int i35 = 0; i35 < AppInfo2.apps.size(); i35++) {
+                            if (str16.equalsIgnoreCase(AppInfo2.apps.get(i35).packageName)) {
+                                CategoryFragment.this.personalizationApps.add(AppInfo2.apps.get(i35));
+                            }
+                        }
+                    }
+                }
+            }
+            return null;
+        }
+
+        @Override
+        public void onProgressUpdate(Void... voidArr) {
+        }
+
+        /**
+         * Fill only the lists named in categories; those not listed are left empty.
+         */
+        @Override
+        public void onPostExecute(Void result) {
+            // The task can finish after the fragment has been detached, and getString would then
+            // throw, so it stops early.
+            if (!CategoryFragment.this.isAdded()) {
+                return;
+            }
+            if (CategoryFragment.this.context != null) {
+                // Every section is rebuilt from scratch, so views from the last load must be
+                // removed first.
+                CategoryFragment.this.dragContainer.removeAllViews();
+                // Remove and then add, so that the "add collection" tile appears exactly once and
+                // always comes last, even after a swap has moved it.
+                CategoryFragment.this.categories.remove("window_new_collection");
+                CategoryFragment.this.categories.add("window_new_collection");
+                int i3 = 0;
+                // The index i3 becomes the id of the section and of its flow layout, so it must
+                // match the position in categories.
+                while (i3 < CategoryFragment.this.categories.size()) {
+                    String current = CategoryFragment.editCategory;
+                    if (CategoryFragment.this.categories.get(i3).equalsIgnoreCase("FIREBASE_SOCIAL_APPS")) {
+                        CategoryFragment.this.addCategorySection(CategoryFragment.this.socialApps, CategoryFragment.this.getString(R.string.category_social), i3, "FIREBASE_SOCIAL_APPS");
+                    } else if (CategoryFragment.this.categories.get(i3).equalsIgnoreCase("FIREBASE_MEDIA_APPS")) {
+                        CategoryFragment.this.addCategorySection(CategoryFragment.this.mediaApps, CategoryFragment.this.getString(R.string.category_media), i3, "FIREBASE_MEDIA_APPS");
+                    } else if (CategoryFragment.this.categories.get(i3).equalsIgnoreCase("FIREBASE_VIDEO_APPS")) {
+                        CategoryFragment.this.addCategorySection(CategoryFragment.this.videoApps, CategoryFragment.this.getString(R.string.category_video), i3, "FIREBASE_VIDEO_APPS");
+                    } else if (CategoryFragment.this.categories.get(i3).equalsIgnoreCase("FIREBASE_GAME_APPS")) {
+                        CategoryFragment.this.addCategorySection(CategoryFragment.this.gameApps, CategoryFragment.this.getString(R.string.category_games), i3, "FIREBASE_GAME_APPS");
+                    } else if (CategoryFragment.this.categories.get(i3).equalsIgnoreCase("FIREBASE_SHOPPING_APPS")) {
+                        CategoryFragment.this.addCategorySection(CategoryFragment.this.shoppingApps, CategoryFragment.this.getString(R.string.category_shopping), i3, "FIREBASE_SHOPPING_APPS");
+                    } else if (CategoryFragment.this.categories.get(i3).equalsIgnoreCase("FIREBASE_KIDS_APPS")) {
+                        CategoryFragment.this.addCategorySection(CategoryFragment.this.kidsApps, CategoryFragment.this.getString(R.string.category_kids), i3, "FIREBASE_KIDS_APPS");
+                    } else if (CategoryFragment.this.categories.get(i3).equalsIgnoreCase("FIREBASE_LIFESTYLE_APPS")) {
+                        CategoryFragment.this.addCategorySection(CategoryFragment.this.lifestyleApps, CategoryFragment.this.getString(R.string.category_lifestyle), i3, "FIREBASE_LIFESTYLE_APPS");
+                    } else if (CategoryFragment.this.categories.get(i3).equalsIgnoreCase("FIREBASE_MUSIC_APPS")) {
+                        CategoryFragment.this.addCategorySection(CategoryFragment.this.musicApps, CategoryFragment.this.getString(R.string.category_music), i3, "FIREBASE_MUSIC_APPS");
+                    } else if (CategoryFragment.this.categories.get(i3).equalsIgnoreCase("FIREBASE_PHOTOS_APPS")) {
+                        CategoryFragment.this.addCategorySection(CategoryFragment.this.photosApps, CategoryFragment.this.getString(R.string.category_photos), i3, "FIREBASE_PHOTOS_APPS");
+                    } else if (CategoryFragment.this.categories.get(i3).equalsIgnoreCase("FIREBASE_PRODUCTIVITY_APPS")) {
+                        CategoryFragment.this.addCategorySection(CategoryFragment.this.productivityApps, CategoryFragment.this.getString(R.string.category_productivity), i3, "FIREBASE_PRODUCTIVITY_APPS");
+                    } else if (CategoryFragment.this.categories.get(i3).equalsIgnoreCase("FIREBASE_TOOLS_APPS")) {
+                        CategoryFragment.this.addCategorySection(CategoryFragment.this.toolsApps, CategoryFragment.this.getString(R.string.category_tools), i3, "FIREBASE_TOOLS_APPS");
+                    } else if (CategoryFragment.this.categories.get(i3).equalsIgnoreCase("FIREBASE_BUISNESS_APPS")) {
+                        CategoryFragment.this.addCategorySection(CategoryFragment.this.businessApps, CategoryFragment.this.getString(R.string.category_buisness), i3, "FIREBASE_BUISNESS_APPS");
+                    } else if (CategoryFragment.this.categories.get(i3).equalsIgnoreCase("FIREBASE_COMMUNICATION_APPS")) {
+                        CategoryFragment.this.addCategorySection(CategoryFragment.this.communicationApps, CategoryFragment.this.getString(R.string.category_communication), i3, "FIREBASE_COMMUNICATION_APPS");
+                    } else if (CategoryFragment.this.categories.get(i3).equalsIgnoreCase("FIREBASE_ENTERTAINMENT_APPS")) {
+                        CategoryFragment.this.addCategorySection(CategoryFragment.this.entertainmentApps, CategoryFragment.this.getString(R.string.category_entertainment), i3, "FIREBASE_ENTERTAINMENT_APPS");
+                    } else if (CategoryFragment.this.categories.get(i3).equalsIgnoreCase("FIREBASE_TRANSPORT_APPS")) {
+                        CategoryFragment.this.addCategorySection(CategoryFragment.this.transportApps, CategoryFragment.this.getString(R.string.category_transport), i3, "FIREBASE_TRANSPORT_APPS");
+                    } else if (CategoryFragment.this.categories.get(i3).equalsIgnoreCase("FIREBASE_PERSONALIZATION_APPS")) {
+                        CategoryFragment.this.addCategorySection(CategoryFragment.this.personalizationApps, CategoryFragment.this.getString(R.string.category_personalization), i3, "FIREBASE_PERSONALIZATION_APPS");
+                    } else if (CategoryFragment.this.categories.get(i3).equalsIgnoreCase("custom_apptech_new_apps")) {
+                        CategoryFragment fragment = CategoryFragment.this;
+                        // Works on a copy so that sorting does not reorder the shared
+                        // AppInfo2.apps.
+                        ArrayList arrayList = new ArrayList(AppInfo2.apps);
+                        Collections.sort(arrayList, new ReverseNameComparator(fragment));
+                        // After remove(i36) the next item shifts into i36 and is skipped. This
+                        // only matters if this package appears twice in a row.
+                        for (int i36 = 0; i36 < arrayList.size(); i36++) {
+                            if (((AppInfo2) arrayList.get(i36)).packageName.equalsIgnoreCase(fragment.context.getPackageName())) {
+                                arrayList.remove(i36);
+                            }
+                        }
+                        List<AppInfo2> listSubList = new ArrayList<>();
+                        // At most the first 6 apps are kept after sorting. For example, 20 apps
+                        // gives 6 tiles and 4 apps gives 4.
+                        if (arrayList.size() > 6) {
+                            listSubList = arrayList.subList(0, 6);
+                        } else {
+                            listSubList.addAll(arrayList);
+                        }
+                        ArrayList arrayList2 = new ArrayList(listSubList);
+                        Context context = fragment.context;
+                        if (context != null) {
+                            PreferenceManager.getDefaultSharedPreferences(context).edit();
+                        }
+                        // This list is always empty, so the removal loop below never runs.
+                        ArrayList arrayList3 = new ArrayList();
+                        if (AppInfo2.apps != null) {
+                            for (int i37 = 0; i37 < arrayList3.size(); i37++) {
+                                Iterator it = arrayList2.iterator();
+                                while (it.hasNext()) {
+                                    if (((AppInfo2) it.next()).packageName.equalsIgnoreCase((String) arrayList3.get(i37))) {
+                                        it.remove();
+                                    }
+                                }
+                            }
+                        }
+                        String string34 = fragment.getString(R.string.recent_install_apps);
+                        fragment.addCategorySection(arrayList2, string34, i3, "custom_apptech_new_apps");
+                    } else if (CategoryFragment.this.categories.get(i3).equalsIgnoreCase("window_new_collection")) {
+                        LinearLayout linearLayout = new LinearLayout(CategoryFragment.this.context);
+                        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+                        // The margin is 3% of the width on every side. For example, 1080 px gives
+                        // 32 px.
+                        layoutParams.setMargins((CategoryFragment.this.screenWidth * 3) / 100, (CategoryFragment.this.screenWidth * 3) / 100, (CategoryFragment.this.screenWidth * 3) / 100, (CategoryFragment.this.screenWidth * 3) / 100);
+                        linearLayout.setLayoutParams(layoutParams);
+                        linearLayout.setGravity(17);
+                        ImageView imageView = new ImageView(CategoryFragment.this.context);
+                        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams((CategoryFragment.this.screenWidth * 6) / 100, (CategoryFragment.this.screenWidth * 6) / 100);
+                        layoutParams2.setMargins((CategoryFragment.this.screenWidth * 3) / 100, (CategoryFragment.this.screenWidth * 3) / 100, (CategoryFragment.this.screenWidth * 3) / 100, (CategoryFragment.this.screenWidth * 3) / 100);
+                        imageView.setLayoutParams(layoutParams2);
+                        linearLayout.addView(imageView);
+                        imageView.setImageResource(R.drawable.add_button);
+                        TextView textView = new TextView(CategoryFragment.this.context);
+                        textView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+                        textView.setTypeface(CategoryFragment.this.typeface);
+                        textView.setTextSize(0, CategoryFragment.this.getResources().getDimension(R.dimen.home_name_size));
+                        textView.setTextColor(Color.parseColor("#fbfbfb"));
+                        linearLayout.addView(textView);
+                        textView.setText(CategoryFragment.this.getResources().getString(R.string.add_collection));
+                        linearLayout.setBackgroundColor(Color.parseColor("#50444444"));
+                        CategoryFragment.this.dragContainer.addView(linearLayout);
+                        linearLayout.setOnClickListener(new AddCollectionClickListener(this));
+                    } else {
+                        // user-made collection: entries are stored as "package//class"
+                        ArrayList<String> arrayListLoadList17 = CategoryFragment.this.appStore.loadList(CategoryFragment.this.categories.get(i3));
+                        ArrayList<AppInfo2> arrayList4 = new ArrayList<>();
+                        for (int i38 = 0; i38 < arrayListLoadList17.size(); i38++) {
+                            String packageName = arrayListLoadList17.get(i38).split("//")[0];
+                            for (int i39 = 0; i39 < AppInfo2.apps.size(); i39++) {
+                                if (packageName.equalsIgnoreCase(AppInfo2.apps.get(i39).packageName)) {
+                                    arrayList4.add(AppInfo2.apps.get(i39));
+                                }
+                            }
+                        }
+                        // A user-made collection has its key shown as its title.
+                        CategoryFragment.this.addCategorySection(arrayList4, CategoryFragment.this.categories.get(i3), i3, CategoryFragment.this.categories.get(i3));
+                    }
+                    i3++;
+                }
+                // The swap listener is set once per rebuild, after every section has been added.
+                CategoryFragment.this.dragContainer.setOnViewSwapListener(new CategorySwapListener(this));
+            }
+        }
+    }
+
+    /**
+     * Builds one section: the title, a drag handle, an edit button and a flow of app tiles. str is
+     * the title, i2 the section index, and str2 the collection key. Hidden apps are removed from
+     * the list passed in, so the caller's list changes.
+     */
+    public void addCategorySection(ArrayList<AppInfo2> arrayList, String str, int i2, final String str2) {
+        ArrayList hiddenApps = new ArrayList();
+        hiddenApps.clear();
+        hiddenApps.addAll(AccessibilityHelper.getHiddenApps(this.context));
+
+        // Each hidden package removes every matching entry, compared without regard to case.
+        if (AppInfo2.apps != null) {
+            for (int i3 = 0; i3 < hiddenApps.size(); i3++) {
+                Iterator<AppInfo2> iterator = arrayList.iterator();
+                while (iterator.hasNext()) {
+                    if (iterator.next().packageName.equalsIgnoreCase((String) hiddenApps.get(i3))) {
+                        iterator.remove();
+                    }
+                }
+            }
+        }
+
+        RelativeLayout sectionLayout = new RelativeLayout(this.context);
+        LinearLayout.LayoutParams sectionParams = new LinearLayout.LayoutParams(-1, -2);
+        sectionParams.setMargins(0, (this.screenWidth *  1) / 100, 0, (this.screenWidth *  3) / 100);
+        sectionLayout.setLayoutParams(sectionParams);
+
+        LinearLayout sectionContent = new LinearLayout(this.context);
+        sectionContent.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        sectionContent.setPadding(0, 0, 0, this.screenWidth / 100);
+        sectionContent.setOrientation(LinearLayout.VERTICAL);
+
+        RelativeLayout titleLayout = new RelativeLayout(this.context);
+        titleLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+        sectionContent.addView(titleLayout);
+
+        TextView title = new TextView(this.context);
+        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-2, -2);
+        titleParams.addRule(15);
+        title.setLayoutParams(titleParams);
+        title.setText(str);
+        title.setTextSize(0, getResources().getDimension(R.dimen.home_name_size));
+        title.setTextColor(Color.parseColor("#fbfbfb"));
+        title.setTypeface(this.typeface);
+        titleLayout.addView(title);
+
+        // Padding is 3% of the width. For example, 1080 px gives 32 px.
+        int titlePadding = (this.screenWidth * 3) / 100;
+        titleLayout.setPadding(titlePadding, titlePadding, titlePadding, titlePadding);
+
+        // This field is overwritten for every section, so it only points to the last one built.
+        // Each handle gets its own touch listener below.
+        dragIcon = new ImageView(this.context);
+        RelativeLayout.LayoutParams dragParams = new RelativeLayout.LayoutParams((this.screenWidth * 10) / 100, (this.screenWidth * 5) / 100);
+        dragParams.addRule(RelativeLayout.ALIGN_PARENT_END);
+        dragIcon.setImageResource(R.drawable.drag_icon);
+        dragIcon.setLayoutParams(dragParams);
+        dragIcon.setPadding(this.screenWidth / 100, this.screenWidth / 100, this.screenWidth / 100, this.screenWidth / 100);
+        titleLayout.addView(dragIcon);
+        title.setTypeface(this.typeface);
+        title.setPadding(0, 0, (this.screenWidth * 2) / 100, 0);
+
+        ImageView editIcon = new ImageView(this.context);
+        // The sizes here come from MainActivity.screenWidth, not this fragment's screenWidth, so
+        // they can differ in landscape.
+        RelativeLayout.LayoutParams editParams = new RelativeLayout.LayoutParams((MainActivity.screenWidth * 7) / 100, (MainActivity.screenWidth * 4) / 100);
+        editParams.addRule(RelativeLayout.ALIGN_PARENT_END);
+        editParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        editParams.setMargins((MainActivity.screenWidth * 2) / 100, 0, (MainActivity.screenWidth * 10) / 100, (MainActivity.screenWidth * 2) / 100);
+        editIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_edit, null));
+        editIcon.setLayoutParams(editParams);
+        editIcon.getDrawable().setTint(Color.WHITE);
+        editIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                try {
+                    // Records which collection the app picker is editing before the dialog opens.
+                    CategoryFragment.editCategory = str2;
+                    AppPickerDialogFragment dialogFragment = new AppPickerDialogFragment();
+                    FragmentManager fragmentManager = CategoryFragment.this.getChildFragmentManager();
+                    dialogFragment.r = false;
+                    dialogFragment.s = true;
+                    d.o.b.a transaction = new d.o.b.a(fragmentManager);
+                    transaction.d(0, dialogFragment, "dialogEditCat", 1);
+                    transaction.i(false);
+                } catch (Exception unused) {
+                }
+            }
+        });
+
+        // The recent-installs section is computed, not stored, so it has no edit button.
+        if (!str2.equalsIgnoreCase("custom_apptech_new_apps")) {
+            titleLayout.addView(editIcon);
+        }
+
+        LinearLayout recycler = new LinearLayout(this.context);
+        recycler.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        sectionContent.addView(recycler);
+
+        FlowLayout flow = new FlowLayout(this.context, null);
+        flow.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        recycler.addView(flow);
+        // The flow shares id i2 with its section and container.
+        flow.setId(i2);
+
+        int flowPadding = (this.screenWidth * 3) / 100;
+        flow.setPadding(flowPadding, 0, flowPadding, 0);
+
+        LinearLayout container = new LinearLayout(this.context);
+        HashSet<AppInfo2> hash = new HashSet<>(arrayList);
+        for (int idx = 0; idx < arrayList.size(); idx++) {
+            AppInfo2 app = arrayList.get(idx);
+
+            // Each tile is a square 22% of the width. For example, 1080 px gives 237 px.
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((this.screenWidth * 22) / 100, (this.screenWidth * 22) / 100);
+            RelativeLayout l1 = new RelativeLayout(this.context);
+            l1.setLayoutParams(layoutParams);
+            flow.addView(l1);
+
+            RelativeLayout l2 = new RelativeLayout(this.context);
+            RelativeLayout.LayoutParams l2Params = new RelativeLayout.LayoutParams(-1, -1);
+            l2Params.setMargins(this.screenWidth / 100, this.screenWidth / 100, this.screenWidth / 100, this.screenWidth / 100);
+            l2.setLayoutParams(l2Params);
+            l1.addView(l2);
+
+            ImageView iconImage = new ImageView(this.context);
+            RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams((this.screenWidth * 13) / 100, (this.screenWidth * 13) / 100);
+            iconParams.setMargins((this.screenWidth * 1) / 100, 0, (this.screenWidth * 1) / 100, 0);
+            iconParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+            iconImage.setLayoutParams(iconParams);
+            iconImage.setPadding((this.screenWidth * 2) / 100, (this.screenWidth * 1) / 100, (this.screenWidth * 2) / 100, (this.screenWidth * 1) / 100);
+            iconImage.setImageDrawable(app.icon);
+            l2.addView(iconImage);
+
+            // The icon is replaced by the themed icon for the current icon pack. The bitmap below
+            // is only made to pick a color.
+            Drawable drawable = AccessibilityHelper.getAppIcon(this.context, app.packageName, app.className, this.themeName);
+            iconImage.setImageDrawable(drawable);
+            Bitmap bitmap = null;
+            if (drawable != null) {
+                if (drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap() != null) {
+                    bitmap = ((BitmapDrawable) drawable).getBitmap();
+                } else {
+                    // Drawables with no intrinsic size are drawn into a 1x1 bitmap so that
+                    // createBitmap does not throw.
+                    if (drawable.getIntrinsicWidth() <= 0 || drawable.getIntrinsicHeight() <= 0) {
+                        bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+                    } else {
+                        bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+                    }
+
+                    Canvas canvas = new Canvas(bitmap);
+                    drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+                    drawable.draw(canvas);
+                }
+            }
+
+            // tint the tile with a color taken from the icon
+            if (bitmap != null) {
+                new d.v.a.b_2.b_3(bitmap).a(new d.v.a.b_2.d_2() {
+                    @Override
+                    public void a(d.v.a.b_2 colorPalette) {
+                        int color = AccessibilityHelper.getAccentColor(CategoryFragment.this.context);
+                        // When no palette is produced, the tile keeps its default background.
+                        if (colorPalette != null) {
+                            d.v.a.b_2.e_2 swatch = colorPalette.d_5.get(d.v.a.c_2.b);
+                            l2.setBackgroundColor(AccessibilityHelper.scaleColor(swatch != null ? swatch.d_5 : color, 0.9f));
+                        }
+                    }
+                });
+            }
+
+            TextView nameText = new TextView(this.context);
+            nameText.setText(app.label);
+            nameText.setTextColor(Color.parseColor("#fbfbfb"));
+            nameText.setTextSize(0, getResources().getDimension(R.dimen.home_name_size));
+            nameText.setTypeface(this.typeface);
+            nameText.setPadding((this.screenWidth * 1) / 100, 0, 0, (this.screenWidth * 1) / 100);
+            nameText.setMaxLines(1);
+            nameText.setEllipsize(TextUtils.TruncateAt.END);
+            l2.addView(nameText);
+
+            RelativeLayout.LayoutParams nameParams = new RelativeLayout.LayoutParams(-1, -2);
+            nameParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            nameText.setLayoutParams(nameParams);
+            // The tile id is its index in the filtered list. The swap and remove code use it as an
+            // index into the stored list, so hidden or unmatched apps can shift the two apart.
+            l1.setId(idx);
+            // This tag marks the tile as a drop target; onDrag compares it by reference.
+            l1.setTag("STILL_VIEW");
+            final GestureDetector cGestureDetector = new GestureDetector(context, new AppGestureListener(this.context, l1, app.packageName, app.className, str2));
+            l1.setOnDragListener(this);
+            l1.setOnTouchListener(new View.OnTouchListener() {
+                @Override // android.view.View.OnTouchListener
+                public boolean onTouch(View view, MotionEvent motionEvent) {
+                    cGestureDetector.onTouchEvent(motionEvent);
+                    // Always consumes the touch, so the gesture detector gets the whole event
+                    // sequence.
+                    return true;
+                }
+            });
+        }
+
+        // An empty collection shows a prompt that opens the same app picker.
+        if (arrayList.size() == 0) {
+
+            TextView emptyView = new TextView(this.context);
+            emptyView.setText(R.string.tap_to_add_app);
+            emptyView.setTypeface(this.typeface);
+            emptyView.setTextColor(Color.parseColor("#90fbfbfb"));
+            // The top padding is 10% of the height; the other sides use 5% of the width.
+            emptyView.setPadding((this.screenWidth * 5) / 100, (this.screenHeight * 10) / 100, (this.screenWidth * 5) / 100, (this.screenWidth * 5) / 100);
+            emptyView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+            emptyView.setGravity(Gravity.CENTER);
+            sectionLayout.addView(emptyView);
+            emptyView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    try {
+                        CategoryFragment.editCategory = str2;
+                        AppPickerDialogFragment dialogFragment = new AppPickerDialogFragment();
+                        FragmentManager fragmentManager = CategoryFragment.this.getChildFragmentManager();
+                        dialogFragment.r = false;
+                        dialogFragment.s = true;
+                        d.o.b.a transaction = new d.o.b.a(fragmentManager);
+                        transaction.d(0, dialogFragment, "dialogEditCat", 1);
+                        transaction.i(false);
+                    } catch (Exception unused) {
+                    }
+                }
+            });
+        }
+
+        sectionLayout.addView(sectionContent);
+        sectionLayout.addView(container);
+
+        container.setId(i2);
+        this.dragContainer.addView(sectionLayout);
+        sectionLayout.setId(i2);
+
+        DragLinearLayout dragLinearLayout = this.dragContainer;
+
+        // The handle can only be made draggable once the section is a direct child of
+        // dragContainer.
+        if (dragLinearLayout == sectionLayout.getParent()) {
+            dragIcon.setOnTouchListener(dragLinearLayout.new e_2(sectionLayout));
+            dragLinearLayout.h.put(dragLinearLayout.indexOfChild(sectionLayout), dragLinearLayout.new g_2(null));
+            return;
+        }
+        Log.e(DragLinearLayout.e, sectionLayout + " is not a child, cannot make draggable.");
+    }
+
+    /**
+     * Refreshes the typeface, then starts a new load. Calls made close together can run
+     * overlapping tasks.
+     */
+    public void reloadApps() {
+        this.typeface = AccessibilityHelper.getTypeface(this.context);
+
+        new LoadCategoriesTask().execute(new Void[0]);
+        this.loadCount++;
+    }
+
+    /**
+     * Pop-up menu for an app tile. str is the package, str2 the class, f2 and f3 the raw touch
+     * point, and str3 the collection key.
+     */
+    public void showAppMenu(final View view, final String str, final String str2, float f2, float f3, final String str3) {
+        boolean z2 = str3.equalsIgnoreCase("custom_apptech_new_apps");
+        LinearLayout linearLayout = new LinearLayout(this.context);
+        linearLayout.setBackgroundColor(Color.parseColor("#e8e8e8"));
+        this.appLocked = AccessibilityHelper.getLockedApps(this.context).contains(str);
+        // Shortcuts are shown only for unlocked apps, and only when the check in AdUtils passes.
+        if (!this.appLocked && AdUtils.isOtherAppDefaultLauncher(this.context)) {
+            final LauncherApps launcherApps = (LauncherApps) this.context.getSystemService("launcherapps");
+            new ArrayList();
+            try {
+                if (Build.VERSION.SDK_INT >= 25) {
+                    // The query flags 3|8 combine the dynamic, manifest and pinned shortcut kinds.
+                    // The user handle is taken from the package uid, and a missing package lands
+                    // in the catch block.
+                    List<ShortcutInfo> shortcuts = launcherApps.getShortcuts(new LauncherApps.ShortcutQuery().setPackage(str).setQueryFlags(3 | 8), UserHandle.getUserHandleForUid(this.context.getPackageManager().getPackageUid(str, 128)));
+                    if (shortcuts != null) {
+                        for (int i2 = 0; i2 < shortcuts.size(); i2++) {
+                            final ShortcutInfo shortcutInfo = shortcuts.get(i2);
+                            Drawable shortcutIconDrawable = launcherApps.getShortcutIconDrawable(shortcutInfo, this.context.getResources().getDisplayMetrics().densityDpi);
+                            CharSequence shortLabel = shortcutInfo.getShortLabel();
+                            LinearLayout linearLayout2 = AccessibilityHelper.createAppItemView(this.context, shortcutIconDrawable, "" + ((Object) shortLabel));
+                            linearLayout.addView(linearLayout2);
+                            linearLayout2.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View view2) {
+                                    launcherApps.startShortcut(shortcutInfo.getPackage(), shortcutInfo.getId(), null, null, shortcutInfo.getUserHandle());
+                                    if (CategoryFragment.this.popupWindow != null) {
+                                        CategoryFragment.this.popupWindow.dismiss();
+                                    }
+                                }
+                            });
+                        }
+                    }
+                }
+            } catch (PackageManager.NameNotFoundException e2) {
+                e2.printStackTrace();
+            }
+        }
+        final LinearLayout appItemView = this.appLocked ? createMenuItem(this.context, getResources().getDrawable(R.drawable.unlock_icon, null), R.string.unlock_str) : createMenuItem(this.context, getResources().getDrawable(R.drawable.lock_icon, null), R.string.lock_str);
+        linearLayout.addView(appItemView);
+        final LinearLayout appItemView2 = createMenuItem(this.context, getResources().getDrawable(R.drawable.hide_icon_black, null), R.string.hide_app_str);
+        linearLayout.addView(appItemView2);
+        final LinearLayout infoItem = createMenuItem(this.context, getResources().getDrawable(R.drawable.info_icon_black, null), R.string.app_info);
+        linearLayout.addView(infoItem);
+        LinearLayout appItemView3 = createMenuItem(this.context, getResources().getDrawable(R.drawable.remove_icon_black, null), R.string.remove_str);
+        // The recent-installs section has no stored list, so it gets no remove item.
+        if (!z2) {
+            linearLayout.addView(appItemView3);
+        }
+        final LinearLayout appItemView4 = createMenuItem(this.context, getResources().getDrawable(R.drawable.uninstall_icon_black, null), R.string.uninstall_str);
+        linearLayout.addView(appItemView4);
+        int i3 = (this.screenWidth * 40) / 100;
+        // The height is one row per item, each 5% of the height. For example, 2340 px with 5 items
+        // gives 117*5 = 585 px.
+        int length = (this.rowScale * this.screenHeight) / 100 * linearLayout.getChildCount();
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
+        linearLayout.setLayoutParams(new ViewGroup.LayoutParams(i3, length));
+
+        appItemView.setOnClickListener(new LockClickListener(this, appItemView, str, str2));
+
+        appItemView2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view2) {
+                AccessibilityHelper.addHiddenApp(CategoryFragment.this.context, str);
+                if (CategoryFragment.this.popupWindow != null) {
+                    CategoryFragment.this.popupWindow.dismiss();
+                }
+                CategoryFragment categoryFragment = CategoryFragment.this;
+                categoryFragment.startActivity(new Intent(categoryFragment.context, ApplyActivity.class));
+                // The duration 0 is Toast.LENGTH_SHORT.
+                Toast.makeText(CategoryFragment.this.context, CategoryFragment.this.getString(R.string.app_hidden), 0).show();
+            }
+        });
+        infoItem.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view2) {
+                // The menu closes only after the 200 ms highlight has shown.
+                ViewUtils.highlight(infoItem, -1).postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        infoItem.setBackgroundColor(0);
+                        if (CategoryFragment.this.popupWindow != null) {
+                            CategoryFragment.this.popupWindow.dismiss();
+                        }
+                        try {
+                            Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                            intent.setData(Uri.parse("package:" + str));
+                            CategoryFragment.this.startActivity(intent);
+                        } catch (ActivityNotFoundException unused) {
+                            CategoryFragment.this.startActivity(new Intent("android.settings.MANAGE_APPLICATIONS_SETTINGS"));
+                        }
+                    }
+                }, 200L);
+            }
+        });
+
+        appItemView4.setOnClickListener(new UninstallClickListener(this, appItemView4, str));
+
+        appItemView3.setOnClickListener(new RemoveClickListener(this, appItemView3, str3, view));
+
+        linearLayout.setPivotX(0.0f);
+        linearLayout.setPivotY(0.0f);
+        // keep the popup inside the screen
+        float f4 = i3;
+        if (f2 + f4 > this.screenWidth) {
+            f2 -= f4;
+            linearLayout.setPivotX(this.screenWidth);
+        }
+        float f5 = length;
+        if (f3 + f5 > this.screenHeight) {
+            f3 -= f5;
+            linearLayout.setPivotY(this.screenHeight);
+        }
+        PopupWindow popupWindow = new PopupWindow(linearLayout, i3, length, true);
+        this.popupWindow = popupWindow;
+        // 8388659 is Gravity.TOP|START, so f2 and f3 are absolute screen coordinates.
+        popupWindow.showAtLocation(view, 8388659, (int) f2, (int) f3);
+        linearLayout.setScaleY(0.0f);
+        linearLayout.setScaleX(0.0f);
+        linearLayout.animate().scaleX(1.0f).setDuration(300L);
+        linearLayout.animate().scaleY(1.0f).setDuration(300L);
+
+    }
+
+    /**
+     * A menu row 45% of the width wide and 5% of the height tall, with an icon followed by a
+     * label.
+     */
+    public LinearLayout createMenuItem(Context context, Drawable drawable, int i2) {
+        Typeface typeface = AccessibilityHelper.getTypeface(context);
+        LinearLayout linearLayout = new LinearLayout(context);
+        linearLayout.setLayoutParams(new LinearLayout.LayoutParams((this.itemWidthPercent * this.screenWidth) / 100, (this.rowScale * this.screenHeight) / 100));
+        linearLayout.setPadding((this.screenWidth * 3) / 100, 0, (this.screenWidth * 3) / 100, 0);
+        ImageView imageView = new ImageView(context);
+        imageView.setLayoutParams(new LinearLayout.LayoutParams((this.screenWidth * 5) / 100, (this.screenWidth * 5) / 100));
+        imageView.setImageDrawable(drawable);
+        TextView textView = new TextView(context);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        layoutParams.setMargins((this.screenWidth * 2) / 100, 0, 0, 0);
+        textView.setLayoutParams(layoutParams);
+        textView.setText(i2);
+        textView.setTextSize(0, getResources().getDimension(R.dimen.home_name_size));
+        textView.setTypeface(typeface);
+        textView.setTextColor(Color.parseColor("#333333"));
+        linearLayout.addView(imageView);
+        linearLayout.addView(textView);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
+        return linearLayout;
+    }
+
+    @Override
+    public void onActivityResult(int i2, int i3, Intent intent) {
+        super.onActivityResult(i2, i3, intent);
+        // Request 11011 comes back from the usage-access screen. A result of 0 is
+        // AppOpsManager.MODE_ALLOWED.
+        if (i2 == 11011) {
+            boolean z2 = false;
+            if (this.context != null) {
+                try {
+                    ApplicationInfo applicationInfo = this.context.getPackageManager().getApplicationInfo(this.context.getPackageName(), 0);
+                    z2 = ((AppOpsManager) this.context.getSystemService("appops")).checkOpNoThrow("android:get_usage_stats", applicationInfo.uid, applicationInfo.packageName) == 0;
+                } catch (PackageManager.NameNotFoundException unused) {
+                }
+            }
+            if (z2) {
+                reloadApps();
+            } else {
+                Toast.makeText(this.context, R.string.please_usage_access, Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View viewInflate = layoutInflater.inflate(R.layout.category_fragment_firebase, viewGroup, false);
+        // In landscape the width and height are swapped, so that screenWidth always means the
+        // portrait short side.
+        if (MainActivity.isPortrait) {
+            this.screenWidth = getResources().getDisplayMetrics().widthPixels;
+            this.screenHeight = getResources().getDisplayMetrics().heightPixels;
+        } else {
+            this.screenWidth = getResources().getDisplayMetrics().heightPixels;
+            this.screenHeight = getResources().getDisplayMetrics().widthPixels;
+        }
+
+        this.prefs = this.context.getSharedPreferences("mypref", 0);
+        this.categories = new ArrayList<>();
+        this.prefsEditor = this.prefs.edit();
+
+        this.mainLayout = viewInflate.findViewById(R.id.mainlay);
+        this.mainLayout.setBackgroundColor(AccessibilityHelper.getDockColor(this.context));
+
+        this.colorPalette.add("#170d12");
+        this.colorPalette.add("#2a2c45");
+        this.colorPalette.add("#46587f");
+        this.colorPalette.add("#cca379");
+        this.colorPalette.add("#93a2b6");
+        this.colorPalette.add("#761314");
+        this.colorPalette.add("#b61e28");
+        this.colorPalette.add("#8c2a2c");
+        this.colorPalette.add("#e55971");
+        this.colorPalette.add("#cdaca4");
+
+        this.themeName = AccessibilityHelper.getIconPackPackage(this.context);
+
+        NestedScrollView nestedScrollView = viewInflate.findViewById(R.id.scrollVIew);
+        this.fragContainer = viewInflate.findViewById(R.id.frag_container);
+        this.dragContainer = viewInflate.findViewById(R.id.inscrollLay);
+
+        this.fragContainer.setPadding(0, this.screenWidth / 100, 0, (this.screenWidth *  1) / 100);
+
+        this.appStore = new PrefsListStore(this.context);
+        // On first launch only the recent-installs section is stored, and a flag stops this from
+        // running again.
+        if (this.prefs.getString("first_launch_cat", "").equalsIgnoreCase("")) {
+            ArrayList<String> arrayList = new ArrayList<>();
+            arrayList.add("custom_apptech_new_apps");
+            this.categories.addAll(arrayList);
+            this.appStore.saveList("FRAGMENTS_TO_ADD", arrayList);
+            this.prefsEditor.putString("first_launch_cat", "done");
+            this.prefsEditor.commit();
+        } else {
+            this.categories.addAll(this.appStore.loadList("FRAGMENTS_TO_ADD"));
+        }
+
+        reloadApps();
+
+        LocalBroadcastManager.getInstance(this.context).registerReceiver(this.updateReceiver, new IntentFilter("update_category_page"));
+
+        return viewInflate;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // This throws if the context was never attached.
+        LocalBroadcastManager.getInstance(Objects.requireNonNull(this.context)).unregisterReceiver(this.updateReceiver);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // needsReload is cleared after the load starts, and editCategory is reset on every resume.
+        if (needsReload) {
+            reloadApps();
+            needsReload = false;
+        }
+        editCategory = "";
+    }
+
+
+    /**
+     * Handles gestures on one app tile. category is the key of the collection the tile belongs to.
+     */
+    public class AppGestureListener extends GestureDetector.SimpleOnGestureListener {
+
+        public View view;
+        public String packageName;
+        public String className;
+        public String category;
+
+        public AppGestureListener(Context context, View view, String pack, String cls, String category) {
+            this.view = view;
+            this.packageName = pack;
+            this.className = cls;
+            this.category = category;
+
+        }
+        @Override
+        public boolean onDoubleTap(final MotionEvent e) {
+            ViewUtils.animateScaleX(view, 0.9f, 300L);
+            view.animate().scaleY(0.9f).withEndAction(new Runnable() {
+                @Override
+                public void run() {
+                    ViewUtils.animateScaleX(view, 1f, 100L);
+                    view.animate().scaleY(1f).setDuration(100);
+                    outerFragment().showAppMenu(view, packageName, className, e.getRawX(), e.getRawY(), category);
+                }
+            }).setDuration(100);
+            return super.onDoubleTap(e);
+        }
+
+        @Override
+        public boolean onDown(MotionEvent e) {
+            return super.onDown(e);
+        }
+
+        /**
+         * A downward fling of more than 50 px at over 100 px/s slides the all-apps panel out and
+         * hides it. Every other fling is ignored.
+         */
+        @Override
+        public boolean onFling(final MotionEvent event1, final MotionEvent event2, float velocityX, float velocityY) {
+            if (event1.getX() - event2.getX() > 50.0f && Math.abs(velocityX) > 100.0f) {
+                return false;
+            } else if (event2.getX() - event1.getX() > 50.0f && Math.abs(velocityX) > 100.0f) {
+                return false;
+            } else if (event1.getY() - event2.getY() > 50.0f && Math.abs(velocityY) > 100.0f) {
+                return false;
+            } else if (event2.getY() - event1.getY() > 50.0f && Math.abs(velocityY) > 100.0f) {
+                YoYo.with(Techniques.SlideOutDown).withListener(new AnimatorListenerAdapter() {
+                    @Override
+                    public void onAnimationEnd(Animator animation) {
+                        super.onAnimationEnd(animation);
+                        MainActivity.allAppsLayout.setVisibility(View.GONE);
+                    }
+                }).duration(300L).playOn(MainActivity.allAppsLayout);
+                return true;
+            }
+            return false;
+        }
+
+        @Override
+        public void onLongPress(final MotionEvent e) {
+            super.onLongPress(e);
+            ViewUtils.animateScaleX(view, 0.9f, 300L);
+            view.animate().scaleY(0.9f).withEndAction(new Runnable() {
+                @Override
+                public void run() {
+                    ViewUtils.animateScaleX(view, 1f, 100L);
+                    view.animate().scaleY(1f).setDuration(100);
+                    outerFragment().showAppMenu(view, packageName, className, e.getRawX(), e.getRawY(), category);
+                }
+            }).setDuration(100);
+            // The drop handler saves the reorder to this collection.
+            dragCategory = category;
+            String str = CategoryFragment.editCategory;
+            // Recent-installs tiles are not stored, so they cannot be dragged. The menu is still
+            // shown.
+            if (!dragCategory.equalsIgnoreCase("custom_apptech_new_apps")) {
+                view.setTag("DRAG_VIEW");
+                ItemShadowBuilder itemShadowBuilder = new ItemShadowBuilder(view);
+                if (Build.VERSION.SDK_INT >= 24) {
+                    // 512 is View.DRAG_FLAG_GLOBAL. The dragged view itself is passed as local
+                    // state for onDrag.
+                    view.startDragAndDrop(null, itemShadowBuilder, view, 512);
+                } else {
+                    view.startDrag(null, itemShadowBuilder, view, 0);
+                }
+                view.setVisibility(View.INVISIBLE);
+            }
+        }
+
+
+        @Override
+        public boolean onSingleTapConfirmed(MotionEvent e) {
+            // On the first pager page a tap only switches to page 1; it launches the app only when
+            // another page is showing.
+            if (BottomPagerFragment.viewPager.getCurrentItem() == 0) {
+                BottomPagerFragment.viewPager.v(1, true);
+            } else {
+                AdUtils.launchApp(CategoryFragment.this.context, packageName, className, null, view);
+            }
+            return super.onSingleTapConfirmed(e);
+        }
+
+        final CategoryFragment outerFragment() {
+            return CategoryFragment.this;
+        }
+
+    }
+
+    /**
+     * Posts the category to urls[0] and saves the installed packages from the reply as a new
+     * collection under collectionKey.
+     */
+    public class FetchCollectionTask extends AsyncTask {
+        public k.u httpClient = new k.u();
+        public String category;
+        public String collectionKey;
+
+        public FetchCollectionTask(String category, String collectionKey) {
+            this.category = category;
+            this.collectionKey = collectionKey;
+        }
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+            CategoryFragment.this.socialPackages.clear();
+            LinearLayout layout = CategoryFragment.this.contentLayout;
+            if (layout != null) {
+                layout.setVisibility(View.INVISIBLE);
+                CategoryFragment.this.progressBar.setVisibility(View.VISIBLE);
+            }
+        }
+
+        @Override
+        public Object doInBackground(Object[] params) {
+            String[] urls = (String[]) params;
+            k.t.a bodyBuilder = new k.t.a();
+            bodyBuilder.c(k.t.b);
+            bodyBuilder.a("category", this.category);
+            k.t body = bodyBuilder.b();
+            k.x.a requestBuilder = new k.x.a();
+            requestBuilder.d(urls[0]);
+            requestBuilder.c("POST", body);
+            String response;
+            try {
+                response = ((k.w) this.httpClient.a(requestBuilder.a())).b().k.m();
+            } catch (Exception e) {
+                e.printStackTrace();
+                response = null;
+            }
+            return response;
+        }
+
+        @Override
+        public void onPostExecute(Object result) {
+            String response = (String) result;
+            super.onPostExecute(response);
+            // A failed request gives a null response. The spinner then stays shown and nothing is
+            // added.
+            if (response != null) {
+                try {
+                    JSONObject object = new JSONObject(response);
+                    // These getString calls only check that the fields exist; a missing one throws
+                    // a JSONException and skips the save.
+                    object.getString("error");
+                    object.getString("message");
+                    JSONArray jsonArray = object.getJSONArray("social_pakageid");
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        String packageId = jsonArray.getJSONObject(i).getString("packageid");
+                        if (AccessibilityHelper.isAppInstalled(CategoryFragment.this.context, packageId)) {
+                            CategoryFragment.this.socialPackages.add(packageId);
+                        }
+                    }
+                    ArrayList<String> list = new ArrayList<>();
+                    list.addAll(CategoryFragment.this.socialPackages);
+                    CategoryFragment.this.appStore.saveList(this.collectionKey, list);
+                    // The key is appended without a duplicate check, so fetching the same key
+                    // twice would list the section twice.
+                    CategoryFragment.this.categories.add(this.collectionKey);
+                    String current = CategoryFragment.editCategory;
+                    CategoryFragment.this.appStore.saveList("FRAGMENTS_TO_ADD", CategoryFragment.this.categories);
+                    CategoryFragment.this.reloadApps();
+                    Toast.makeText(CategoryFragment.this.context, CategoryFragment.this.getString(R.string.collection_added), 0).show();
+                    RecyclerView.Adapter adapter = CategoryFragment.this.collectionAdapter;
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
+                    LinearLayout layout = CategoryFragment.this.contentLayout;
+                    if (layout != null) {
+                        layout.setVisibility(View.VISIBLE);
+                        CategoryFragment.this.progressBar.setVisibility(View.GONE);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    /**
+     * Grid of available collections. An entry is highlighted in the accent color when its key is
+     * already in categories.
+     */
+    public class CategoryAdapter extends RecyclerView.Adapter {
+        public final List<AppIconEntry> items;
+
+        public CategoryAdapter(List<AppIconEntry> items) {
+            this.items = items;
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+            CollectionHolder holder = (CollectionHolder) viewHolder;
+            AppIconEntry item = items.get(position);
+            holder.icon.setImageDrawable(item.icon);
+            holder.name.setText(item.title);
+            boolean contains = CategoryFragment.this.categories.contains(items.get(position).key);
+            LinearLayout background = holder.background;
+            if (contains) {
+                GradientDrawable drawable = new GradientDrawable();
+                drawable.setColor(AccessibilityHelper.getAccentColor(CategoryFragment.this.context));
+                background.setBackground(drawable);
+            } else {
+                GradientDrawable drawable = new GradientDrawable();
+                drawable.setColor(Color.parseColor("#90000000"));
+                background.setBackground(drawable);
+            }
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new CollectionHolder(ViewUtils.inflate(parent, R.layout.collection_single_item, parent, false));
+        }
+
+        @Override
+        public int getItemCount() {
+            return items.size();
+        }
+
+        public class CollectionHolder extends RecyclerView.ViewHolder {
+            public TextView name;
+            public ImageView icon;
+            public RelativeLayout container;
+            public LinearLayout background;
+
+            public CollectionHolder(View view) {
+                super(view);
+                name = view.findViewById(R.id.collectionName);
+                icon = view.findViewById(R.id.collectionIcon);
+                container = view.findViewById(R.id.singleList);
+                background = view.findViewById(R.id.single2);
+                int padding = CategoryFragment.this.screenWidth * 2 / 100;
+                container.setPadding(padding, padding, padding, padding);
+                name.setTypeface(CategoryFragment.this.typeface);
+                int iconSize = CategoryFragment.this.screenWidth * 7 / 100;
+                icon.setLayoutParams(new LinearLayout.LayoutParams(iconSize, iconSize));
+                int namePadding = CategoryFragment.this.screenWidth * 2 / 100;
+                name.setPadding(namePadding, CategoryFragment.this.screenWidth * 4 / 100, namePadding, namePadding);
+                background.setBackgroundColor(d.j.d.a.e(d.j.d.a.h(AccessibilityHelper.getAccentColor(CategoryFragment.this.context), 50), Color.parseColor("#99000000")));
+                int tileSize = CategoryFragment.this.screenWidth * 30 / 100;
+                background.setLayoutParams(new RelativeLayout.LayoutParams(tileSize, tileSize));
+                name.setShadowLayer(1.0f, 1.0f, 1.0f, Color.parseColor("#000000"));
+                name.setTextSize(0, CategoryFragment.this.getResources().getDimension(R.dimen.home_name_size));
+            }
+        }
+    }
+
+
+    /**
+     * Drag shadow drawn 1/8 larger than the view, with the touch point at its center. For example,
+     * a 240x240 view gives a 270x270 shadow touched at (135,135).
+     */
+    public static class ItemShadowBuilder extends View.DragShadowBuilder {
+        public Point shadowSize;
+
+        public ItemShadowBuilder(View v) {
+            super(v);
+        }
+
+        @Override
+        public void onProvideShadowMetrics(Point size, Point touch) {
+            int width = getView().getWidth();
+            int add = getView().getWidth() / 8 + width;
+            int height = getView().getHeight();
+            int add2 = getView().getHeight() / 8 + height;
+            size.set(add, add2);
+            shadowSize = size;
+            touch.set(add / 2, add2 / 2);
+        }
+
+        @Override
+        public void onDrawShadow(Canvas canvas) {
+            // Scales the canvas so that drawing the view fills the enlarged shadow.
+            canvas.scale(((float) shadowSize.x) / ((float) getView().getWidth()), ((float) shadowSize.y) / ((float) getView().getHeight()));
+            getView().draw(canvas);
+        }
+    }
+
+    /**
+     * Drag listener shared by all tiles. Its actions: 2 is LOCATION, 3 DROP, 4 ENDED, 5 ENTERED
+     * and 6 EXITED. Tags are compared by reference against the same literals.
+     */
+    @Override
+    public boolean onDrag(View view, DragEvent dragEvent) {
+        final View view2 = (View) dragEvent.getLocalState();
+        int action = dragEvent.getAction();
+        if (action == 2) {
+            // 0 means not yet recorded, so a drag that really starts at 0 gets recorded again.
+            if (this.touchStartX == 0.0f) {
+                this.touchStartX = dragEvent.getX();
+            }
+            if (this.touchStartY == 0.0f) {
+                this.touchStartY = dragEvent.getY();
+            }
+            // moving away from the start point closes the app menu
+            float f5 = (this.screenWidth * 5) / 100;
+            if (dragEvent.getX() > this.touchStartX + f5 || dragEvent.getX() < this.touchStartX - f5 || dragEvent.getY() > this.touchStartY + f5 || dragEvent.getY() < this.touchStartY - f5) {
+                PopupWindow popupWindow2 = this.popupWindow;
+                if (popupWindow2 != null) {
+                    popupWindow2.dismiss();
+                }
+            }
+        } else if (action == 3) {
+            this.touchStartX = 0.0f;
+            this.touchStartY = 0.0f;
+            if (view.getTag() == "STILL_VIEW" && view2.getTag() == "DRAG_VIEW") {
+                ArrayList<String> arrayList = this.appStore.loadList(this.dragCategory);
+                // The tile ids are used as indices into the stored list, so a mismatch between the
+                // two reorders the wrong entries or throws.
+                Collections.swap(arrayList, view.getId(), view2.getId());
+                this.appStore.saveList(this.dragCategory, arrayList);
+                reloadApps();
+            }
+        } else if (action == 4) {
+            this.touchStartX = 0.0f;
+            this.touchStartY = 0.0f;
+            if (view != null && view2 != null) {
+                AccessibilityHelper.dragName = "";
+                View localState = (View) dragEvent.getLocalState();
+                if (localState == null) {
+                    return true;
+                }
+                // Posted so that the dragged tile is shown again after the drag system has
+                // finished.
+                localState.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        AccessibilityHelper.isDragging = false;
+                        if (view2.getTag() == "DRAG_VIEW_FOLDER") {
+                            view2.setVisibility(View.VISIBLE);
+                            view2.setTag("STILL_VIEW_FOLDER");
+                        } else {
+                            view2.setVisibility(View.VISIBLE);
+                            view2.setTag("STILL_VIEW");
+                        }
+                    }
+                });
+            }
+        } else if (action == 5) {
+            if (view.getTag() == "STILL_VIEW" && view2.getTag() == "DRAG_VIEW") {
+                AccessibilityHelper.animateViewFrom(view2, view2, view);
+            }
+        } else if (action == 6) {
+            if (view.getTag() == "STILL_VIEW" && view2.getTag() == "DRAG_VIEW") {
+                AccessibilityHelper.animateViewTo(view2, view2, view);
+            }
+        }
+        return true;
+    }
+}

@@ -1,0 +1,18 @@
+package app.desktop.setting;
+
+import app.launcher.AppInfo;
+import com.solriza.computer.launcher.ui.SearchActivity;
+
+import java.util.Comparator;
+
+public class DescendingTimeComparator implements Comparator {
+    public DescendingTimeComparator(SearchActivity searchActivity) {
+
+    }
+
+    @Override
+    public int compare(Object first, Object second) {
+        // The arguments are swapped so the newest timestamp sorts first.
+        return Long.valueOf(((AppInfo) second).timestamp).compareTo(Long.valueOf(((AppInfo) first).timestamp));
+    }
+}

@@ -1,0 +1,33 @@
+package app.desktop.setting;
+
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+/**
+ * Target implementation for loading a drawable into an ImageView in the fragment.
+ */
+public class FragmentIconTarget extends f.c.a.q.j.b_2 { // Handles image loading for fragment icons
+    public final RecentSearchFragment owner;
+    public final ImageView imageView;
+
+    public FragmentIconTarget(RecentSearchFragment owner, ImageView view, ImageView imageView) {
+        super(view);
+        this.owner = owner;
+        this.imageView = imageView;
+    }
+
+    @Override
+    public void i(Bitmap bitmap) {
+        // The load can finish after the fragment is detached, and getResources would then throw,
+        // so both checks come first.
+        if (owner.appContext != null) {
+            if (owner.isAdded()) { // Check if fragment is added before setting image
+                Resources resources = owner.getResources();
+                d.j.d.l.b_2 drawable = new d.j.d.l.a(resources, bitmap);
+                drawable.b(true);
+                imageView.setImageDrawable(drawable);
+            }
+        }
+    }
+}

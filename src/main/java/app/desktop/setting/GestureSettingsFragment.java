@@ -1,0 +1,149 @@
+package app.desktop.setting;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.solriza.computer.launcher.service.LauncherAccessibilityService;
+import com.solriza.computer.launcher.win11launcher.R;
+
+/**
+ * Lets the user map three gestures to actions and shows the accessibility service switch the
+ * gestures depend on.
+ */
+public class GestureSettingsFragment extends Fragment {
+    public Switch serviceSwitch;
+    public LinearLayout lockContainer;
+    public Spinner spinner1, spinner2, spinner3;
+    public TextView t1, t2, t3;
+
+    public Context context;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.gesture_settings, container, false);
+        // Order matters: spinner positions are stored as indexes into this array, so reordering or
+        // inserting entries changes what saved settings mean.
+        String[] arraySpinner = {getString(R.string.lock_screen), getString(R.string.show_recent_apps), getString(R.string.noti_str), getString(R.string.powe_btn), getString(R.string.search_window), getString(R.string.app_drawer)};
+        Typeface typeface = LauncherUtils.getTypeface(context);
+        LinearLayout doubleTapLay = view.findViewById(R.id.double_tap_lay);
+        t1 = view.findViewById(R.id.textView1);
+        t2 = view.findViewById(R.id.textView2);
+        t3 = view.findViewById(R.id.textView3);
+        serviceSwitch = view.findViewById(R.id.switch6);
+        lockContainer = view.findViewById(R.id.lay_con);
+        spinner1 = view.findViewById(R.id.spinner);
+        spinner2 = view.findViewById(R.id.spinner2);
+        spinner3 = view.findViewById(R.id.spinner3);
+
+        serviceSwitch.setTypeface(typeface);
+        t1.setTypeface(typeface);
+        t2.setTypeface(typeface);
+        t3.setTypeface(typeface);
+
+        //assign colors
+        int[][] states = new int[][]{new int[]{-android.R.attr.state_checked}, new int[]{android.R.attr.state_checked}};
+
+        int[] thumbColors = new int[]{Color.WHITE, LauncherUtils.getAccentColor(context)};
+
+        int[] trackColors = new int[]{Color.parseColor("#60000000"), LauncherUtils.getAccentColor(context)};
+
+        // Wraps each drawable before tinting; index 0 of the colour arrays is the unchecked state
+        // and index 1 the checked state.
+        d.j.b.d_2.q0(serviceSwitch.getThumbDrawable()).setTintList(new ColorStateList(states, thumbColors));
+        d.j.b.d_2.q0(serviceSwitch.getTrackDrawable()).setTintList(new ColorStateList(states, trackColors));
+
+
+        // One adapter is shared by all three spinners, so they always offer the same choices.
+        ArrayAdapter<CharSequence> adapter = new ArrayAdapter<CharSequence>(context, android.R.layout.simple_spinner_item, arraySpinner);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinner1.setAdapter(adapter);
+        spinner2.setAdapter(adapter);
+        spinner3.setAdapter(adapter);
+
+        SharedPreferences pref2 = context.getSharedPreferences("mypref", Context.MODE_PRIVATE);
+        // Stored values are index strings; defaults are 0, 5 and 4 in this array. A non-numeric
+        // stored value throws NumberFormatException here.
+        spinner1.setSelection(Integer.parseInt(pref2.getString("ges_double_tap", "0")));
+        spinner1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                // setSelection above also fires this listener, which writes the current value
+                // back.
+                context.getSharedPreferences("mypref", Context.MODE_PRIVATE).edit().putString("ges_double_tap", position + "").apply();
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+
+            }
+        });
+        spinner2.setSelection(Integer.parseInt(pref2.getString("ges_swipe_up", "5")));
+        spinner2.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                context.getSharedPreferences("mypref", Context.MODE_PRIVATE).edit().putString("ges_swipe_up", position + "").apply();
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+
+            }
+        });
+        spinner3.setSelection(Integer.parseInt(pref2.getString("ges_swipe_down", "4")));
+        spinner3.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                context.getSharedPreferences("mypref", Context.MODE_PRIVATE).edit().putString("ges_swipe_down", position + "").apply();
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+
+            }
+        });
+        return view;
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Re-checked on every resume because the user may toggle the service in system settings
+        // and then return.
+        if (LauncherUtils.isServiceRunning(context, LauncherAccessibilityService.class)) {
+            //enabled
+            serviceSwitch.setChecked(true);
+            lockContainer.setVisibility(View.VISIBLE);
+        } else {
+            serviceSwitch.setChecked(false);
+            lockContainer.setVisibility(View.GONE);
+        }
+        // The switch only opens accessibility settings; its checked state is refreshed from the
+        // service state on the next resume.
+        serviceSwitch.setOnClickListener(new AccessibilityClickListener(this));
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+
+        int screenWidth = getResources().getDisplayMetrics().widthPixels;
+        int screenHeight = getResources().getDisplayMetrics().heightPixels;
+    }
+}

@@ -1,0 +1,26 @@
+package app.desktop.setting;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * It intercepts touch events and passes them to a GestureDetector for processing.
+ */
+public final class GestureTouchForwarder implements View.OnTouchListener {
+    public final GestureDetector detector;
+
+    public GestureTouchForwarder(GestureDetector detector) {
+        this.detector = detector;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        GestureDetector detector = this.detector;
+        // Unused local; only the forwarding matters.
+        int emptyIndex = DockFragment.EMPTY_INDEX;
+        detector.onTouchEvent(motionEvent);
+        // Returns true so the view keeps receiving the rest of the gesture.
+        return true;
+    }
+}

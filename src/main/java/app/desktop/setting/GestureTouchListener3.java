@@ -1,0 +1,25 @@
+package app.desktop.setting;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.solriza.computer.launcher.ui.SearchActivity;
+
+/**
+ * Sends all touches on an item to the gesture detector. The adapter argument is not kept.
+ */
+public class GestureTouchListener3 implements View.OnTouchListener {
+    public final GestureDetector detector;
+
+    public GestureTouchListener3(SearchActivity.AppsAdapter appsAdapter, GestureDetector gestureDetector) {
+        this.detector = gestureDetector;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        detector.onTouchEvent(motionEvent);
+        // Always consuming the event means the view's own click handling never sees it.
+        return true;
+    }
+}

@@ -1,0 +1,31 @@
+package app.desktop.setting;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import app.helper.AppLockHelper;
+
+/**
+ * This class handles the interaction with an icon pack item in the UI.
+ * Clicking the item triggers the application of the selected icon pack
+ * after a short delay.
+ */
+public  class IconPackItemClickListener implements View.OnClickListener {
+    public final IconPackFragment outer;
+    public final LinearLayout layout;
+    public final String packageName;
+
+    public IconPackItemClickListener(IconPackFragment outer, LinearLayout layout, String packageName) {
+        this.outer = outer;
+        this.layout = layout;
+        this.packageName = packageName;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Delays the apply by 100 ms via the view AppLockHelper.resolveView returns; it ends in
+        // IconPackApplyRunnable.
+        AppLockHelper.resolveView(layout, -1).postDelayed(new IconPackApplyRunnable(this), 100);
+
+    }
+}

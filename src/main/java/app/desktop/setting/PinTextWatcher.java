@@ -1,0 +1,46 @@
+package app.desktop.setting;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+
+public class PinTextWatcher implements TextWatcher {
+    public final AppLockerFragment owner;
+    public final EditText pinInput;
+
+    public PinTextWatcher(AppLockerFragment owner, EditText pinInput) {
+        this.owner = owner;
+        this.pinInput = pinInput;
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i3, int i2) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        // The PIN is checked only once exactly four characters are entered.
+        if (pinInput.getText().length() != 4) {
+            return;
+        }
+        // The comparison ignores case. A wrong PIN clears the field, which fires this watcher
+        // again at length 0, and that call returns early.
+        if (LauncherUtils.getLockPin(owner.context).equalsIgnoreCase(pinInput.getText().toString())) {
+            owner.lockView.setVisibility(View.GONE);
+            owner.showLockedApps();
+        } else {
+            Toast.makeText(owner.context, "Incorrect Pin", 0).show();
+            YoYo.with(Techniques.Shake).playOn(pinInput);
+            pinInput.setText("");
+        }
+    }
+}

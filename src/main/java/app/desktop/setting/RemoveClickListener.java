@@ -1,0 +1,30 @@
+package app.desktop.setting;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import app.util.ViewUtils;
+
+/**
+ * Removes the tile's app from its collection after the row highlight. view is the tile whose id is
+ * used.
+ */
+public class RemoveClickListener implements View.OnClickListener {
+    public final CategoryFragment owner;
+    public final LinearLayout layout;
+    public final String categoryKey;
+    public final View view;
+
+    public RemoveClickListener(CategoryFragment categoryFragment, LinearLayout linearLayout, String str, View view) {
+        this.owner = categoryFragment;
+        this.layout = linearLayout;
+        this.categoryKey = str;
+        this.view = view;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        // Waits 200 ms so the highlight shows before the removal runs.
+        ViewUtils.highlight(this.layout, -1).postDelayed(new RemoveRunnable(this), 200L);
+    }
+}

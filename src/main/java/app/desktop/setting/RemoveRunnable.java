@@ -1,0 +1,30 @@
+package app.desktop.setting;
+
+import java.util.ArrayList;
+
+public class RemoveRunnable implements Runnable {
+    public final RemoveClickListener listener;
+
+    public RemoveRunnable(RemoveClickListener removeClickListener) {
+        this.listener = removeClickListener;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        this.listener.layout.setBackgroundColor(0);
+        if (this.listener.owner.popupWindow != null) {
+            this.listener.owner.popupWindow.dismiss();
+        }
+        // the tile id is its position in the stored category list
+        ArrayList<String> categoryApps = this.listener.owner.appStore.loadList(this.listener.categoryKey);
+        // This throws if the id lies beyond the stored list, which can happen when hidden apps
+        // shifted the ids.
+        String str = categoryApps.get(this.listener.view.getId());
+        if (categoryApps.contains(str)) {
+            // Removes the first matching entry only.
+            categoryApps.remove(str);
+            this.listener.owner.appStore.saveList(this.listener.categoryKey, categoryApps);
+            this.listener.owner.reloadApps();
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.desktop.setting;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.TextView;
+
+/**
+ * Renames the folder on every keystroke, so there is no separate confirm step and each change is
+ * written to the store at once.
+ */
+public class RenameWatcher implements TextWatcher {
+    public final TextView titleText;
+    public final String prefix;
+    public final String name;
+    public final RenameDialogOpener opener;
+
+    public RenameWatcher(RenameDialogOpener opener, TextView titleText, String prefix, String name) {
+        this.opener = opener;
+        this.titleText = titleText;
+        this.prefix = prefix;
+        this.name = name;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int start, int i1, int i2) {
+        // The tile label is updated directly so the home screen shows the name while typing.
+        titleText.setText("" + charSequence);
+        // Rebuilds the item as prefix//name//title. A title that itself contains "//" adds extra
+        // fields when the entry is split later.
+        opener.listener.home.items.set(opener.listener.index, "" + prefix + "//" + name + "//" + charSequence);
+        opener.listener.home.store.saveList(opener.listener.home.storeKey, opener.listener.home.items);
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+
+    }
+}

@@ -1,0 +1,30 @@
+package app.desktop.setting;
+
+import android.os.Handler;
+import android.view.View;
+
+import com.solriza.computer.launcher.ui.SearchActivity;
+
+/**
+ * Hides the keyboard and, after a short press animation, searches the Play Store
+ * for the entered query.
+ */
+public final class SearchButtonClickListener implements View.OnClickListener {
+    public final SearchActivity activity;
+
+    public SearchButtonClickListener(SearchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        SearchActivity activity = this.activity;
+        // Shrinks the button by 5% as press feedback; PlayStoreSearchRunnable restores the scale
+        // 100 ms later.
+        view.setScaleX(0.95F);
+        view.setScaleY(0.95F);
+        // The keyboard is hidden before the delay, so it is gone by the time the store opens.
+        LauncherUtils.hideKeyboard(activity);
+        new Handler().postDelayed(new PlayStoreSearchRunnable(activity, view), 100L);
+    }
+}

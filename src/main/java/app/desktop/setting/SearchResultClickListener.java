@@ -1,0 +1,28 @@
+package app.desktop.setting;
+
+import android.os.Handler;
+import android.view.View;
+
+import com.solriza.computer.launcher.ui.SearchActivity;
+
+/**
+ * Hides the keyboard and, after a short press animation, runs the follow-up search action.
+ */
+public final class SearchResultClickListener implements View.OnClickListener {
+    public final SearchActivity activity;
+
+    public SearchResultClickListener(SearchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        SearchActivity activity = this.activity;
+        // Shrinks the button by 5% as press feedback before the delayed map search.
+        view.setScaleX(0.95F);
+        view.setScaleY(0.95F);
+        LauncherUtils.hideKeyboard(activity);
+        // Hides the keyboard now and runs MapSearchRunnable 100 ms later.
+        new Handler().postDelayed(new MapSearchRunnable(activity, view), 100L);
+    }
+}

@@ -1,0 +1,63 @@
+package com.solriza.computer.launcher.service;
+
+import android.accessibilityservice.AccessibilityService;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.view.accessibility.AccessibilityEvent;
+
+import d.t.a.a;
+
+public class LauncherAccessibilityService extends AccessibilityService {
+    public void onAccessibilityEvent(AccessibilityEvent event) {
+    }
+
+    public void onInterrupt() {
+    }
+
+    public void onServiceConnected() {
+        // The receiver listens on the "do_stuff" action through a.a(this), so only broadcasts sent
+        // the same way reach it.
+        a.a(this).b(this.keyReceiver, new IntentFilter("do_stuff"));
+    }
+
+    public final BroadcastReceiver keyReceiver = new BroadcastReceiver() {
+        public void onReceive(Context context, Intent intent) {
+            String act = intent.getStringExtra("key");
+            // A broadcast without a "key" extra is ignored.
+            if (act == null) {
+                return;
+            }
+            if (act.equalsIgnoreCase("home")) {
+                Intent startMain = new Intent("android.intent.action.MAIN");
+                startMain.addCategory("android.intent.category.HOME");
+                // 268435456 is FLAG_ACTIVITY_NEW_TASK, which a service needs to start an activity.
+                startMain.setFlags(268435456);
+                startActivity(startMain);
+            }
+            if (act.equalsIgnoreCase("recent")) {
+                // Global actions: 3 recents, 1 back, 4 notifications, 9 screenshot, 6 power
+                // dialog, 8 lock screen; lock and screenshot need newer platform levels.
+                performGlobalAction(3);
+            }
+            if (act.equalsIgnoreCase("back")) {
+                performGlobalAction(1);
+            }
+            if (act.equalsIgnoreCase("notification")) {
+                performGlobalAction(4);
+            }
+            if (act.equalsIgnoreCase("screenshot")) {
+                performGlobalAction(9);
+            }
+            if (act.equalsIgnoreCase("power")) {
+                performGlobalAction(6);
+            }
+            if (act.equalsIgnoreCase("lock")) {
+                performGlobalAction(8);
+            }
+        }
+    };
+
+
+}

@@ -1,0 +1,22 @@
+package com.solriza.computer.launcher.ui;
+
+import android.os.Bundle;
+
+import app.launcher.desktop.main.setting.BaseActivity;
+import app.desktop.setting.LauncherUtils;
+
+/**
+ * Sets LauncherUtils.isAppLockEnabled and closes immediately, without showing any UI.
+ */
+public class ApplyActivity extends BaseActivity {
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The flag is set before finish(), so it is already set by the time the activity closes.
+        if (getSupportActionBar() != null) getSupportActionBar().f();
+        LauncherUtils.isAppLockEnabled = true;
+        finish();
+    }
+}

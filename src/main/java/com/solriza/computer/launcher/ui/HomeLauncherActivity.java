@@ -1,0 +1,8 @@
+package com.solriza.computer.launcher.ui;
+
+import android.app.Activity;
+
+/**
+ * Has no behaviour of its own beyond Activity.
+ */
+public class HomeLauncherActivity extends Activity {}

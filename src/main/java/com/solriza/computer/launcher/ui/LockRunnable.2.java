@@ -1,0 +1,41 @@
+package com.solriza.computer.launcher.ui;
+
+import android.widget.Toast;
+
+import com.solriza.computer.launcher.win11launcher.R;
+
+import app.desktop.setting.LauncherUtils;
+
+/**
+ * Uses the isLocked value set when the menu was built to decide between unlocking and locking.
+ */
+public class LockRunnable implements Runnable {
+    public final LockClickListener listener;
+
+    public LockRunnable(LockClickListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        if (listener.activity.popupWindow != null) {
+            listener.activity.popupWindow.dismiss();
+        }
+
+        if (listener.activity.isLocked) {
+
+            LauncherUtils.showUnlockAppDialog(listener.activity.context, listener.packageName + "//"  + listener.className);
+        } else {
+
+            // Locking needs a PIN. If none is set, the user is asked to create one and the app
+            // stays unlocked for now.
+            if (LauncherUtils.getLockPin(listener.activity.context).equalsIgnoreCase("")) {
+                Toast.makeText(listener.activity.context, listener.activity.getString(R.string.create_pin), Toast.LENGTH_SHORT).show();
+                LauncherUtils.showSetPinDialog(listener.activity.context);
+            } else {
+                LauncherUtils.addLockedApp(listener.activity.context, listener.packageName);
+                Toast.makeText(listener.activity.context, listener.activity.getString(R.string.app_locked), Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+}

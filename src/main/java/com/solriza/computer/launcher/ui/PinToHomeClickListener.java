@@ -1,0 +1,34 @@
+package com.solriza.computer.launcher.ui;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+/**
+ * Pins the app to the current home page after a short highlight of the menu row.
+ */
+public class PinToHomeClickListener implements View.OnClickListener {
+
+    public final SearchActivity activity;
+    public final LinearLayout item;
+    public final String packageName, className;
+    public final int flags;
+
+
+    public PinToHomeClickListener(SearchActivity activity, LinearLayout item, String packageName, String className, int flags) {
+        this.activity = activity;
+        this.item = item;
+        this.packageName = packageName;
+        this.className = className;
+        this.flags = flags;
+
+    }
+
+    @Override
+    public void onClick(final View v) {
+
+        // The 100 ms delay keeps the row highlight visible before the popup closes and the pin
+        // runs.
+        f.b.a.a.a.F(item, -1).postDelayed(new PinToHomeRunnable(this), 100);
+
+    }
+}

@@ -1,0 +1,25 @@
+package com.solriza.computer.launcher.ui;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+/**
+ * Menu row that starts removal of the package after the row highlight.
+ */
+public class UninstallClickListener implements View.OnClickListener {
+
+    public final SearchActivity activity;
+    public final LinearLayout item;
+    public final String packageName;
+
+    public UninstallClickListener(SearchActivity activity, LinearLayout item, String packageName) {
+        this.activity = activity;
+        this.item = item;
+        this.packageName = packageName;
+    }
+
+    @Override
+    public void onClick(final View v) {
+        f.b.a.a.a.F(item, -1).postDelayed(new UninstallRunnable(this), 200);
+    }
+}

@@ -1,0 +1,28 @@
+package com.solriza.computer.launcher.ui;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import lib.helpers.view.common.AppLockHelper;
+
+/**
+ * Flashes the uninstall row and runs UninstallRunnable after 200 ms.
+ */
+public class UninstallClickListener implements View.OnClickListener {
+
+    public final HiddenAppsActivity activity;
+    public final LinearLayout layout;
+    public final String packageName;
+
+    public UninstallClickListener(HiddenAppsActivity activity,LinearLayout layout,String packageName) {
+        this.activity = activity;
+        this.layout = layout;
+        this.packageName = packageName;
+    }
+
+    @Override
+    public void onClick(View view) {
+        AppLockHelper.highlight(layout, -1).postDelayed(new UninstallRunnable(this), 200);
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.solriza.computer.launcher.ui;
+
+import app.desktop.setting.LauncherUtils;
+
+/**
+ * Clears the row highlight, closes the menu, then opens the remove-app screen for the package.
+ */
+public class UninstallRunnable implements Runnable {
+
+    public final UninstallClickListener clickListener;
+
+    public UninstallRunnable(UninstallClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    @Override
+    public void run() {
+        clickListener.layout.setBackgroundColor(0);
+        if (clickListener.activity.popupWindow != null)
+            clickListener.activity.popupWindow.dismiss();
+        LauncherUtils.openRemoveAppActivity(clickListener.activity.context,clickListener.packageName);
+    }
+
+}
