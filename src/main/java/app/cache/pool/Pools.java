@@ -57,24 +57,24 @@ public final class Pools {
      *
      * @param <T> The type of {@link Poolable} this pool manages.
      */
-    public static final class FactoryPool<T> implements d.j.i.c_2<T> {
+    public static final class FactoryPool<T> implements androidx.core.util.Pools.Pool<T> {
         /**
-         * Allocates an instance only when the backing source returns null from b().
+         * Allocates an instance only when the backing source returns null from acquire().
          */
         public final Factory<T> factory;
         public final Resetter<T> resetter;
-        public final d.j.i.c_2<T> source;
+        public final androidx.core.util.Pools.Pool<T> source;
 
-        public FactoryPool(d.j.i.c_2<T> source, Factory<T> factory, Resetter<T> resetter) {
+        public FactoryPool(androidx.core.util.Pools.Pool<T> source, Factory<T> factory, Resetter<T> resetter) {
             this.source = source;
             this.factory = factory;
             this.resetter = resetter;
         }
 
         @Override
-        public T b() {
+        public T acquire() {
             // Reuse comes first; the factory is called only when the source returns null.
-            T result = source.b();
+            T result = source.acquire();
             if (result == null) {
                 result = factory.create();
                 if (Log.isLoggable("FactoryPools", Log.VERBOSE)) {
@@ -90,16 +90,16 @@ public final class Pools {
         }
 
         @Override
-        public boolean a(T instance) {
+        public boolean release(T instance) {
             // The flag is set before the reset and before the hand-back to the source, so an
             // object the source refuses still reads as pooled.
             if (instance instanceof Poolable) {
                 ((PoolState.DefaultPoolState) ((Poolable) instance).getPoolState()).pooled = true;
             }
             resetter.reset(instance);
-            // The result of the source's a() is passed back unchanged, so callers see whether the
+            // The result of the source's release() is passed back unchanged, so callers see whether the
             // instance was kept.
-            return source.a(instance);
+            return source.release(instance);
         }
     }
 
@@ -113,10 +113,10 @@ public final class Pools {
      * @return The pool created
      */
     @SuppressWarnings("unchecked")
-    public static <T extends Poolable> d.j.i.c_2<T> createPool(int poolLimit, Factory<T> factory) {
+    public static <T extends Poolable> androidx.core.util.Pools.Pool<T> createPool(int poolLimit, Factory<T> factory) {
         // The poolLimit is passed straight to the backing pool, which bounds how many instances it
         // keeps.
-        d.j.i.e_2<T> pool = new d.j.i.e_2<>(poolLimit);
+        androidx.core.util.Pools.SimplePool<T> pool = new androidx.core.util.Pools.SimplePool<>(poolLimit);
 
         // The unchecked cast is harmless because the no-op resetter never reads its argument.
         Resetter<T> resetter = (Resetter<T>) (Resetter<?>) NO_OP_RESETTER;
