@@ -56,7 +56,7 @@ import d.h.b.g_2;
 
 import f.c.a.m.i_2;
 import f.c.a.m.j_2;
-import app.desktop.setting.LauncherUtils;
+import app.desktop.setting.AccessibilityHelper;
 import app.launcher.misc.HomeStateMap;
 import analytics.internal.a7;
 import analytics.internal.c0;
@@ -1294,7 +1294,7 @@ public final class AdUtils {
         if (packageNameLocal.equalsIgnoreCase("#Settings")) {
             intent = new Intent(context, ApplicationSettingActivity.class);
         } else {
-            if (LauncherUtils.getLockedApps(context).contains(packageNameLocal)) {
+            if (AccessibilityHelper.getLockedApps(context).contains(packageNameLocal)) {
                 launchAuthenticationOrFallback(context, packageNameLocal + "//" + className);
                 return;
             } else if (userHandle != null) {
@@ -1349,7 +1349,7 @@ public final class AdUtils {
                 return;
             }
         }
-        LauncherUtils.showUnlockFallback(context);
+        AccessibilityHelper.showEnterPinDialog(context, packageAndClassName);
     }
 
     public static float readFloat(@RecentlyNonNull Parcel parcel, int i) {

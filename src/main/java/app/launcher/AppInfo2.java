@@ -1,5 +1,7 @@
 package app.launcher;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -15,9 +17,9 @@ import android.os.UserHandle;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
-import app.desktop.home.core.setting.AccessibilityHelper;
+import app.desktop.setting.AccessibilityHelper;
 
-import app.common.util.helper.AppLockHelper;
+import app.util.AppLockHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -197,7 +199,7 @@ public class AppInfo2
             // list mid-sort.
             Collections.sort(apps, new AppNameComparator(this));
 
-            AppLockHelper.logEvent("load_pinfo", d.t.a.a.a(context));
+            AppLockHelper.sendLocalBroadcast("load_pinfo", LocalBroadcastManager.getInstance(context));
 
             // The first-launch check is made again here after being called in onPreExecute; the
             // dock defaults are written only while it still reports a first launch.

@@ -14,7 +14,7 @@ public class AccessibilityClickListener implements View.OnClickListener {
 
         // Sends the user to system accessibility settings; the service cannot be switched on from
         // the app itself.
-        LauncherUtils.openAccessibilitySettings(fragment.context);
+        AccessibilityHelper.openAccessibilitySettings(fragment.context);
 
     }
 }

@@ -1,5 +1,7 @@
 package app.desktop.setting;
 
+import androidx.core.graphics.ColorUtils;
+
 import android.accessibilityservice.AccessibilityService;
 import android.accessibilityservice.AccessibilityServiceInfo;
 import android.app.Activity;
@@ -65,7 +67,8 @@ import org.json.JSONException;
 public class AccessibilityHelper {
 
     public static boolean isIconPackChanged, isWallpaperChanged, isDrawerSizeChanged, isAppLockEnabled, isDialogShowing;
-    public static String searchQuery = "";
+    public static String searchQuery = "", dragName = "";
+    public static boolean isDragging;
     public static RelativeLayout overlayLayout, lockScreenLayout;
     public static ImageView closeIcon;
 
@@ -1007,9 +1010,9 @@ public class AccessibilityHelper {
         try {
             // The accent color is forced fully opaque before use. If an IllegalArgumentException
             // is thrown, a fixed color is used instead.
-            return d.j.d.a.h(getAccentColor(c) | 0xFF000000, i);
+            return ColorUtils.setAlphaComponent(getAccentColor(c) | 0xFF000000, i);
         } catch (IllegalArgumentException e) {
-            return d.j.d.a.h(Color.parseColor("#008ee0"), i);
+            return ColorUtils.setAlphaComponent(Color.parseColor("#008ee0"), i);
         }
     }
 
@@ -1246,5 +1249,57 @@ public class AccessibilityHelper {
         return appLayout;
     }
 
+    // asks for the launcher pin and opens what appData names ("package//class" or "open_hidden_apps")
+    public static void showEnterPinDialog(final Context c, final String appData)
+    {
+        final Dialog dialog = new Dialog(c);
+        final EditText editText = new EditText(c);
+        editText.setHint(R.string.enter_pin_cont);
+        editText.setFilters(new InputFilter[] {
+                new InputFilter.LengthFilter(4) });
+        editText.setInputType(InputType.TYPE_CLASS_NUMBER);
+        editText.setTypeface(AccessibilityHelper.getTypeface(c));
+        dialog.setContentView(editText);
+        editText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void afterTextChanged(Editable editable) {
+            }
 
+            @Override
+            public void beforeTextChanged(CharSequence sequence, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence sequence, int start, int before, int count) {
+                if(editText.getText().length() != 4) {
+                    return;
+                }
+                if(AccessibilityHelper.getLockPin(c).equalsIgnoreCase(editText.getText().toString())) {
+                    setAuthenticated(c, appData);
+                    LocalBroadcastManager.getInstance(c).sendBroadcast(new Intent("finish_yourself"));
+                    dialog.dismiss();
+                    return;
+                }
+                Toast.makeText(c, "Incorrect Pin", Toast.LENGTH_SHORT).show();
+                YoYo.with(Techniques.Shake).playOn(editText);
+                editText.setText("");
+            }
+        });
+        dialog.show();
+    }
+
+    // opens what the lock guarded: the hidden apps screen, or the locked app itself
+    public static void setAuthenticated(Context c, String appData)
+    {
+        String[] parts = appData.split("//");
+        if(parts[0].equalsIgnoreCase("open_hidden_apps")) {
+            c.startActivity(new Intent(c, HiddenAppsActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        intent.addCategory(Intent.CATEGORY_LAUNCHER);
+        intent.setComponent(new android.content.ComponentName(parts[0], parts[1]));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        c.startActivity(intent);
+    }
 }

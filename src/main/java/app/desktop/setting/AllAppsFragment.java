@@ -1,5 +1,7 @@
 package app.desktop.setting;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.app.Activity;
@@ -71,7 +73,7 @@ import app.launcher.index.HeaderViewHolder;
 import app.launcher.index.IndexAdapter;
 import app.launcher.index.TouchAdapter;
 import app.launcher.AppInfo2;
-import app.lock.common.util.AppLockHelper;
+import app.util.AppLockHelper;
 
 public class AllAppsFragment extends Fragment implements TouchAdapter.OnItemTouchListener, IndexAdapter.OnItemClickListener {
 
@@ -1126,11 +1128,11 @@ public class AllAppsFragment extends Fragment implements TouchAdapter.OnItemTouc
             if (mypref != null) {
                 // Writes only when preferences were available. The reload broadcast below is still
                 // sent for the page key in every case.
-                AppLockHelper.putJsonArrayInPref(prefEditor, descKey, jsonArray, descKey);
+                AppLockHelper.putJsonArray(prefEditor, descKey, jsonArray, descKey);
             }
 
-            AppLockHelper.broadcastReload(AppLockHelper.buildKey("load_home_", descKey),
-                    d.t.a.a.a(context));
+            AppLockHelper.sendLocalBroadcast("load_home_" + descKey,
+                    LocalBroadcastManager.getInstance(context));
 
         }
 
@@ -1239,10 +1241,10 @@ public class AllAppsFragment extends Fragment implements TouchAdapter.OnItemTouc
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // viewType 0 is a letter header, anything else an app row
             if (viewType == 0) {
-                View view = AppLockHelper.inflateLayout(parent, R.layout.index_item, parent, false);
+                View view = AppLockHelper.inflate(parent, R.layout.index_item, parent, false);
                 return new HeaderViewHolder(view);
             } else {
-                View view = AppLockHelper.inflateLayout(parent, R.layout.list_item, parent, false);
+                View view = AppLockHelper.inflate(parent, R.layout.list_item, parent, false);
                 return new AppViewHolder(view);
             }
         }

@@ -1,12 +1,16 @@
 package app.desktop.setting;
 
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import com.solriza.computer.launcher.ui.SearchActivity;
 
-public class AppIconTarget extends f.c.a.q.j.b_2 {
+public class AppIconTarget extends BitmapImageViewTarget {
     
     public final SearchActivity.ContactsAdapter adapter;
     public final SearchActivity.ContactsAdapter.ContactViewHolder holder;
@@ -18,11 +22,11 @@ public class AppIconTarget extends f.c.a.q.j.b_2 {
     }
 
     @Override
-    public void i(Bitmap bitmap) {
+    public void setResource(Bitmap bitmap) {
         Resources resources = adapter.activity.getResources();
         // Wraps the loaded bitmap and turns on the circular flag, so contact avatars appear round.
-        d.j.d.l.b_2 circularBitmapDrawable = new d.j.d.l.a(resources, bitmap);
-        circularBitmapDrawable.b(true);
+        RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(resources, bitmap);
+        circularBitmapDrawable.setCircular(true);
         holder.avatar.setImageDrawable(circularBitmapDrawable);
     }
 }

@@ -27,7 +27,7 @@ public class AppLockClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AppLockHelper.prepareView(layout, -1).postDelayed(new Runnable() {
+        AppLockHelper.withBackgroundColor(layout, -1).postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (home.popupWindow != null) {
@@ -36,16 +36,16 @@ public class AppLockClick implements View.OnClickListener {
                 // When pendingRefresh is set, the unlock dialog opens instead, keyed by the app
                 // key and suffix joined with "//".
                 if (home.pendingRefresh) {
-                    LauncherUtils.showUnlockAppDialog(home.context, appKey + "//" + suffix);
+                    AccessibilityHelper.showUnlockAppDialog(home.context, appKey + "//" + suffix);
                 } else {
                     // An empty stored PIN means none exists, so locking waits until the user
                     // creates one.
-                    if (LauncherUtils.getLockPin(home.context).equalsIgnoreCase("")) {
+                    if (AccessibilityHelper.getLockPin(home.context).equalsIgnoreCase("")) {
                         // No PIN set yet, ask the user to create one
                         Toast.makeText(home.context, home.getString(R.string.create_pin), Toast.LENGTH_SHORT).show();
-                        LauncherUtils.showSetPinDialog(home.context);
+                        AccessibilityHelper.showSetPinDialog(home.context);
                     } else {
-                        LauncherUtils.addLockedApp(home.context, appKey);
+                        AccessibilityHelper.addLockedApp(home.context, appKey);
                         Toast.makeText(home.context, home.getString(R.string.app_locked), Toast.LENGTH_SHORT).show();
                     }
                 }

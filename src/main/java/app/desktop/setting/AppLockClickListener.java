@@ -3,7 +3,7 @@ package app.desktop.setting;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import app.helper.AppLockHelper;
+import app.util.AppLockHelper;
 
 /**
  * Handles the lock or unlock option. It flashes the row, then acts after 200 ms using the

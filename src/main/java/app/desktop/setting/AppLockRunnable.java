@@ -26,19 +26,19 @@ public class AppLockRunnable implements Runnable
         }
         if(clickListener.fragment.appLocked)
         {
-            LauncherUtils.showUnlockAppDialog(clickListener.fragment.context, clickListener.packageName + "//" + clickListener.activityName);
+            AccessibilityHelper.showUnlockAppDialog(clickListener.fragment.context, clickListener.packageName + "//" + clickListener.activityName);
         }
         else
         {
             //show password dialog
-            if(LauncherUtils.getLockPin(clickListener.fragment.context).equalsIgnoreCase(""))
+            if(AccessibilityHelper.getLockPin(clickListener.fragment.context).equalsIgnoreCase(""))
             {
                 Toast.makeText(clickListener.fragment.context, clickListener.fragment.getString(R.string.create_pin),Toast.LENGTH_SHORT).show();
-                LauncherUtils.showSetPinDialog(clickListener.fragment.context);
+                AccessibilityHelper.showSetPinDialog(clickListener.fragment.context);
             }
             else
             {
-                LauncherUtils.addLockedApp(clickListener.fragment.context, clickListener.packageName);
+                AccessibilityHelper.addLockedApp(clickListener.fragment.context, clickListener.packageName);
                 Toast.makeText(clickListener.fragment.context, clickListener.fragment.getString(R.string.app_locked),Toast.LENGTH_SHORT).show();
             }
         }

@@ -25,7 +25,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import app.common.ui.helper.AppLockHelper;
+import app.util.AppLockHelper;
 import app.launcher.AppInfo2;
 import com.solriza.computer.launcher.widget.FlowLayout;
 import com.solriza.computer.launcher.win11launcher.R;
@@ -54,8 +54,8 @@ public class AppLockerFragment extends Fragment {
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         screenHeight = getResources().getDisplayMetrics().heightPixels;
         // context is set in onAttach, which runs before onCreateView, so it is non-null here.
-        typeface = LauncherUtils.getTypeface(context);
-        iconPack = LauncherUtils.getIconPackPackage(context);
+        typeface = AccessibilityHelper.getTypeface(context);
+        iconPack = AccessibilityHelper.getIconPackPackage(context);
         lockView = view.findViewById(R.id.lock_view);
 
         lockedAppsLayout = view.findViewById(R.id.lock_apps_lay);
@@ -79,7 +79,7 @@ public class AppLockerFragment extends Fragment {
         txt1.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.home_name_size));
         txt1.setText(R.string.enter_pin_cont);
         txt1.setTextColor(Color.parseColor("#111111"));
-        txt1.setTypeface(LauncherUtils.getTypeface(context));
+        txt1.setTypeface(AccessibilityHelper.getTypeface(context));
         ln1.addView(txt1);
 
         lockView.addView(ln1);
@@ -135,7 +135,7 @@ public class AppLockerFragment extends Fragment {
         FlowLayout fl1 = new FlowLayout(context, null);
         lockedAppsLayout.addView(fl1);
         List<AppInfo2> lockedApps = new ArrayList<>();
-        ArrayList<String> lockedAppsList = LauncherUtils.getLockedApps(context);
+        ArrayList<String> lockedAppsList = AccessibilityHelper.getLockedApps(context);
         // With no locked packages, a centred "no apps" message replaces the grid and the method
         // returns early.
         if(lockedAppsList.size()==0){
@@ -169,7 +169,7 @@ public class AppLockerFragment extends Fragment {
             ln2.setPadding(screenWidth / 100, screenHeight * 2 / 100, screenWidth / 100, screenWidth / 100);
 
             ImageView img = new ImageView(context);
-            img.setImageDrawable(LauncherUtils.getAppIcon(context, info.packageName, info.className, iconPack));
+            img.setImageDrawable(AccessibilityHelper.getAppIcon(context, info.packageName, info.className, iconPack));
             img.setLayoutParams(new LinearLayout.LayoutParams(screenWidth * 10 / 100, screenWidth * 10 / 100));
             ln2.addView(img);
 
@@ -190,7 +190,7 @@ public class AppLockerFragment extends Fragment {
                 public void onClick(View v) {
                     // Runs after a 100 ms delay so the press animation is visible before the tile
                     // shrinks and the list reloads.
-                    AppLockHelper.animateView(ln2, -1).postDelayed(new Runnable() {
+                    AppLockHelper.withBackgroundColor(ln2, -1).postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             ln2.setBackgroundColor(Color.TRANSPARENT);

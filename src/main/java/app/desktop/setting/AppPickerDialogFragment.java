@@ -1,5 +1,11 @@
 package app.desktop.setting;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import androidx.fragment.app.FragmentActivity;
+
+import androidx.fragment.app.DialogFragment;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -54,7 +60,7 @@ import org.json.JSONException;
  * Full-screen dialog listing launcher apps so the user can add apps to the category named by
  * CategoryPage.editCategory.
  */
-public class AppPickerDialogFragment extends d.o.b.k_2 {
+public class AppPickerDialogFragment extends DialogFragment {
     public Context context;
     public static IndexFastScrollRecyclerView scroller;
     public static AppListAdapter adapter;
@@ -65,11 +71,11 @@ public class AppPickerDialogFragment extends d.o.b.k_2 {
     public ArrayList<String> selectedApps, savedApps;
 
     @Override
-    public Dialog m(Bundle savedInstanceState) {
-        return new Dialog(getActivity(), j) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        return new Dialog(getActivity(), getTheme()) {
             @Override
             public void onBackPressed() {
-                d.o.b.l_2 activity = getActivity();
+                FragmentActivity activity = getActivity();
                 SharedPreferences sharedPreferences = null;
                 SharedPreferences.Editor edit = null;
                 if (activity != null) {
@@ -105,10 +111,10 @@ public class AppPickerDialogFragment extends d.o.b.k_2 {
                 // the category page reloads.
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        d.o.b.l_2 activity = getActivity();
+                        FragmentActivity activity = getActivity();
                         AppListAdapter appListAdapter = adapter;
                         Log.d("sender", "Broadcasting message");
-                        AppLockHelper.sendLocalBroadcast("update_category_page", d.t.a.a.a(activity));
+                        AppLockHelper.sendLocalBroadcast("update_category_page", LocalBroadcastManager.getInstance(activity));
                         AppPickerDialogFragment.this.l(false, false);
                     }
                 }, 300);

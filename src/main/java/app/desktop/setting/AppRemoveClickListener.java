@@ -3,7 +3,7 @@ package app.desktop.setting;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import app.helper.AppLockHelper;
+import app.util.AppLockHelper;
 
 /**
  * Handles the remove option of the app menu. It flashes the row, then removes the entry after 200

@@ -2,7 +2,7 @@ package app.desktop.setting;
 
 import android.view.View;
 
-import app.helper.AppLockHelper;
+import app.util.AppLockHelper;
 
 /**
  * Removes the entry from the list, which shifts every later index down by one, so the dock must

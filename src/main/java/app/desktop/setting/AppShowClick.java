@@ -23,14 +23,14 @@ public class AppShowClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AppLockHelper.prepareView(layout, -1).postDelayed(new Runnable() {
+        AppLockHelper.withBackgroundColor(layout, -1).postDelayed(new Runnable() {
             @Override
             public void run() {
                 layout.setBackgroundColor(Color.TRANSPARENT);
                 if (home.popupWindow != null) {
                     home.popupWindow.dismiss();
                 }
-                LauncherUtils.openRemoveAppActivity(home.context, packageName);
+                AccessibilityHelper.openRemoveAppActivity(home.context, packageName);
             }
         }, 200);
     }

@@ -3,7 +3,7 @@ package app.desktop.setting;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import app.helper.AppLockHelper;
+import app.util.AppLockHelper;
 
 /**
  * Handles the uninstall option. It flashes the row, then hands the package off after 200 ms.

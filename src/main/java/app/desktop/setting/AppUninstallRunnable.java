@@ -24,7 +24,7 @@ public class AppUninstallRunnable implements Runnable
             clickListener.fragment.popup.dismiss();
         }
 
-        LauncherUtils.openRemoveAppActivity
+        AccessibilityHelper.openRemoveAppActivity
                 (
                         clickListener.fragment.context,
                         clickListener.packageName

@@ -1,5 +1,9 @@
 package app.desktop.setting;
 
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
@@ -8,7 +12,7 @@ import android.widget.ImageView;
  * Target that receives a loaded bitmap and shows it on targetView, which may differ from the view
  * passed to the superclass constructor.
  */
-public class BitmapImageTarget extends f.c.a.q.j.b_2 {
+public class BitmapImageTarget extends BitmapImageViewTarget {
     public final ImageView targetView;
     public final HomeFragment homeScreen;
     public BitmapImageTarget(HomeFragment homeScreen,ImageView imageView,ImageView targetView) {
@@ -18,11 +22,11 @@ public class BitmapImageTarget extends f.c.a.q.j.b_2 {
     }
 
     @Override
-    public void i(Bitmap bitmap) {
+    public void setResource(Bitmap bitmap) {
         Resources resources = homeScreen.context.getResources();
-        d.j.d.l.b_2 circularBitmapDrawable =
-                new d.j.d.l.a(resources, bitmap);
-        circularBitmapDrawable.b(true);
+        RoundedBitmapDrawable circularBitmapDrawable =
+                RoundedBitmapDrawableFactory.create(resources, bitmap);
+        circularBitmapDrawable.setCircular(true);
         targetView.setImageDrawable(circularBitmapDrawable);
     }
 }

@@ -1,5 +1,7 @@
 package app.desktop.setting;
 
+import androidx.fragment.app.FragmentStatePagerAdapter;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -86,7 +88,7 @@ public class BottomPagerFragment extends Fragment {
         }
     }
 
-    public class BottomPagerAdapter extends d.o.b.c0 {
+    public class BottomPagerAdapter extends FragmentStatePagerAdapter {
         public BottomPagerAdapter(@NonNull FragmentManager fm) {
             // Constructor mode 1 is passed on to the superclass unchanged.
             super(fm, 1);
@@ -96,17 +98,17 @@ public class BottomPagerFragment extends Fragment {
 
         @NonNull
         @Override
-        public Fragment g(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public int d(@NonNull Object object) {
+        public int getItemPosition(@NonNull Object object) {
             // Returning -2 makes the adapter treat every page as changed, so pages are rebuilt on
             // notify.
             return -2;

@@ -1,5 +1,19 @@
 package app.desktop.setting;
 
+import androidx.core.graphics.ColorUtils;
+
+import okhttp3.Request;
+
+import okhttp3.OkHttpClient;
+
+import okhttp3.MultipartBody;
+
+import androidx.palette.graphics.Target;
+
+import androidx.palette.graphics.Palette;
+
+import androidx.fragment.app.FragmentTransaction;
+
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.app.AppOpsManager;
@@ -63,7 +77,7 @@ import app.ads.AdUtils;
 import app.launcher.AppIconEntry;
 import app.launcher.AppInfo2;
 import app.launcher.misc.PrefsListStore;
-import app.util.ViewUtils;
+import app.util.AppLockHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -592,9 +606,9 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
                     FragmentManager fragmentManager = CategoryFragment.this.getChildFragmentManager();
                     dialogFragment.r = false;
                     dialogFragment.s = true;
-                    d.o.b.a transaction = new d.o.b.a(fragmentManager);
-                    transaction.d(0, dialogFragment, "dialogEditCat", 1);
-                    transaction.i(false);
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.add(dialogFragment, "dialogEditCat");
+                    transaction.commit();
                 } catch (Exception unused) {
                 }
             }
@@ -669,14 +683,14 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
 
             // tint the tile with a color taken from the icon
             if (bitmap != null) {
-                new d.v.a.b_2.b_3(bitmap).a(new d.v.a.b_2.d_2() {
+                new Palette.Builder(bitmap).generate(new Palette.PaletteAsyncListener() {
                     @Override
-                    public void a(d.v.a.b_2 colorPalette) {
+                    public void onGenerated(Palette colorPalette) {
                         int color = AccessibilityHelper.getAccentColor(CategoryFragment.this.context);
                         // When no palette is produced, the tile keeps its default background.
                         if (colorPalette != null) {
-                            d.v.a.b_2.e_2 swatch = colorPalette.d_5.get(d.v.a.c_2.b);
-                            l2.setBackgroundColor(AccessibilityHelper.scaleColor(swatch != null ? swatch.d_5 : color, 0.9f));
+                            Palette.Swatch swatch = colorPalette.getSwatchForTarget(Target.VIBRANT);
+                            l2.setBackgroundColor(AccessibilityHelper.scaleColor(swatch != null ? swatch.getRgb() : color, 0.9f));
                         }
                     }
                 });
@@ -734,9 +748,9 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
                         FragmentManager fragmentManager = CategoryFragment.this.getChildFragmentManager();
                         dialogFragment.r = false;
                         dialogFragment.s = true;
-                        d.o.b.a transaction = new d.o.b.a(fragmentManager);
-                        transaction.d(0, dialogFragment, "dialogEditCat", 1);
-                        transaction.i(false);
+                        FragmentTransaction transaction = fragmentManager.beginTransaction();
+                        transaction.add(dialogFragment, "dialogEditCat");
+                        transaction.commit();
                     } catch (Exception unused) {
                     }
                 }
@@ -854,7 +868,7 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
             @Override
             public void onClick(View view2) {
                 // The menu closes only after the 200 ms highlight has shown.
-                ViewUtils.highlight(infoItem, -1).postDelayed(new Runnable() {
+                AppLockHelper.withBackgroundColor(infoItem, -1).postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         infoItem.setBackgroundColor(0);
@@ -1054,11 +1068,11 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
         }
         @Override
         public boolean onDoubleTap(final MotionEvent e) {
-            ViewUtils.animateScaleX(view, 0.9f, 300L);
+            AppLockHelper.animateScaleX(view, 0.9f, 300L);
             view.animate().scaleY(0.9f).withEndAction(new Runnable() {
                 @Override
                 public void run() {
-                    ViewUtils.animateScaleX(view, 1f, 100L);
+                    AppLockHelper.animateScaleX(view, 1f, 100L);
                     view.animate().scaleY(1f).setDuration(100);
                     outerFragment().showAppMenu(view, packageName, className, e.getRawX(), e.getRawY(), category);
                 }
@@ -1099,11 +1113,11 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
         @Override
         public void onLongPress(final MotionEvent e) {
             super.onLongPress(e);
-            ViewUtils.animateScaleX(view, 0.9f, 300L);
+            AppLockHelper.animateScaleX(view, 0.9f, 300L);
             view.animate().scaleY(0.9f).withEndAction(new Runnable() {
                 @Override
                 public void run() {
-                    ViewUtils.animateScaleX(view, 1f, 100L);
+                    AppLockHelper.animateScaleX(view, 1f, 100L);
                     view.animate().scaleY(1f).setDuration(100);
                     outerFragment().showAppMenu(view, packageName, className, e.getRawX(), e.getRawY(), category);
                 }
@@ -1151,7 +1165,7 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
      * collection under collectionKey.
      */
     public class FetchCollectionTask extends AsyncTask {
-        public k.u httpClient = new k.u();
+        public OkHttpClient httpClient = new OkHttpClient();
         public String category;
         public String collectionKey;
 
@@ -1174,16 +1188,16 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
         @Override
         public Object doInBackground(Object[] params) {
             String[] urls = (String[]) params;
-            k.t.a bodyBuilder = new k.t.a();
-            bodyBuilder.c(k.t.b);
-            bodyBuilder.a("category", this.category);
-            k.t body = bodyBuilder.b();
-            k.x.a requestBuilder = new k.x.a();
-            requestBuilder.d(urls[0]);
-            requestBuilder.c("POST", body);
+            MultipartBody.Builder bodyBuilder = new MultipartBody.Builder();
+            bodyBuilder.setType(MultipartBody.FORM);
+            bodyBuilder.addFormDataPart("category", this.category);
+            MultipartBody body = bodyBuilder.build();
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(urls[0]);
+            requestBuilder.method("POST", body);
             String response;
             try {
-                response = ((k.w) this.httpClient.a(requestBuilder.a())).b().k.m();
+                response = this.httpClient.newCall(requestBuilder.build()).execute().body().string();
             } catch (Exception e) {
                 e.printStackTrace();
                 response = null;
@@ -1207,7 +1221,7 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
                     JSONArray jsonArray = object.getJSONArray("social_pakageid");
                     for (int i = 0; i < jsonArray.length(); i++) {
                         String packageId = jsonArray.getJSONObject(i).getString("packageid");
-                        if (AccessibilityHelper.isAppInstalled(CategoryFragment.this.context, packageId)) {
+                        if (AccessibilityHelper.isPackageInstalled(CategoryFragment.this.context, packageId)) {
                             CategoryFragment.this.socialPackages.add(packageId);
                         }
                     }
@@ -1269,7 +1283,7 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new CollectionHolder(ViewUtils.inflate(parent, R.layout.collection_single_item, parent, false));
+            return new CollectionHolder(AppLockHelper.inflate(parent, R.layout.collection_single_item, parent, false));
         }
 
         @Override
@@ -1296,7 +1310,7 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
                 icon.setLayoutParams(new LinearLayout.LayoutParams(iconSize, iconSize));
                 int namePadding = CategoryFragment.this.screenWidth * 2 / 100;
                 name.setPadding(namePadding, CategoryFragment.this.screenWidth * 4 / 100, namePadding, namePadding);
-                background.setBackgroundColor(d.j.d.a.e(d.j.d.a.h(AccessibilityHelper.getAccentColor(CategoryFragment.this.context), 50), Color.parseColor("#99000000")));
+                background.setBackgroundColor(ColorUtils.compositeColors(ColorUtils.setAlphaComponent(AccessibilityHelper.getAccentColor(CategoryFragment.this.context), 50), Color.parseColor("#99000000")));
                 int tileSize = CategoryFragment.this.screenWidth * 30 / 100;
                 background.setLayoutParams(new RelativeLayout.LayoutParams(tileSize, tileSize));
                 name.setShadowLayer(1.0f, 1.0f, 1.0f, Color.parseColor("#000000"));
@@ -1402,7 +1416,7 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
             }
         } else if (action == 6) {
             if (view.getTag() == "STILL_VIEW" && view2.getTag() == "DRAG_VIEW") {
-                AccessibilityHelper.animateViewTo(view2, view2, view);
+                AccessibilityHelper.animateViewBack(view2, view2, view);
             }
         }
         return true;

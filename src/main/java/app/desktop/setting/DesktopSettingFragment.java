@@ -393,7 +393,7 @@ public class DesktopSettingFragment extends Fragment implements View.OnClickList
 
         int color;
         if (enabled) {
-            color = LauncherUtils.getAccentColor(requireContext());
+            color = AccessibilityHelper.getAccentColor(requireContext());
         } else {
             color = ContextCompat.getColor(requireContext(), R.color.white);
         }
@@ -679,9 +679,9 @@ public class DesktopSettingFragment extends Fragment implements View.OnClickList
                         // Both the screenshot and power tiles need the accessibility service.
                         // Without it the user is sent to the accessibility settings and the action
                         // is not run.
-                        if (!LauncherUtils.isAccessibilityServiceEnabled(hostActivity, LauncherAccessibilityService.class)) {
+                        if (!AccessibilityHelper.isAccessibilityServiceEnabled(hostActivity, LauncherAccessibilityService.class)) {
 
-                            LauncherUtils.openAccessibilitySettings(hostActivity);
+                            AccessibilityHelper.openAccessibilitySettings(hostActivity);
 
                         } else {
 
@@ -700,9 +700,9 @@ public class DesktopSettingFragment extends Fragment implements View.OnClickList
             } else {
                 MainActivity.drawerLayout.c(false);
                 FragmentActivity hostActivity = requireActivity();
-                if (!LauncherUtils.isAccessibilityServiceEnabled(hostActivity, LauncherAccessibilityService.class)) {
+                if (!AccessibilityHelper.isAccessibilityServiceEnabled(hostActivity, LauncherAccessibilityService.class)) {
 
-                    LauncherUtils.openAccessibilitySettings(hostActivity);
+                    AccessibilityHelper.openAccessibilitySettings(hostActivity);
 
                 } else {
                     Handler handler = new Handler();
@@ -714,8 +714,8 @@ public class DesktopSettingFragment extends Fragment implements View.OnClickList
             }
         } else {
             //hidden apps
-            if (LauncherUtils.getLockPin(requireContext()).equalsIgnoreCase("")) {
-                LauncherUtils.showSetPinDialog(requireContext());
+            if (AccessibilityHelper.getLockPin(requireContext()).equalsIgnoreCase("")) {
+                AccessibilityHelper.showSetPinDialog(requireContext());
             } else {
                 AdUtils.launchAuthenticationOrFallback(requireContext(), "open_hidden_apps");
             }

@@ -1,5 +1,11 @@
 package app.desktop.setting;
 
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.RequestBuilder;
+
+import com.bumptech.glide.Glide;
+
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -44,7 +50,7 @@ import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.ads.AdUtils;
-import app.helper.AppLockHelper;
+import app.util.AppLockHelper;
 import app.launcher.misc.PrefsListStore;
 import com.solriza.computer.launcher.ui.ApplyActivity;
 import com.solriza.computer.launcher.ui.MainActivity;
@@ -94,7 +100,7 @@ public class DockFragment extends Fragment implements View.OnDragListener
         dockItems = store.loadList("DOCK_LIST");
         //remove hidden apps
         ArrayList<String> hiddenApps = new ArrayList<>();
-        hiddenApps.addAll(LauncherUtils.getHiddenApps(context));
+        hiddenApps.addAll(AccessibilityHelper.getHiddenApps(context));
         // Removes every entry whose second field matches a hidden package, ignoring case. Entries
         // with no second field are kept.
         for(int i=0; i<hiddenApps.size(); i++)
@@ -132,7 +138,7 @@ public class DockFragment extends Fragment implements View.OnDragListener
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(w, w);
                 params.addRule(RelativeLayout.CENTER_VERTICAL);
                 button.setLayoutParams(params);
-                button.setImageDrawable(LauncherUtils.getAppIcon(context, packageName, activityName, iconPack));
+                button.setImageDrawable(AccessibilityHelper.getAppIcon(context, packageName, activityName, iconPack));
                 //check if settings
                 if(packageName.equalsIgnoreCase("#Settings"))
                 {
@@ -154,7 +160,7 @@ public class DockFragment extends Fragment implements View.OnDragListener
                         if(versionId != DEFAULT_VALUE)
                         {
                             final LauncherApps appLauncher = (LauncherApps)context.getSystemService(Context.LAUNCHER_APPS_SERVICE);
-                            final List<LauncherActivityInfo> apps = appLauncher.getActivityList(packageName, LauncherUtils.getUserHandle(versionId));
+                            final List<LauncherActivityInfo> apps = appLauncher.getActivityList(packageName, AccessibilityHelper.getUserHandle(versionId));
                             // If several activities match, the last badged icon wins.
                             for (LauncherActivityInfo app : apps)
                             {
@@ -216,8 +222,8 @@ public class DockFragment extends Fragment implements View.OnDragListener
                     //padding
                     int pad = screenWidth/100;
                     button.setPadding(pad, pad, pad, pad);
-                    f.c.a.h_2 target = (f.c.a.h_2) f.c.a.b_2.d(context).i().z(posterUri).i(getResources().getDrawable(R.drawable.contact_anonymous, null));
-                    target.x(new MainIconTarget(DockFragment.this, button, button), null, target, f.c.a.s.e_2.a);
+                    RequestBuilder<Bitmap> target = Glide.with(context).asBitmap().load(posterUri).error(getResources().getDrawable(R.drawable.contact_anonymous, null));
+                    target.into(new MainIconTarget(DockFragment.this, button, button));
 
                     slot.addView(button);
                     slot.setOnDragListener(this);
@@ -373,7 +379,7 @@ public class DockFragment extends Fragment implements View.OnDragListener
                 view.startDrag(null, my, view, 0);
             }
             view.setVisibility(View.INVISIBLE);
-            LauncherUtils.notifyDragStarted(context);
+            AccessibilityHelper.vibrate(context);
         }
         @Override
         public boolean onDoubleTap(@NonNull MotionEvent e)
@@ -428,7 +434,7 @@ public class DockFragment extends Fragment implements View.OnDragListener
         final String packageName = slotData[1];
         final String activityName = slotData[2];
         //check if locked
-        appLocked = LauncherUtils.getLockedApps(context).contains(packageName);
+        appLocked = AccessibilityHelper.getLockedApps(context).contains(packageName);
 
         // Shortcuts are listed only for unlocked apps, and only when the AdUtils check passes.
         if(!appLocked && AdUtils.isOtherAppDefaultLauncher(context))
@@ -454,7 +460,7 @@ public class DockFragment extends Fragment implements View.OnDragListener
                             Drawable icon = launchContent.getShortcutIconDrawable(shortcut, context.getResources().getDisplayMetrics().densityDpi);
                             CharSequence shortLabel = shortcut.getShortLabel();
                             String label = shortLabel + "";
-                            LinearLayout lineItem = LauncherUtils.createAppItemView(context, icon, label);
+                            LinearLayout lineItem = AccessibilityHelper.createAppItemView(context, icon, label);
                             popLayout.addView(lineItem);
                             lineItem.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -510,7 +516,7 @@ public class DockFragment extends Fragment implements View.OnDragListener
             public void onClick(View v)
             {
                 //hide app from home screen
-                LauncherUtils.addHiddenApp(context, packageName);
+                AccessibilityHelper.addHiddenApp(context, packageName);
                 if(popup != null)
                 {
                     popup.dismiss();
@@ -645,7 +651,7 @@ public class DockFragment extends Fragment implements View.OnDragListener
      */
     public LinearLayout createMenuItem(Context context, Drawable icon, int title)
     {
-        Typeface typeface = LauncherUtils.getTypeface(context);
+        Typeface typeface = AccessibilityHelper.getTypeface(context);
         //init item layout
         LinearLayout itemLayout = new LinearLayout(context);
         itemLayout.setLayoutParams(new LinearLayout.LayoutParams(itemWidthPercent*screenWidth/100, cellCount*screenHeight/100));
@@ -701,7 +707,7 @@ public class DockFragment extends Fragment implements View.OnDragListener
         dockLayout.setOnDragListener(this);
         appContainer = view.findViewById(R.id.app_container);
         //get icon pack
-        iconPack = LauncherUtils.getIconPackPackage(context);
+        iconPack = AccessibilityHelper.getIconPackPackage(context);
         //reload dock
         reloadDock();
         //register dock receiver
@@ -729,7 +735,7 @@ public class DockFragment extends Fragment implements View.OnDragListener
             case DragEvent.ACTION_DRAG_ENTERED:
                 if(view.getTag() == "DOCK_STILL_VIEW" && draggedView.getTag() == "DOCK_DRAG_VIEW")
                 {
-                    LauncherUtils.animateViewFrom(draggedView, draggedView, view);
+                    AccessibilityHelper.animateViewFrom(draggedView, draggedView, view);
                 }
 
                 break;
@@ -737,7 +743,7 @@ public class DockFragment extends Fragment implements View.OnDragListener
             case DragEvent.ACTION_DRAG_EXITED:
                 if(view.getTag() == "DOCK_STILL_VIEW" && draggedView.getTag() == "DOCK_DRAG_VIEW")
                 {
-                    LauncherUtils.animateViewTo(draggedView, draggedView, view);
+                    AccessibilityHelper.animateViewBack(draggedView, draggedView, view);
                 }
 
                 break;
@@ -749,7 +755,7 @@ public class DockFragment extends Fragment implements View.OnDragListener
                 downX = 0;downY = 0;
                 if(view != null && draggedView != null)
                 {
-                    LauncherUtils.searchQuery = "";
+                    AccessibilityHelper.searchQuery = "";
                     View dragView = (View) motionEvent.getLocalState();
                     if(dragView == null)
                     {
@@ -779,17 +785,17 @@ public class DockFragment extends Fragment implements View.OnDragListener
                         && draggedView.getTag() == "DRAG_VIEW")
                 {
                     //load the home page the item was dragged from
-                    ArrayList<String> temp = store.loadList(LauncherUtils.searchQuery);
+                    ArrayList<String> temp = store.loadList(AccessibilityHelper.searchQuery);
                     String draggedItem = temp.get(draggedView.getId());
                     //empty cell
                     temp.set(draggedView.getId(), "TAG_EMPTY");
-                    store.saveList(LauncherUtils.searchQuery, temp);
+                    store.saveList(AccessibilityHelper.searchQuery, temp);
                     //add dragged item to dock
                     dockItems.add(draggedItem);
                     store.saveList("DOCK_LIST", dockItems);
                     reloadDock();
                     //reload home page
-                    LauncherUtils.broadcastMessage(context, AppLockHelper.stringBuilderOf("load_home_").append(LauncherUtils.searchQuery).toString());
+                    AccessibilityHelper.broadcastMessage(context, AppLockHelper.stringBuilderOf("load_home_").append(AccessibilityHelper.searchQuery).toString());
 
                 }
                 if (view.getTag() == "DOCK_STILL_VIEW" && draggedView.getTag() == "DOCK_DRAG_VIEW")

@@ -3,7 +3,7 @@ package app.desktop.setting;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import app.helper.AppLockHelper;
+import app.util.AppLockHelper;
 
 /**
  * Handles the remove option of the contact menu. It flashes the row, then clears the slot after

@@ -2,7 +2,7 @@ package app.desktop.setting;
 
 import android.view.View;
 
-import app.helper.AppLockHelper;
+import app.util.AppLockHelper;
 
 /**
  * Sets the slot to TAG_EMPTY, which keeps the other indices in place, saves the list, then shrinks

@@ -38,12 +38,12 @@ public class DrawerSettingsFragment extends Fragment {
         View inflate = layoutInflater.inflate(R.layout.app_drawer_settgins, viewGroup, false);
         int widthPixels = getResources().getDisplayMetrics().widthPixels;
         int heightPixels = getResources().getDisplayMetrics().heightPixels;
-        typeface = LauncherUtils.getTypeface(context);
+        typeface = AccessibilityHelper.getTypeface(context);
         headerView = inflate.findViewById(R.id.headerText);
         sizeGroup = inflate.findViewById(R.id.radioGrp);
         mediumSizeButton = inflate.findViewById(R.id.radioButton);
         fullScreenButton = inflate.findViewById(R.id.radioButton2);
-        ((LauncherUtils.getAppDrawerSize(context)) ? fullScreenButton : mediumSizeButton).setChecked(true);
+        ((AccessibilityHelper.getAppDrawerSize(context)) ? fullScreenButton : mediumSizeButton).setChecked(true);
         mediumSizeButton.setTypeface(typeface);
         fullScreenButton.setTypeface(typeface);
         headerView.setTypeface(typeface);
@@ -54,11 +54,11 @@ public class DrawerSettingsFragment extends Fragment {
                 // neither button are ignored.
                 switch (checkedId) {
                     case R.id.radioButton:
-                        LauncherUtils.setAppDrawerSize(context, false);
+                        AccessibilityHelper.setAppDrawerSize(context, false);
                         Toast.makeText(context, R.string.med_size_sel, Toast.LENGTH_SHORT).show();
                         return;
                     case R.id.radioButton2:
-                        LauncherUtils.setAppDrawerSize(context, true);
+                        AccessibilityHelper.setAppDrawerSize(context, true);
                         Toast.makeText(context, R.string.full_scr_sel, Toast.LENGTH_SHORT).show();
                         return;
                     default:

@@ -52,7 +52,7 @@ public class FolderDragAction extends LongPressTouchListener {
     @Override
     public void onLongPress() {
         home.showItemMenu(layout, layout.getId(),startRawX,startRawY, true);
-        LauncherUtils.searchQuery = home.storeKey;
+        AccessibilityHelper.searchQuery = home.storeKey;
         // This tag tells the drop target that a folder, not an app, is being dragged.
         layout.setTag("DRAG_VIEW_FOLDER");
         HomeFragment.ItemShadowBuilder builder = new HomeFragment.ItemShadowBuilder(layout);

@@ -1,5 +1,9 @@
 package app.desktop.setting;
 
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
@@ -9,7 +13,7 @@ import com.solriza.computer.launcher.ui.FolderDetailActivity;
 /**
  * Implements a target that shows a loaded bitmap in an ImageView as a circular drawable.
  */
-public class FolderIconTarget extends f.c.a.q.j.b_2 {
+public class FolderIconTarget extends BitmapImageViewTarget {
     public final FolderDetailActivity activity;
     public final ImageView imageView;
 
@@ -23,11 +27,11 @@ public class FolderIconTarget extends f.c.a.q.j.b_2 {
     }
 
     @Override
-    public void i(Bitmap bitmap) {
+    public void setResource(Bitmap bitmap) {
         Resources resources = activity.context.getResources();
-        d.j.d.l.b_2 drawable = new d.j.d.l.a(resources, bitmap);
+        RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(resources, bitmap);
         // Passing true marks the drawable circular.
-        drawable.b(true);
+        drawable.setCircular(true);
         imageView.setImageDrawable(drawable);
     }
 }

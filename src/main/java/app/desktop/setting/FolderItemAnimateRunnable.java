@@ -19,7 +19,7 @@ public final class FolderItemAnimateRunnable implements Runnable {
         holder.view.setScaleY(1f);
         // The user handle comes from dockIndex, so the app opens for that profile.
         AdUtils.launchApp(holder.outer.context, holder.packageName, holder.activityName,
-                LauncherUtils.getUserHandle(holder.dockIndex),
+                AccessibilityHelper.getUserHandle(holder.dockIndex),
                 holder.view);
 
     }

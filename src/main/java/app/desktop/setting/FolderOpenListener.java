@@ -23,6 +23,6 @@ public class FolderOpenListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // applyBackgroundColor returns a view that is used only to post the delayed opener.
-        AppLockHelper.applyBackgroundColor(layout, -1).postDelayed(new RenameDialogOpener(this), 200);
+        AppLockHelper.withBackgroundColor(layout, -1).postDelayed(new RenameDialogOpener(this), 200);
     }
 }

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import com.solriza.computer.launcher.ui.FolderDetailActivity;
 
-import app.helper.AppLockHelper;
+import app.util.AppLockHelper;
 
 // Resizes the folder window by dragging its handle and stores the new size when released.
 public class FolderResizeTouchListener implements View.OnTouchListener {

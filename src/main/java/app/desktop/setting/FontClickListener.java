@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.solriza.computer.launcher.ui.MainActivity;
 import com.solriza.computer.launcher.win11launcher.R;
 
-import app.support.AppLockHelper;
+import app.util.AppLockHelper;
 
 public class FontClickListener implements View.OnClickListener {
     public final FontPickerFragment.FontAdapter adapter;
@@ -25,13 +25,13 @@ public class FontClickListener implements View.OnClickListener {
         // The stored value is "font_" with the row index appended, for example "font_3" for the
         // fourth row. Because of this, reordering the font list changes which font an existing
         // saved value points to.
-        String key = AppLockHelper.prefixed("font_").append(fontIndex).toString();
+        String key = AppLockHelper.stringBuilderOf("font_").append(fontIndex).toString();
         // commit() writes synchronously, so the new value is on disk before the activity restarts
         // and reads it.
         context.getSharedPreferences("mypref", 0).edit().putString("getTypeface", key).commit();
         Toast.makeText(adapter.fragment.context, R.string.font_changed, Toast.LENGTH_SHORT).show();
         // Sets this flag before MainActivity is started again to apply the font.
-        LauncherUtils.isAppLockEnabled = true;
+        AccessibilityHelper.isAppLockEnabled = true;
         adapter.fragment.startActivity(new Intent(adapter.fragment.context, MainActivity.class));
     }
 }

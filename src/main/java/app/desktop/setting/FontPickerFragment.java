@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.launcher.FontItem;
 import com.solriza.computer.launcher.win11launcher.R;
-import app.support.AppLockHelper;
+import app.util.AppLockHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,5 +1,9 @@
 package app.desktop.setting;
 
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
@@ -7,7 +11,7 @@ import android.widget.ImageView;
 /**
  * Target implementation for loading a drawable into an ImageView in the fragment.
  */
-public class FragmentIconTarget extends f.c.a.q.j.b_2 { // Handles image loading for fragment icons
+public class FragmentIconTarget extends BitmapImageViewTarget { // Handles image loading for fragment icons
     public final RecentSearchFragment owner;
     public final ImageView imageView;
 
@@ -18,14 +22,14 @@ public class FragmentIconTarget extends f.c.a.q.j.b_2 { // Handles image loading
     }
 
     @Override
-    public void i(Bitmap bitmap) {
+    public void setResource(Bitmap bitmap) {
         // The load can finish after the fragment is detached, and getResources would then throw,
         // so both checks come first.
         if (owner.appContext != null) {
             if (owner.isAdded()) { // Check if fragment is added before setting image
                 Resources resources = owner.getResources();
-                d.j.d.l.b_2 drawable = new d.j.d.l.a(resources, bitmap);
-                drawable.b(true);
+                RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(resources, bitmap);
+                drawable.setCircular(true);
                 imageView.setImageDrawable(drawable);
             }
         }

@@ -1,5 +1,7 @@
 package app.desktop.setting;
 
+import androidx.core.graphics.drawable.DrawableCompat;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
@@ -39,7 +41,7 @@ public class GestureSettingsFragment extends Fragment {
         // Order matters: spinner positions are stored as indexes into this array, so reordering or
         // inserting entries changes what saved settings mean.
         String[] arraySpinner = {getString(R.string.lock_screen), getString(R.string.show_recent_apps), getString(R.string.noti_str), getString(R.string.powe_btn), getString(R.string.search_window), getString(R.string.app_drawer)};
-        Typeface typeface = LauncherUtils.getTypeface(context);
+        Typeface typeface = AccessibilityHelper.getTypeface(context);
         LinearLayout doubleTapLay = view.findViewById(R.id.double_tap_lay);
         t1 = view.findViewById(R.id.textView1);
         t2 = view.findViewById(R.id.textView2);
@@ -58,14 +60,14 @@ public class GestureSettingsFragment extends Fragment {
         //assign colors
         int[][] states = new int[][]{new int[]{-android.R.attr.state_checked}, new int[]{android.R.attr.state_checked}};
 
-        int[] thumbColors = new int[]{Color.WHITE, LauncherUtils.getAccentColor(context)};
+        int[] thumbColors = new int[]{Color.WHITE, AccessibilityHelper.getAccentColor(context)};
 
-        int[] trackColors = new int[]{Color.parseColor("#60000000"), LauncherUtils.getAccentColor(context)};
+        int[] trackColors = new int[]{Color.parseColor("#60000000"), AccessibilityHelper.getAccentColor(context)};
 
         // Wraps each drawable before tinting; index 0 of the colour arrays is the unchecked state
         // and index 1 the checked state.
-        d.j.b.d_2.q0(serviceSwitch.getThumbDrawable()).setTintList(new ColorStateList(states, thumbColors));
-        d.j.b.d_2.q0(serviceSwitch.getTrackDrawable()).setTintList(new ColorStateList(states, trackColors));
+        DrawableCompat.wrap(serviceSwitch.getThumbDrawable()).setTintList(new ColorStateList(states, thumbColors));
+        DrawableCompat.wrap(serviceSwitch.getTrackDrawable()).setTintList(new ColorStateList(states, trackColors));
 
 
         // One adapter is shared by all three spinners, so they always offer the same choices.
@@ -125,7 +127,7 @@ public class GestureSettingsFragment extends Fragment {
         super.onResume();
         // Re-checked on every resume because the user may toggle the service in system settings
         // and then return.
-        if (LauncherUtils.isServiceRunning(context, LauncherAccessibilityService.class)) {
+        if (AccessibilityHelper.isServiceRunning(context, LauncherAccessibilityService.class)) {
             //enabled
             serviceSwitch.setChecked(true);
             lockContainer.setVisibility(View.VISIBLE);

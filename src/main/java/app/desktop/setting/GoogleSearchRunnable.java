@@ -26,7 +26,7 @@ public final class GoogleSearchRunnable implements Runnable {
         view.setScaleY(1.0f);
         Intent intent = new Intent("android.intent.action.VIEW");
         // The query is URI-encoded so that spaces and symbols survive inside the q parameter.
-        intent.setData(Uri.parse(AppLockHelper.s("http://www.google.com/search?q=").append(Uri.encode(activity.searchEdit.getText().toString())).toString()));
+        intent.setData(Uri.parse(AppLockHelper.stringBuilderOf("http://www.google.com/search?q=").append(Uri.encode(activity.searchEdit.getText().toString())).toString()));
         activity.startActivity(intent);
         AccessibilityHelper.addRecentSearch(activity, activity.searchEdit.getText().toString() + "//TAG_GOOGLE");
     }

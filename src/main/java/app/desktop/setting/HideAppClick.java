@@ -22,7 +22,7 @@ public class HideAppClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        LauncherUtils.addHiddenApp(home.context, appName);
+        AccessibilityHelper.addHiddenApp(home.context, appName);
         if (home.popupWindow != null) {
             home.popupWindow.dismiss();
         }

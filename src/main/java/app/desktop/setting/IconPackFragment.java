@@ -50,8 +50,8 @@ public class IconPackFragment extends Fragment {
         View view = inflater.inflate(R.layout.icon_pack_frag, container, false);
         // Read before the tiles are built, so the current pack can be highlighted in the loop
         // below.
-        selectedPackage = LauncherUtils.getIconPackPackage(context);
-        typeface = LauncherUtils.getTypeface(context);
+        selectedPackage = AccessibilityHelper.getIconPackPackage(context);
+        typeface = AccessibilityHelper.getTypeface(context);
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         screenHeight = getResources().getDisplayMetrics().heightPixels;
         this.container = view.findViewById(R.id.mainlay);
@@ -152,8 +152,8 @@ public class IconPackFragment extends Fragment {
             // Only the current pack gets the accent fill at alpha 80 and a stroke at alpha 200.
             if (packages.equalsIgnoreCase(selectedPackage)) {
                 GradientDrawable shape = new GradientDrawable();
-                shape.setColor(LauncherUtils.getAlphaAccentColor(context, 80));
-                shape.setStroke(screenWidth / 200, LauncherUtils.getAlphaAccentColor(context, 200));
+                shape.setColor(AccessibilityHelper.getAlphaAccentColor(context, 80));
+                shape.setStroke(screenWidth / 200, AccessibilityHelper.getAlphaAccentColor(context, 200));
 
                 layout.setBackground(shape);
 

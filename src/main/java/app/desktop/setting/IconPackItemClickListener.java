@@ -3,7 +3,7 @@ package app.desktop.setting;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import app.helper.AppLockHelper;
+import app.util.AppLockHelper;
 
 /**
  * This class handles the interaction with an icon pack item in the UI.
@@ -23,9 +23,9 @@ public  class IconPackItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Delays the apply by 100 ms via the view AppLockHelper.resolveView returns; it ends in
+        // Delays the apply by 100 ms via the view AppLockHelper.withBackgroundColor returns; it ends in
         // IconPackApplyRunnable.
-        AppLockHelper.resolveView(layout, -1).postDelayed(new IconPackApplyRunnable(this), 100);
+        AppLockHelper.withBackgroundColor(layout, -1).postDelayed(new IconPackApplyRunnable(this), 100);
 
     }
 }

@@ -23,6 +23,6 @@ public class ItemRemoveListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The clicked view, not the stored layout, is the one that is animated away.
-        AppLockHelper.applyBackgroundColor(layout, -1).postDelayed(new ItemRemoveRunnable(this, view), 200);
+        AppLockHelper.withBackgroundColor(layout, -1).postDelayed(new ItemRemoveRunnable(this, view), 200);
     }
 }

@@ -3,7 +3,7 @@ package app.desktop.setting;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import app.util.ViewUtils;
+import app.util.AppLockHelper;
 
 /**
  * Locks or unlocks the app after the row highlight. The class name is only needed to unlock.
@@ -24,6 +24,6 @@ public class LockClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         // Waits 200 ms so the highlight is seen before the action runs.
-        ViewUtils.highlight(this.layout, -1).postDelayed(new LockRunnable(this), 200L);
+        AppLockHelper.withBackgroundColor(this.layout, -1).postDelayed(new LockRunnable(this), 200L);
     }
 }

@@ -3,7 +3,7 @@ package app.desktop.setting;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import app.common.Helpers;
+import app.util.AppLockHelper;
 
 /**
  * Click handler for the lock/unlock row. It highlights the row, then runs LockRunnable after 200
@@ -25,7 +25,7 @@ public class LockClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        Helpers.withBackgroundColor(layout,-1).postDelayed(new LockRunnable(this),200);
+        AppLockHelper.withBackgroundColor(layout,-1).postDelayed(new LockRunnable(this),200);
 
     }
 }

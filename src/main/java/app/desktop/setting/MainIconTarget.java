@@ -1,5 +1,9 @@
 package app.desktop.setting;
 
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
@@ -7,7 +11,7 @@ import android.widget.ImageView;
 /**
  * Image-loading target that shows the loaded bitmap as a circular drawable in the given ImageView.
  */
-public class MainIconTarget extends f.c.a.q.j.b_2 {
+public class MainIconTarget extends BitmapImageViewTarget {
     public final DockFragment owner;
     public final ImageView imageView;
 
@@ -22,11 +26,11 @@ public class MainIconTarget extends f.c.a.q.j.b_2 {
     }
 
     @Override
-    public void i(Bitmap bitmap) {
+    public void setResource(Bitmap bitmap) {
         Resources resources = owner.context.getResources();
-        d.j.d.l.b_2 drawable = new d.j.d.l.a(resources, bitmap);
+        RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(resources, bitmap);
         // Called with true on the rounded drawable so the icon is shown circular.
-        drawable.b(true);
+        drawable.setCircular(true);
 
         imageView.setImageDrawable(drawable);
     }

@@ -27,7 +27,7 @@ public final class MapSearchRunnable implements Runnable {
         view.setScaleY(1.0f);
         // The query is URI-encoded before being appended, so spaces and ampersands stay inside the
         // q parameter.
-        activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AppLockHelper.s("http://maps.google.co.in/maps?q=").append(Uri.encode(activity.searchEdit.getText().toString())).toString())));
+        activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AppLockHelper.stringBuilderOf("http://maps.google.co.in/maps?q=").append(Uri.encode(activity.searchEdit.getText().toString())).toString())));
         // The "//TAG_MAP" suffix marks the stored entry as a map search, as opposed to the
         // "//TAG_GOOGLE" entries.
         AccessibilityHelper.addRecentSearch(activity, activity.searchEdit.getText().toString() + "//TAG_MAP");

@@ -17,7 +17,7 @@ public final class PagerAdvanceRunnable implements Runnable {
         if (viewPager != null) {
             // At the last page the index does not change, yet the wallpaper flag is still set.
             viewPager.setCurrentItem(viewPager.getCurrentItem() + 1, true);
-            LauncherUtils.isWallpaperChanged = true;
+            AccessibilityHelper.isWallpaperChanged = true;
         }
     }
 }

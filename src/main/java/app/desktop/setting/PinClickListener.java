@@ -3,7 +3,7 @@ package app.desktop.setting;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import app.common.Helpers;
+import app.util.AppLockHelper;
 
 /**
  * Click handler for the pin row in the app menu. It highlights the row, then runs PinRunnable
@@ -24,6 +24,6 @@ public class PinClickListener implements View.OnClickListener{
     }
     @Override
     public void onClick(View v) {
-        Helpers.withBackgroundColor(layout,-1).postDelayed(new PinRunnable(this), 100);
+        AppLockHelper.withBackgroundColor(layout,-1).postDelayed(new PinRunnable(this), 100);
     }
 }

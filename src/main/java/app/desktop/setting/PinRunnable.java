@@ -1,11 +1,13 @@
 package app.desktop.setting;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.util.Log;
 import android.widget.Toast;
 
-import app.common.Helpers;
+import app.util.AppLockHelper;
 
 import com.solriza.computer.launcher.ui.MainActivity;
 
@@ -107,7 +109,7 @@ public class PinRunnable implements Runnable{
 
                 JSONArray jsonArray = new JSONArray(packageNames);
                 if (preferences != null) {
-                    Helpers.putJson(editor, fragment_tag, jsonArray, fragment_tag);
+                    AppLockHelper.putJsonArray(editor, fragment_tag, jsonArray, fragment_tag);
                 }
 
 
@@ -115,7 +117,7 @@ public class PinRunnable implements Runnable{
                 // can reload its grid.
                 String bm = "load_home_"+fragment_tag;
                 Log.d("sender", "Broadcasting message");
-                Helpers.sendLocalBroadcast(bm, d.t.a.a.a(fragment.appContext));
+                AppLockHelper.sendLocalBroadcast(bm, LocalBroadcastManager.getInstance(fragment.appContext));
             }
         }
     }

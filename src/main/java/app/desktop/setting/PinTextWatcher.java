@@ -34,7 +34,7 @@ public class PinTextWatcher implements TextWatcher {
         }
         // The comparison ignores case. A wrong PIN clears the field, which fires this watcher
         // again at length 0, and that call returns early.
-        if (LauncherUtils.getLockPin(owner.context).equalsIgnoreCase(pinInput.getText().toString())) {
+        if (AccessibilityHelper.getLockPin(owner.context).equalsIgnoreCase(pinInput.getText().toString())) {
             owner.lockView.setVisibility(View.GONE);
             owner.showLockedApps();
         } else {

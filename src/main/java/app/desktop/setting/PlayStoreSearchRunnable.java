@@ -38,6 +38,6 @@ public final class PlayStoreSearchRunnable implements Runnable {
                     Uri.parse("https://play.google.com/store/apps/search?q=" + Uri.encode(query))));
         }
         // The "//TAG_PLAY" suffix marks this entry as a store search in the recent list.
-        LauncherUtils.addRecentSearch(activity, activity.searchEdit.getText().toString() + "//TAG_PLAY");
+        AccessibilityHelper.addRecentSearch(activity, activity.searchEdit.getText().toString() + "//TAG_PLAY");
     }
 }

@@ -15,7 +15,7 @@ public final class PreviousPageRunnable implements Runnable {
             // Moves one page back with animation. On the first page the new index is -1, which
             // ViewPager clamps to 0.
             viewPager.setCurrentItem(viewPager.getCurrentItem() - 1, true);
-            LauncherUtils.isWallpaperChanged = true;
+            AccessibilityHelper.isWallpaperChanged = true;
         }
     }
 }

@@ -1,5 +1,11 @@
 package app.desktop.setting;
 
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.RequestBuilder;
+
+import com.bumptech.glide.Glide;
+
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -38,7 +44,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import app.ads.AdUtils;
-import app.common.Helpers;
+import app.util.AppLockHelper;
 import app.launcher.AppInfo;
 
 import com.solriza.computer.launcher.ui.ApplyActivity;
@@ -185,7 +191,7 @@ public class RecentSearchFragment extends Fragment {
             @Override
             public void onClick(final View v) {
 
-                Helpers.withBackgroundColor(info,-1).postDelayed(new Runnable() {
+                AppLockHelper.withBackgroundColor(info,-1).postDelayed(new Runnable() {
                     @Override
                     public void run() {
 
@@ -546,8 +552,8 @@ public class RecentSearchFragment extends Fragment {
                             if (thummbUri == null) {
                                 icon.setImageResource(R.drawable.contact_anonymous);
                             } else {
-                                f.c.a.h_2 request = f.c.a.b_2.d(appContext).i().z(thummbUri);
-                                request.x(new FragmentIconTarget(this,icon, icon), null, request, f.c.a.s.e_2.a);
+                                RequestBuilder<Bitmap> request = Glide.with(appContext).asBitmap().load(thummbUri);
+                                request.into(new FragmentIconTarget(this,icon, icon));
                             }
                             TextView nameTV = new TextView(appContext);
                             nameTV.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -632,12 +638,12 @@ public class RecentSearchFragment extends Fragment {
 
         @Override
         public boolean onDoubleTap(final MotionEvent e) {
-            Helpers.animateScaleX(view,0.9f,300);
+            AppLockHelper.animateScaleX(view,0.9f,300);
             // The menu opens in the end action, after the press-in scale finishes.
             view.animate().scaleY(0.9f).withEndAction(new Runnable() {
                 @Override
                 public void run() {
-                    Helpers.animateScaleX(view,1f,100);
+                    AppLockHelper.animateScaleX(view,1f,100);
                     view.animate().scaleY(1f).setDuration(100);
                     view.getId();
                     getFragment().showAppMenu(view,e.getRawX(), e.getRawY(),packageName, activityName);
@@ -708,11 +714,11 @@ public class RecentSearchFragment extends Fragment {
 
         @Override
         public boolean onDoubleTap(final MotionEvent e) {
-            Helpers.animateScaleX(view,0.9f,300);
+            AppLockHelper.animateScaleX(view,0.9f,300);
             view.animate().scaleY(0.9f).withEndAction(new Runnable() {
                 @Override
                 public void run() {
-                    Helpers.animateScaleX(view,1f,100);
+                    AppLockHelper.animateScaleX(view,1f,100);
                     view.animate().scaleY(1f).setDuration(100);
                 }
 
@@ -735,11 +741,11 @@ public class RecentSearchFragment extends Fragment {
         public void onLongPress(MotionEvent e) {
             super.onLongPress(e);
 
-            Helpers.animateScaleX(view,0.9f,300);
+            AppLockHelper.animateScaleX(view,0.9f,300);
             view.animate().scaleY(0.9f).withEndAction(new Runnable() {
                 @Override
                 public void run() {
-                    Helpers.animateScaleX(view,1f,100);
+                    AppLockHelper.animateScaleX(view,1f,100);
                     view.animate().scaleY(1f).setDuration(100);
                 }
 

@@ -3,7 +3,7 @@ package app.desktop.setting;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import app.util.ViewUtils;
+import app.util.AppLockHelper;
 
 /**
  * Removes the tile's app from its collection after the row highlight. view is the tile whose id is
@@ -25,6 +25,6 @@ public class RemoveClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         // Waits 200 ms so the highlight shows before the removal runs.
-        ViewUtils.highlight(this.layout, -1).postDelayed(new RemoveRunnable(this), 200L);
+        AppLockHelper.withBackgroundColor(this.layout, -1).postDelayed(new RemoveRunnable(this), 200L);
     }
 }

@@ -13,6 +13,6 @@ public final class ResetFlagTask implements Runnable {
     @Override
     public final void run() {
         ArrayList<String> list = MainActivity.homeFragmentList;
-        LauncherUtils.isAppLockEnabled = false;
+        AccessibilityHelper.isAppLockEnabled = false;
     }
 }

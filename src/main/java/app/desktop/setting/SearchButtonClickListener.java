@@ -24,7 +24,7 @@ public final class SearchButtonClickListener implements View.OnClickListener {
         view.setScaleX(0.95F);
         view.setScaleY(0.95F);
         // The keyboard is hidden before the delay, so it is gone by the time the store opens.
-        LauncherUtils.hideKeyboard(activity);
+        AccessibilityHelper.hideKeyboard(activity);
         new Handler().postDelayed(new PlayStoreSearchRunnable(activity, view), 100L);
     }
 }

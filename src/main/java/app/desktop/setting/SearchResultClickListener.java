@@ -21,7 +21,7 @@ public final class SearchResultClickListener implements View.OnClickListener {
         // Shrinks the button by 5% as press feedback before the delayed map search.
         view.setScaleX(0.95F);
         view.setScaleY(0.95F);
-        LauncherUtils.hideKeyboard(activity);
+        AccessibilityHelper.hideKeyboard(activity);
         // Hides the keyboard now and runs MapSearchRunnable 100 ms later.
         new Handler().postDelayed(new MapSearchRunnable(activity, view), 100L);
     }

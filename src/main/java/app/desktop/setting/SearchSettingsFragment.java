@@ -1,5 +1,9 @@
 package app.desktop.setting;
 
+import androidx.core.content.ContextCompat;
+
+import androidx.core.graphics.drawable.DrawableCompat;
+
 import android.Manifest;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -49,7 +53,7 @@ public class SearchSettingsFragment extends Fragment {
 
         titleText = v.findViewById(R.id.text1);
         subtitleText =v.findViewById(com.yalantis.ucrop.R.id.text2);
-        typeface = LauncherUtils.getTypeface(context);
+        typeface = AccessibilityHelper.getTypeface(context);
         mainLayout = v.findViewById(R.id.mainlay);
         permissionText = v.findViewById(R.id.enable_permission);
         // Padding scales with screen width, e.g. a 1080 px wide screen gives 21 px here and 10 px
@@ -96,49 +100,49 @@ public class SearchSettingsFragment extends Fragment {
 
         int[] thumbColor = new int[]{
                 Color.WHITE,
-                LauncherUtils.getAccentColor(context)
+                AccessibilityHelper.getAccentColor(context)
         };
 
         int[] trackColor = new int[]{
                 Color.parseColor("#60000000"),
-                LauncherUtils.getAccentColor(context)
+                AccessibilityHelper.getAccentColor(context)
         };
 
-        d.j.b.d_2.q0(appSearchSwitch.getThumbDrawable()).setTintList(new ColorStateList(state, thumbColor));
-        d.j.b.d_2.q0(appSearchSwitch.getTrackDrawable()).setTintList(new ColorStateList(state, trackColor));
-        d.j.b.d_2.q0(recentSearchSwitch.getThumbDrawable()).setTintList(new ColorStateList(state, thumbColor));
-        d.j.b.d_2.q0(recentSearchSwitch.getTrackDrawable()).setTintList(new ColorStateList(state, trackColor));
-        d.j.b.d_2.q0(contactSwitch.getThumbDrawable()).setTintList(new ColorStateList(state, thumbColor));
-        d.j.b.d_2.q0(contactSwitch.getTrackDrawable()).setTintList(new ColorStateList(state, trackColor));
-        d.j.b.d_2.q0(contactSuggestSwitch.getThumbDrawable()).setTintList(new ColorStateList(state, thumbColor));
-        d.j.b.d_2.q0(contactSuggestSwitch.getTrackDrawable()).setTintList(new ColorStateList(state, trackColor));
-        d.j.b.d_2.q0(searchSuggestSwitch.getThumbDrawable()).setTintList(new ColorStateList(state, thumbColor));
-        d.j.b.d_2.q0(searchSuggestSwitch.getTrackDrawable()).setTintList(new ColorStateList(state, trackColor));
+        DrawableCompat.wrap(appSearchSwitch.getThumbDrawable()).setTintList(new ColorStateList(state, thumbColor));
+        DrawableCompat.wrap(appSearchSwitch.getTrackDrawable()).setTintList(new ColorStateList(state, trackColor));
+        DrawableCompat.wrap(recentSearchSwitch.getThumbDrawable()).setTintList(new ColorStateList(state, thumbColor));
+        DrawableCompat.wrap(recentSearchSwitch.getTrackDrawable()).setTintList(new ColorStateList(state, trackColor));
+        DrawableCompat.wrap(contactSwitch.getThumbDrawable()).setTintList(new ColorStateList(state, thumbColor));
+        DrawableCompat.wrap(contactSwitch.getTrackDrawable()).setTintList(new ColorStateList(state, trackColor));
+        DrawableCompat.wrap(contactSuggestSwitch.getThumbDrawable()).setTintList(new ColorStateList(state, thumbColor));
+        DrawableCompat.wrap(contactSuggestSwitch.getTrackDrawable()).setTintList(new ColorStateList(state, trackColor));
+        DrawableCompat.wrap(searchSuggestSwitch.getThumbDrawable()).setTintList(new ColorStateList(state, thumbColor));
+        DrawableCompat.wrap(searchSuggestSwitch.getTrackDrawable()).setTintList(new ColorStateList(state, trackColor));
 
         // Stored values are applied before any listener is attached, so setting them here writes
         // nothing back and shows no toast.
-        appSearchSwitch.setChecked(LauncherUtils.isAppSearchEnabled(context));
-        recentSearchSwitch.setChecked(LauncherUtils.isRecentAppSearchEnabled(context));
-        contactSwitch.setChecked(LauncherUtils.isContactSearchEnabled(context));
-        contactSuggestSwitch.setChecked(LauncherUtils.isContactRecentSearchEnabled(context));
-        searchSuggestSwitch.setChecked(LauncherUtils.isSearchSuggestionsEnabled(context));
+        appSearchSwitch.setChecked(AccessibilityHelper.isAppSearchEnabled(context));
+        recentSearchSwitch.setChecked(AccessibilityHelper.isRecentAppSearchEnabled(context));
+        contactSwitch.setChecked(AccessibilityHelper.isContactSearchEnabled(context));
+        contactSuggestSwitch.setChecked(AccessibilityHelper.isContactRecentSearchEnabled(context));
+        searchSuggestSwitch.setChecked(AccessibilityHelper.isSearchSuggestionsEnabled(context));
 
         // Without contact permission both contact switches are forced off, greyed out and
         // disabled, and the stored flags are reset so search does not try to read contacts.
-        if (d.j.c.a.a(context, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
             contactSwitch.setChecked(false);
             contactSuggestSwitch.setChecked(false);
             contactSwitch.setEnabled(false);
             contactSuggestSwitch.setEnabled(false);
-            LauncherUtils.setContactSearchEnabled(context, false);
-            LauncherUtils.setContactRecentSearchEnabled(context, false);
+            AccessibilityHelper.setContactSearchEnabled(context, false);
+            AccessibilityHelper.setContactRecentSearchEnabled(context, false);
             contactSwitch.setAlpha(0.4f);
             contactSuggestSwitch.setAlpha(0.4f);
             permissionText.setVisibility(View.VISIBLE);
             permissionText.setGravity(Gravity.CENTER);
             permissionText.setTypeface(typeface);
             permissionText.setTextColor(Color.WHITE);
-            permissionText.setBackgroundColor(LauncherUtils.getAccentColor(context));
+            permissionText.setBackgroundColor(AccessibilityHelper.getAccentColor(context));
             permissionText.setText(R.string.enable_con_permission);
             permissionText.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -185,14 +189,14 @@ public class SearchSettingsFragment extends Fragment {
         contactSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                LauncherUtils.setContactSearchEnabled(context, b);
+                AccessibilityHelper.setContactSearchEnabled(context, b);
             }
         });
 
         contactSuggestSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                LauncherUtils.setContactRecentSearchEnabled(context, b);
+                AccessibilityHelper.setContactRecentSearchEnabled(context, b);
             }
         });
 
@@ -220,8 +224,8 @@ public class SearchSettingsFragment extends Fragment {
             permissionText.setVisibility(View.GONE);
             // The stored flags are turned on before the switches; the switch listeners then write
             // the same true values again.
-            LauncherUtils.setContactRecentSearchEnabled(context, true);
-            LauncherUtils.setContactSearchEnabled(context, true);
+            AccessibilityHelper.setContactRecentSearchEnabled(context, true);
+            AccessibilityHelper.setContactSearchEnabled(context, true);
             contactSwitch.setChecked(true);
             contactSuggestSwitch.setChecked(true);
             contactSwitch.setEnabled(true);

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.view.View;
 
 import app.launcher.misc.ColorSchemeFragment;
-import app.support.promo.AppSettings;
+import app.launcher.settings.AppSettings;
 import app.wallpaper.ui.LiveWallpaperFragment;
 import app.wallpaper.ui.WallpaperFragment;
 import com.solriza.computer.launcher.ui.ApplicationSettingActivity;
@@ -59,8 +59,8 @@ public class SettingsItemClickListener implements View.OnClickListener {
                 if (position == 4) {
                     // With no PIN stored, the user is sent to set one instead of opening the
                     // locker screen.
-                    if (LauncherUtils.getLockPin(adapter.activity.context).equalsIgnoreCase("")) {
-                        LauncherUtils.showSetPinDialog(adapter.activity.context);
+                    if (AccessibilityHelper.getLockPin(adapter.activity.context).equalsIgnoreCase("")) {
+                        AccessibilityHelper.showSetPinDialog(adapter.activity.context);
                     } else {
                         adapter.activity.showFragment(new AppLockerFragment(), "app_locker_frag");
                     }

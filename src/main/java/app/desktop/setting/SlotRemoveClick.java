@@ -23,7 +23,7 @@ public class SlotRemoveClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AppLockHelper.prepareView(layout, -1).postDelayed(new Runnable() {
+        AppLockHelper.withBackgroundColor(layout, -1).postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (home.popupWindow != null) {

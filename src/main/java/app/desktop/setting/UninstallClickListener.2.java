@@ -3,7 +3,7 @@ package app.desktop.setting;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import app.util.ViewUtils;
+import app.util.AppLockHelper;
 
 /**
  * Opens uninstall for the package after the row highlight.
@@ -22,6 +22,6 @@ public class UninstallClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         // Waits 200 ms so the highlight shows before the menu closes.
-        ViewUtils.highlight(this.layout, -1).postDelayed(new UninstallRunnable(this), 200L);
+        AppLockHelper.withBackgroundColor(this.layout, -1).postDelayed(new UninstallRunnable(this), 200L);
     }
 }

@@ -3,7 +3,7 @@ package app.desktop.setting;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import app.common.Helpers;
+import app.util.AppLockHelper;
 
 /**
  * Click handler for the uninstall row. It highlights the row, then runs UninstallRunnable after
@@ -22,6 +22,6 @@ public class UninstallClickListener implements View.OnClickListener{
     }
     @Override
     public void onClick(View v) {
-        Helpers.withBackgroundColor(layout,-1).postDelayed(new UninstallRunnable(this),200);
+        AppLockHelper.withBackgroundColor(layout,-1).postDelayed(new UninstallRunnable(this),200);
     }
 }

@@ -31,7 +31,7 @@ public class WindowModeFragment extends Fragment implements AdapterView.OnItemSe
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v= inflater.inflate(R.layout.window_mode,container,false);
-        typeface = LauncherUtils.getTypeface(context);
+        typeface = AccessibilityHelper.getTypeface(context);
         titleText = v.findViewById(R.id.textView4);
         spinner = v.findViewById(R.id.spinner4);
         spinner.setOnItemSelectedListener(this);
@@ -45,7 +45,7 @@ public class WindowModeFragment extends Fragment implements AdapterView.OnItemSe
 
         // The stored value is compared ignoring case, because "PORT" and "LAND" are written in
         // upper case below; any other value, including "AUTO", selects auto.
-        String so = LauncherUtils.getWindowOrientation(context);
+        String so = AccessibilityHelper.getWindowOrientation(context);
         if(so.equalsIgnoreCase("port")) {
             spinner.setSelection(0);
         } else if(so.equalsIgnoreCase("land")) {
@@ -69,7 +69,7 @@ public class WindowModeFragment extends Fragment implements AdapterView.OnItemSe
      */
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-        LauncherUtils.isDialogShowing = true;
+        AccessibilityHelper.isDialogShowing = true;
         String setting=null;
         SharedPreferences.Editor editor = context.getSharedPreferences("mypref",Context.MODE_PRIVATE).edit();
         if(i==0){

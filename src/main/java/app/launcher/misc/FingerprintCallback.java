@@ -1,5 +1,7 @@
 package app.launcher.misc;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import android.content.Context;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Handler;
@@ -8,7 +10,7 @@ import com.solriza.computer.launcher.ui.AuthenticationActivity;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 
-import app.common.AppLockHelper;
+import app.util.AppLockHelper;
 import app.desktop.setting.AccessibilityHelper;
 
 /**
@@ -53,8 +55,8 @@ public class FingerprintCallback extends FingerprintManager.AuthenticationCallba
                 public final void run() {
                     // The session is marked authenticated before the broadcast, so the finishing
                     // screen sees an unlocked state.
-                    AccessibilityHelper.setAuthenticated(context);
-                    AppLockHelper.sendBroadcast("finish_yourself", d.t.a.a.a(context));
+                    AccessibilityHelper.setAuthenticated(context, tag + "//" + message);
+                    AppLockHelper.sendLocalBroadcast("finish_yourself", LocalBroadcastManager.getInstance(context));
                     String authTag = tag;
                 }
             }, 300L);

@@ -21,7 +21,7 @@ public final class RateClickListener implements View.OnClickListener {
         // Uses the same 4.4 threshold as the rating listener, so the action matches the button
         // label.
         if (ratingBar.getRating() > 4.4) {
-            AppSettings.rateOnStore(context);
+            AppSettings.rateApp(context);
         } else {
             AppSettings.sendFeedback(context);
         }

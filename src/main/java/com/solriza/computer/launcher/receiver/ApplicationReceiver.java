@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import app.desktop.setting.LauncherUtils;
+import app.desktop.setting.AccessibilityHelper;
 import app.launcher.AppInfo2;
 import app.launcher.misc.PrefsListStore;
 
@@ -16,7 +16,7 @@ public class ApplicationReceiver extends BroadcastReceiver {
         // The data URI has the form "package:<name>"; a broadcast without data throws here.
         String packageName = intent.getData().toString();
         if (intent.getAction().equals("android.intent.action.PACKAGE_REMOVED")) {
-            LauncherUtils.isAppLockEnabled = true;
+            AccessibilityHelper.isAppLockEnabled = true;
             String packageName2 = packageName.replace("package:", "");
             // The cached app list may not be loaded yet; in that case there is nothing to remove.
             if (AppInfo2.apps != null) {
@@ -25,7 +25,7 @@ public class ApplicationReceiver extends BroadcastReceiver {
                         // Only the first match is removed; the break also avoids skipping an
                         // element after the index shifts.
                         AppInfo2.apps.remove(i);
-                        LauncherUtils.isAppLockEnabled = true;
+                        AccessibilityHelper.isAppLockEnabled = true;
                         break;
                     }
                 }

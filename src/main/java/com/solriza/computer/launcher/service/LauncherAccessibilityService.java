@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.accessibility.AccessibilityEvent;
 
-import d.t.a.a;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class LauncherAccessibilityService extends AccessibilityService {
     public void onAccessibilityEvent(AccessibilityEvent event) {
@@ -17,9 +17,9 @@ public class LauncherAccessibilityService extends AccessibilityService {
     }
 
     public void onServiceConnected() {
-        // The receiver listens on the "do_stuff" action through a.a(this), so only broadcasts sent
+        // The receiver listens on the "do_stuff" action through LocalBroadcastManager.getInstance(this), so only broadcasts sent
         // the same way reach it.
-        a.a(this).b(this.keyReceiver, new IntentFilter("do_stuff"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(this.keyReceiver, new IntentFilter("do_stuff"));
     }
 
     public final BroadcastReceiver keyReceiver = new BroadcastReceiver() {

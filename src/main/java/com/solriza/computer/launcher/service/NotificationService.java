@@ -6,7 +6,7 @@ import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 
 import app.util.AppLockHelper;
-import d.t.a.a;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.ArrayList;
 
@@ -32,11 +32,11 @@ public class NotificationService extends NotificationListenerService {
             if (!(bundle == null || appName == null)) {
                 // Each entry is package, text, title and post time, joined with "//"; a missing
                 // text or title appears as "null".
-                notifications.add(AppLockHelper.u(appName, "//").append(bundle.getCharSequence("android.text")).append("").append("//").append(notification.getNotification().extras.getCharSequence("android.title")).append("").append("//").append(notification.getPostTime()).toString());
+                notifications.add(AppLockHelper.stringBuilderOf(appName).append("//").append(bundle.getCharSequence("android.text")).append("").append("//").append(notification.getNotification().extras.getCharSequence("android.title")).append("").append("//").append(notification.getPostTime()).toString());
             }
             // The load broadcast fires even when nothing was added because the extras or package
             // name were null.
-            AppLockHelper.A("load_notification_now", a.a(this.appContext));
+            AppLockHelper.sendLocalBroadcast("load_notification_now", LocalBroadcastManager.getInstance(this.appContext));
         }
     }
 

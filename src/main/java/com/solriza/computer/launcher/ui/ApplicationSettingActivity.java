@@ -1,5 +1,7 @@
 package com.solriza.computer.launcher.ui;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -25,10 +27,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solriza.computer.launcher.win11launcher.R;
 
-import app.base.view.helper.AppLockHelper;
+import app.util.AppLockHelper;
 import app.ads.AdUtils;
-import app.desktop.setting.LauncherUtils;
-import app.launcher.desktop.main.setting.BaseActivity;
+import app.desktop.setting.AccessibilityHelper;
+import app.desktop.setting.BaseActivity;
 import app.desktop.setting.SettingsItemClickListener;
 import app.desktop.setting.SettingsTintClickListener;
 import app.launcher.DrawableItem;
@@ -73,22 +75,22 @@ public class ApplicationSettingActivity extends BaseActivity {
             screenWidth = getResources().getDisplayMetrics().heightPixels;
         }
 
-        if (getSupportActionBar() != null) getSupportActionBar().f();
+        if (getSupportActionBar() != null) getSupportActionBar().hide();
         getWindow().setStatusBarColor(Color.TRANSPARENT);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 
         // The stored window-orientation setting decides both the forced orientation and which
         // display edge counts as width. In LAND the display metrics are swapped, so screenWidth is
         // always the long edge, even before the rotation takes effect.
-        if (LauncherUtils.getWindowOrientation(context).equalsIgnoreCase("PORT")) {
+        if (AccessibilityHelper.getWindowOrientation(context).equalsIgnoreCase("PORT")) {
             screenWidth = getResources().getDisplayMetrics().widthPixels;
             screenHeight = getResources().getDisplayMetrics().heightPixels;
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        } else if (LauncherUtils.getWindowOrientation(context).equalsIgnoreCase("LAND")) {
+        } else if (AccessibilityHelper.getWindowOrientation(context).equalsIgnoreCase("LAND")) {
             screenWidth = getResources().getDisplayMetrics().heightPixels;
             screenHeight = getResources().getDisplayMetrics().widthPixels;
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        } else if (LauncherUtils.getWindowOrientation(context).equalsIgnoreCase("AUTO")) {
+        } else if (AccessibilityHelper.getWindowOrientation(context).equalsIgnoreCase("AUTO")) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
             // AUTO follows the current configuration rather than forcing one, so a landscape
             // device gets its edges swapped the same way LAND does.
@@ -109,8 +111,8 @@ public class ApplicationSettingActivity extends BaseActivity {
 
         setAsDefaultText = (TextView) findViewById(R.id.set_as_default_text);
 
-        typeface = LauncherUtils.getTypeface(context);
-        itemColor = LauncherUtils.getAccentColor(context);
+        typeface = AccessibilityHelper.getTypeface(context);
+        itemColor = AccessibilityHelper.getAccentColor(context);
 
         settingsRecyclerView = findViewById(R.id.settings_recylerview);
 
@@ -120,7 +122,7 @@ public class ApplicationSettingActivity extends BaseActivity {
         settingsContainer = (RelativeLayout) findViewById(R.id.settings_container);
         settingsContainer.setVisibility(View.GONE);
 
-        splashSettings.setBackgroundColor(LauncherUtils.getAccentColor(context));
+        splashSettings.setBackgroundColor(AccessibilityHelper.getAccentColor(context));
         settingsContainer.setBackgroundColor(Color.parseColor("#e8e8e8"));
         leftDarkLayout = (RelativeLayout) findViewById(R.id.left_drak_lay);
         leftDarkLayout.setVisibility(View.GONE);
@@ -258,7 +260,7 @@ public class ApplicationSettingActivity extends BaseActivity {
         // The "set as default" banner is offered only when AdUtils reports another app as the
         // default launcher.
         if (!AdUtils.isOtherAppDefaultLauncher(context)) {
-            setAsDefaultText.setBackgroundColor(LauncherUtils.getAccentColor(context));
+            setAsDefaultText.setBackgroundColor(AccessibilityHelper.getAccentColor(context));
             setAsDefaultText.setTypeface(typeface);
             setAsDefaultText.setPadding((screenWidth * 3) / 100, (screenHeight * 5) / 100, (screenWidth * 3) / 100, (screenWidth * 3) / 100);
             LinearLayout.LayoutParams mlayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -294,9 +296,9 @@ public class ApplicationSettingActivity extends BaseActivity {
     public void showFragment(Fragment fragment, String tag) {
         if (context != null) {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            d.o.b.a fragmentTransaction = new d.o.b.a(fragmentManager);
-            fragmentTransaction.f(R.id.frag_container, fragment, tag);
-            fragmentTransaction.c();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.replace(R.id.frag_container, fragment, tag);
+            fragmentTransaction.commit();
         }
 
     }
@@ -338,7 +340,7 @@ public class ApplicationSettingActivity extends BaseActivity {
             // onCreate has 13 items (positions 0 to 12), so this branch is not reached with that
             // list.
             if (position == 13) {
-                ((SettingViewHolder) holder).root.setBackgroundColor(LauncherUtils.getAccentColor(context));
+                ((SettingViewHolder) holder).root.setBackgroundColor(AccessibilityHelper.getAccentColor(context));
                 ((SettingViewHolder) holder).icon.getDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
                 ((SettingViewHolder) holder).nameText.setTextColor(Color.WHITE);
             }

@@ -2,11 +2,11 @@ package com.solriza.computer.launcher.ui;
 
 import android.os.Bundle;
 
-import app.launcher.desktop.main.setting.BaseActivity;
-import app.desktop.setting.LauncherUtils;
+import app.desktop.setting.BaseActivity;
+import app.desktop.setting.AccessibilityHelper;
 
 /**
- * Sets LauncherUtils.isAppLockEnabled and closes immediately, without showing any UI.
+ * Sets AccessibilityHelper.isAppLockEnabled and closes immediately, without showing any UI.
  */
 public class ApplyActivity extends BaseActivity {
 
@@ -15,8 +15,8 @@ public class ApplyActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The flag is set before finish(), so it is already set by the time the activity closes.
-        if (getSupportActionBar() != null) getSupportActionBar().f();
-        LauncherUtils.isAppLockEnabled = true;
+        if (getSupportActionBar() != null) getSupportActionBar().hide();
+        AccessibilityHelper.isAppLockEnabled = true;
         finish();
     }
 }

@@ -1,5 +1,7 @@
 package com.solriza.computer.launcher.ui;
 
+import androidx.core.content.ContextCompat;
+
 import android.app.KeyguardManager;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
@@ -28,8 +30,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.solriza.computer.launcher.win11launcher.R;
 
-import app.launcher.desktop.main.setting.BaseActivity;
-import app.desktop.setting.LauncherUtils;
+import app.desktop.setting.BaseActivity;
+import app.desktop.setting.AccessibilityHelper;
 import app.launcher.misc.FingerprintCallback;
 
 import java.io.IOException;
@@ -72,7 +74,7 @@ public class AuthenticationActivity extends BaseActivity {
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         screenHeight = getResources().getDisplayMetrics().heightPixels;
 
-        if (getSupportActionBar() != null) getSupportActionBar().f();
+        if (getSupportActionBar() != null) getSupportActionBar().hide();
         setContentView(R.layout.finger_print_activity);
 
         mainLayout = (LinearLayout) findViewById(R.id.mainlay);
@@ -81,7 +83,7 @@ public class AuthenticationActivity extends BaseActivity {
         fingerprintIcon = (ImageView) findViewById(R.id.fingerprint);
         keyboardIcon = (ImageView) findViewById(R.id.key_board);
 
-        fingerprintIcon.getDrawable().setColorFilter(LauncherUtils.getAccentColor(this), PorterDuff.Mode.MULTIPLY);
+        fingerprintIcon.getDrawable().setColorFilter(AccessibilityHelper.getAccentColor(this), PorterDuff.Mode.MULTIPLY);
 
         mainLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -133,12 +135,12 @@ public class AuthenticationActivity extends BaseActivity {
         mKeyBoardLayoutParams.setMargins(0, (screenHeight * 5) / 100, 0, (screenWidth)/100);
         keyboardIcon.setLayoutParams(mKeyBoardLayoutParams);
         keyboardIcon.setImageDrawable(getResources().getDrawable(R.drawable.key_black, null));
-        keyboardIcon.getDrawable().setColorFilter(LauncherUtils.getAccentColor(this), PorterDuff.Mode.MULTIPLY);
+        keyboardIcon.getDrawable().setColorFilter(AccessibilityHelper.getAccentColor(this), PorterDuff.Mode.MULTIPLY);
 
         ((LinearLayout)findViewById(R.id.enter_pin_lay)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LauncherUtils.showEnterPinDialog(AuthenticationActivity.this);
+                AccessibilityHelper.showEnterPinDialog(AuthenticationActivity.this, packageName + "//" + className);
             }
         });
 
@@ -167,7 +169,7 @@ public class AuthenticationActivity extends BaseActivity {
             // finger is enrolled, and a secure keyguard is set. Otherwise only PIN entry is
             // offered.
             if (fingerprintManager.isHardwareDetected()
-                    && d.j.c.a.a(AuthenticationActivity.this, "android.permission.USE_FINGERPRINT") == 0
+                    && ContextCompat.checkSelfPermission(AuthenticationActivity.this, "android.permission.USE_FINGERPRINT") == 0
                     && fingerprintManager.hasEnrolledFingerprints()
                     && keyguardManager.isKeyguardSecure()) {
                 try {
@@ -239,7 +241,7 @@ public class AuthenticationActivity extends BaseActivity {
 
                     // The permission is checked again here immediately before authenticate(). The
                     // CancellationSignal is never cancelled anywhere in this class.
-                    if (d.j.c.a.a(fingerprintCallback.context, "android.permission.USE_FINGERPRINT") == 0)
+                    if (ContextCompat.checkSelfPermission(fingerprintCallback.context, "android.permission.USE_FINGERPRINT") == 0)
                         fingerprintManager.authenticate(cryptoObject, cancellationSignal, 0, fingerprintCallback, null);
                 }
             }

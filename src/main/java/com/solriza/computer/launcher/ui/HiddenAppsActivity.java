@@ -36,10 +36,10 @@ import com.solriza.computer.launcher.widget.FlowLayout;
 import com.solriza.computer.launcher.win11launcher.R;
 
 import app.launcher.AppInfo2;
-import lib.desktop.app.common.support.BaseActivity;
-import app.desktop.setting.LauncherUtils;
-import lib.helpers.view.common.AppLockHelper;
-import lib.launch.apps.AppStarter;
+import app.desktop.setting.BaseActivity;
+import app.desktop.setting.AccessibilityHelper;
+import app.util.AppLockHelper;
+import app.ads.AdUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,8 +72,8 @@ public class HiddenAppsActivity extends BaseActivity {
     public int itemHeightPercent = 5;
     public int itemWidthPercent = 45;
     /**
-     * Passed to LauncherUtils.getAppIcon when drawing icons; onCreate fills it from
-     * LauncherUtils.getIconPackPackage.
+     * Passed to AccessibilityHelper.getAppIcon when drawing icons; onCreate fills it from
+     * AccessibilityHelper.getIconPackPackage.
      */
     public String lockCode = "";
     /**
@@ -98,7 +98,7 @@ public class HiddenAppsActivity extends BaseActivity {
         }
         appGrid.removeAllViews();
         ArrayList<String> appsString = new ArrayList<>();
-        appsString.addAll(LauncherUtils.getHiddenApps(context));
+        appsString.addAll(AccessibilityHelper.getHiddenApps(context));
         hiddenApps = new ArrayList<>();
         // With no saved hidden packages, the empty message is shown. Nothing here hides it again,
         // so it stays visible after a later refill.
@@ -134,7 +134,7 @@ public class HiddenAppsActivity extends BaseActivity {
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(screenWidth * 18 / 100, screenWidth * 18 / 100);
             lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
             appIcon.setLayoutParams(lp);
-            appIcon.setImageDrawable(LauncherUtils.getAppIcon(context, pack, className, lockCode));
+            appIcon.setImageDrawable(AccessibilityHelper.getAppIcon(context, pack, className, lockCode));
             appIcon.setPadding(screenWidth * 3 / 100, screenWidth * 3 / 100, screenWidth * 3 / 100, screenWidth * 3 / 100);
             rly.addView(appIcon);
 
@@ -193,11 +193,11 @@ public class HiddenAppsActivity extends BaseActivity {
         String packageName = appInfo2.packageName;
         String className = appInfo2.className;
         LinearLayout frag1, frag2, frag3, frag4, frag5;
-        locked = LauncherUtils.getLockedApps(context).contains(appInfo2.packageName);
+        locked = AccessibilityHelper.getLockedApps(context).contains(appInfo2.packageName);
         List<ShortcutInfo> shortcuts = new ArrayList<>();
         // App shortcuts are listed only for apps that are not locked, and only when
-        // AppStarter.isOtherAppDefaultLauncher is true. Shortcut queries need API 25 or higher.
-        if (!locked && AppStarter.isOtherAppDefaultLauncher(context)) {
+        // AdUtils.isOtherAppDefaultLauncher is true. Shortcut queries need API 25 or higher.
+        if (!locked && AdUtils.isOtherAppDefaultLauncher(context)) {
             LauncherApps launcher = (LauncherApps) context.getSystemService(Context.LAUNCHER_APPS_SERVICE);
             try {
                 UserHandle user;
@@ -216,7 +216,7 @@ public class HiddenAppsActivity extends BaseActivity {
                             final ShortcutInfo s = shortcuts.get(i);
                             Drawable drawable = launcher.getShortcutIconDrawable(s, context.getResources().getDisplayMetrics().densityDpi);
                             CharSequence label = s.getShortLabel();
-                            frag1 = LauncherUtils.createAppItemView(context, drawable, label + "");
+                            frag1 = AccessibilityHelper.createAppItemView(context, drawable, label + "");
                             ppop.addView(frag1);
                             frag1.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -294,7 +294,7 @@ public class HiddenAppsActivity extends BaseActivity {
                 hiddenApps.remove(packageName);
                 JSONArray hiddenAppsJson = new JSONArray(hiddenApps);
                 if (sharedPreferences != null)
-                    AppLockHelper.saveJsonArray(e, "HIDDEN_APPS", hiddenAppsJson, "HIDDEN_APPS");
+                    AppLockHelper.putJsonArray(e, "HIDDEN_APPS", hiddenAppsJson, "HIDDEN_APPS");
                 if (popupWindow != null)
                     popupWindow.dismiss();
                 // Rebuilds the grid so the unhidden app's tile disappears before ApplyActivity
@@ -309,7 +309,7 @@ public class HiddenAppsActivity extends BaseActivity {
             public void onClick(View view) {
                 // The 200 ms delay lets the highlight show before the popup closes. If no settings
                 // screen accepts the app details intent, the general app list opens instead.
-                AppLockHelper.highlight(frag4, -1).postDelayed(new Runnable() {
+                AppLockHelper.withBackgroundColor(frag4, -1).postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         frag4.setBackgroundColor(0);
@@ -357,7 +357,7 @@ public class HiddenAppsActivity extends BaseActivity {
      * set by itemWidthPercent and itemHeightPercent.
      */
     public LinearLayout createMenuItem(Context context, Drawable iconD, int textC) {
-        Typeface typeface = LauncherUtils.getTypeface(context);
+        Typeface typeface = AccessibilityHelper.getTypeface(context);
         LinearLayout tem = new LinearLayout(context);
         tem.setLayoutParams(new LinearLayout.LayoutParams(itemWidthPercent * screenWidth / 100, itemHeightPercent * screenHeight / 100));
         tem.setPadding(screenWidth * 3 / 100, 0, screenWidth * 3 / 100, 0);
@@ -384,18 +384,18 @@ public class HiddenAppsActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = this;
-        typeface = LauncherUtils.getTypeface(this);
+        typeface = AccessibilityHelper.getTypeface(this);
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         screenHeight = getResources().getDisplayMetrics().heightPixels;
         getWindow().setStatusBarColor(Color.TRANSPARENT);
         if (getSupportActionBar() != null)
-            getSupportActionBar().f();
+            getSupportActionBar().hide();
         getWindow().setStatusBarColor(Color.WHITE);
         getWindow().setNavigationBarColor(Color.WHITE);
         // The window colors are set before setContentView; screen metrics are read first, because
         // every size below uses them.
         setContentView(R.layout.hidden_app_act);
-        lockCode = LauncherUtils.getIconPackPackage(context);
+        lockCode = AccessibilityHelper.getIconPackPackage(context);
 
         preferences = getSharedPreferences("mypref", 0);//Context.MODE_PRIVATE
         SharedPreferences.Editor e = preferences.edit();
@@ -536,11 +536,11 @@ public class HiddenAppsActivity extends BaseActivity {
         @Override
         public void onLongPress(MotionEvent e) {
             super.onLongPress(e);
-            AppLockHelper.animateScale(appView, 0.9f, 300L);
+            AppLockHelper.animateScaleX(appView, 0.9f, 300L);
             appView.animate().scaleY(0.9f).withEndAction(new Runnable() {
                         @Override
                         public void run() {
-                            AppLockHelper.animateScale(appView, 1f, 100L);
+                            AppLockHelper.animateScaleX(appView, 1f, 100L);
                             appView.animate().scaleY(1).setDuration(100);
                             // Raw coordinates are used because the popup is placed relative to the
                             // screen, not the tile.
@@ -552,19 +552,19 @@ public class HiddenAppsActivity extends BaseActivity {
 
         public boolean onSingleTapConfirmed(MotionEvent e) {
 
-            AppStarter.launchApp(context, packageName, className, null, appView);
+            AdUtils.launchApp(context, packageName, className, null, appView);
             return super.onSingleTapConfirmed(e);
 
 
         }
 
         public boolean onDoubleTap(MotionEvent e) {
-            AppLockHelper.animateScale(appView, 0.9f, 300L);
+            AppLockHelper.animateScaleX(appView, 0.9f, 300L);
 
             appView.animate().scaleY(0.9f).withEndAction(new Runnable() {
                         @Override
                         public void run() {
-                            AppLockHelper.animateScale(appView, 1f, 100L);
+                            AppLockHelper.animateScaleX(appView, 1f, 100L);
                             appView.animate().scaleY(1).setDuration(100);
                             showAppMenu(appView, appView.getId(), e.getRawX(), e.getRawY());
                         }

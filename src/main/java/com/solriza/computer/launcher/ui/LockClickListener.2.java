@@ -1,5 +1,7 @@
 package com.solriza.computer.launcher.ui;
 
+import app.util.AppLockHelper;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -23,6 +25,6 @@ public class LockClickListener implements View.OnClickListener {
     public void onClick(final View v) {
 
         // The 200 ms delay lets the highlight show before the popup closes.
-        f.b.a.a.a.F(item, -1).postDelayed(new LockRunnable(this), 200);
+        AppLockHelper.withBackgroundColor(item, -1).postDelayed(new LockRunnable(this), 200);
     }
 }

@@ -3,7 +3,7 @@ package com.solriza.computer.launcher.ui;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import lib.helpers.view.common.AppLockHelper;
+import app.util.AppLockHelper;
 
 /**
  * Flashes the lock row, then runs LockRunnable after 200 ms so the highlight is visible first.
@@ -24,7 +24,7 @@ public class LockClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AppLockHelper.highlight(layout, -1).postDelayed(new LockRunnable(this), 200);
+        AppLockHelper.withBackgroundColor(layout, -1).postDelayed(new LockRunnable(this), 200);
     }
 
 }

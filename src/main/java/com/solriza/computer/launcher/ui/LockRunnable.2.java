@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.solriza.computer.launcher.win11launcher.R;
 
-import app.desktop.setting.LauncherUtils;
+import app.desktop.setting.AccessibilityHelper;
 
 /**
  * Uses the isLocked value set when the menu was built to decide between unlocking and locking.
@@ -24,16 +24,16 @@ public class LockRunnable implements Runnable {
 
         if (listener.activity.isLocked) {
 
-            LauncherUtils.showUnlockAppDialog(listener.activity.context, listener.packageName + "//"  + listener.className);
+            AccessibilityHelper.showUnlockAppDialog(listener.activity.context, listener.packageName + "//"  + listener.className);
         } else {
 
             // Locking needs a PIN. If none is set, the user is asked to create one and the app
             // stays unlocked for now.
-            if (LauncherUtils.getLockPin(listener.activity.context).equalsIgnoreCase("")) {
+            if (AccessibilityHelper.getLockPin(listener.activity.context).equalsIgnoreCase("")) {
                 Toast.makeText(listener.activity.context, listener.activity.getString(R.string.create_pin), Toast.LENGTH_SHORT).show();
-                LauncherUtils.showSetPinDialog(listener.activity.context);
+                AccessibilityHelper.showSetPinDialog(listener.activity.context);
             } else {
-                LauncherUtils.addLockedApp(listener.activity.context, listener.packageName);
+                AccessibilityHelper.addLockedApp(listener.activity.context, listener.packageName);
                 Toast.makeText(listener.activity.context, listener.activity.getString(R.string.app_locked), Toast.LENGTH_SHORT).show();
             }
         }

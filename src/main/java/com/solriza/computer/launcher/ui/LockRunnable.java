@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.solriza.computer.launcher.win11launcher.R;
 
-import app.desktop.setting.LauncherUtils;
+import app.desktop.setting.AccessibilityHelper;
 
 /**
  * Work done after the lock row's highlight delay. It either unlocks, asks the user to create a PIN
@@ -26,12 +26,12 @@ public class LockRunnable implements Runnable {
         boolean locked = clickListener.activity.locked;
         Context context = clickListener.activity.context;
         if (locked)
-            LauncherUtils.showUnlockAppDialog(context, clickListener.packageName + "//" + clickListener.className);
-        else if (LauncherUtils.getLockPin(context).equalsIgnoreCase("")) {
+            AccessibilityHelper.showUnlockAppDialog(context, clickListener.packageName + "//" + clickListener.className);
+        else if (AccessibilityHelper.getLockPin(context).equalsIgnoreCase("")) {
             Toast.makeText(clickListener.activity.context, clickListener.activity.getString(R.string.create_pin), Toast.LENGTH_SHORT).show();
-            LauncherUtils.showSetPinDialog(clickListener.activity.context);
+            AccessibilityHelper.showSetPinDialog(clickListener.activity.context);
         } else {
-            LauncherUtils.addLockedApp(clickListener.activity.context, clickListener.packageName);
+            AccessibilityHelper.addLockedApp(clickListener.activity.context, clickListener.packageName);
             Toast.makeText(clickListener.activity.context, clickListener.activity.getString(R.string.app_locked), Toast.LENGTH_SHORT).show();
         }
     }

@@ -1,5 +1,7 @@
 package com.solriza.computer.launcher.ui;
 
+import androidx.core.content.ContextCompat;
+
 import android.Manifest;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -48,8 +50,8 @@ import com.solriza.computer.launcher.win11launcher.R;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 
-import d.o.b.c0;
-import d.o.b.e0;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.launcher.AppInfo2;
 import app.launcher.misc.PrefsListStore;
@@ -58,7 +60,7 @@ import app.launcher.widget.LauncherWidgetHost;
 import app.launcher.widget.RateClickListener;
 import app.launcher.widget.RatingChangeListener;
 import app.desktop.setting.AllAppsFragment;
-import app.desktop.launcher.core.setting.BaseActivity;
+import app.desktop.setting.BaseActivity;
 import app.desktop.setting.BottomPagerFragment;
 import app.desktop.launcher.core.setting.CalendarHideTask;
 import app.desktop.setting.ClockUpdater;
@@ -68,7 +70,7 @@ import app.desktop.setting.DockFragment;
 import app.desktop.setting.HideHeaderTask;
 import app.desktop.setting.HomeAnimationRunnable;
 import app.desktop.setting.HomeFragment;
-import app.desktop.setting.LauncherUtils;
+import app.desktop.setting.AccessibilityHelper;
 import app.desktop.setting.MainMenuClickListener;
 import app.desktop.setting.MenuCloseClickListener;
 import app.desktop.setting.SearchOpenClickListener;
@@ -101,7 +103,7 @@ public class MainActivity extends BaseActivity {
     public ImageView searchIcon;
     public TextView searchText;
     public LinearLayout searchView;
-    public e0 fragmentTransaction;
+    public FragmentTransaction fragmentTransaction;
     public ImageView notiIcon;
     public ImageView windowsIcon;
     public LinearLayout dockLayout;
@@ -154,14 +156,14 @@ public class MainActivity extends BaseActivity {
             if (context != null) {
                 showFragment(new BottomPagerFragment(), "bottom_frag");
                 DockFragment dockFragment = new DockFragment();
-                fragmentTransaction = new d.o.b.a(getSupportFragmentManager());
-                fragmentTransaction.f(R.id.dock_apps_lay, dockFragment, "dock_frag");
-                fragmentTransaction.c();
+                fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.replace(R.id.dock_apps_lay, dockFragment, "dock_frag");
+                fragmentTransaction.commit();
 
                 // This runs on the first item launch only. It refreshes the first home page, then
                 // records "done" so the refresh is not repeated.
-                if (LauncherUtils.isFirstItemLaunch(context)) {
-                    LauncherUtils.sendRefreshBroadcast(context, "FIRST_HOME");
+                if (AccessibilityHelper.isFirstTimeLaunch(context)) {
+                    AccessibilityHelper.broadcastMessage(context, "FIRST_HOME");
                     SharedPreferences prefs = context.getSharedPreferences("mypref", 0);
                     // commit() writes synchronously, so the flag is stored before the next
                     // broadcast can check it again.
@@ -174,9 +176,9 @@ public class MainActivity extends BaseActivity {
     public void showFragment(Fragment frag, String tag) {
         if (context != null) {
             FragmentManager fm = getSupportFragmentManager();
-            d.o.b.a ft1 = new d.o.b.a(fm);
-            ft1.f(R.id.all_apps_lay, frag, tag);
-            ft1.c();
+            FragmentTransaction ft1 = fm.beginTransaction();
+            ft1.replace(R.id.all_apps_lay, frag, tag);
+            ft1.commit();
         }
     }
 
@@ -199,17 +201,17 @@ public class MainActivity extends BaseActivity {
         // The stored orientation setting decides both the requested orientation and which metric
         // becomes screenWidth and screenHeight. Any value other than PORT, LAND or AUTO falls back
         // to portrait.
-        if (LauncherUtils.getWindowOrientation(context).equalsIgnoreCase("PORT")) {
+        if (AccessibilityHelper.getWindowOrientation(context).equalsIgnoreCase("PORT")) {
             isPortrait = true;
             screenWidth = getResources().getDisplayMetrics().widthPixels;
             screenHeight = getResources().getDisplayMetrics().heightPixels;
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        } else if (LauncherUtils.getWindowOrientation(context).equalsIgnoreCase("LAND")) {
+        } else if (AccessibilityHelper.getWindowOrientation(context).equalsIgnoreCase("LAND")) {
             isPortrait = false;
             screenWidth = getResources().getDisplayMetrics().heightPixels;
             screenHeight = getResources().getDisplayMetrics().widthPixels;
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        } else if (LauncherUtils.getWindowOrientation(context).equalsIgnoreCase("AUTO")) {
+        } else if (AccessibilityHelper.getWindowOrientation(context).equalsIgnoreCase("AUTO")) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
             // In AUTO mode the sensor decides the orientation, so the current configuration picks
             // which way the metrics are assigned.
@@ -232,9 +234,9 @@ public class MainActivity extends BaseActivity {
         appWidgetManager = AppWidgetManager.getInstance(context.getApplicationContext());
 
         widgetHost = new LauncherWidgetHost(context.getApplicationContext(), 1001);
-        getWindow().setNavigationBarColor(LauncherUtils.getDockColor(context));
+        getWindow().setNavigationBarColor(AccessibilityHelper.getDockColor(context));
         if (getSupportActionBar() != null) {
-            getSupportActionBar().f();
+            getSupportActionBar().hide();
         }
 
         homeListStore = new PrefsListStore(context);
@@ -294,7 +296,7 @@ public class MainActivity extends BaseActivity {
         DrawerLayout.LayoutParams params = (DrawerLayout.LayoutParams) drawerPanel.getLayoutParams();
         params.bottomMargin = (dockLayout.getLayoutParams()).height + getResources().getDimensionPixelSize(R.dimen.dp_16);
         drawerPanel.setLayoutParams(params);
-        dockLayout.setBackgroundColor(LauncherUtils.getDockColor(context));
+        dockLayout.setBackgroundColor(AccessibilityHelper.getDockColor(context));
 
         windowsIcon = findViewById(R.id.windows_icon);
         viewPager = findViewById(R.id.view_pager);
@@ -329,7 +331,7 @@ public class MainActivity extends BaseActivity {
         RelativeLayout.LayoutParams params2;
         // The app drawer is either full height or 80% of the screen height, and is always placed
         // above the dock. onResume repeats this when the drawer size setting changes.
-        if (LauncherUtils.getAppDrawerSize(context)) {
+        if (AccessibilityHelper.getAppDrawerSize(context)) {
             params2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         } else
             params2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, screenHeight * 80 / 100);
@@ -357,7 +359,7 @@ public class MainActivity extends BaseActivity {
             public void onClick(View view) {
                 // The icon is tinted with the accent colour for 100 ms as click feedback, then
                 // returns to white before the drawer toggles.
-                windowsIcon.getDrawable().setColorFilter(LauncherUtils.getAccentColor(context), PorterDuff.Mode.MULTIPLY);
+                windowsIcon.getDrawable().setColorFilter(AccessibilityHelper.getAccentColor(context), PorterDuff.Mode.MULTIPLY);
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -369,7 +371,7 @@ public class MainActivity extends BaseActivity {
                                     .playOn(allAppsLayout);
                             // A full-size drawer covers the status bar area, so the bar takes the
                             // dock colour and the reset below is skipped.
-                            if (LauncherUtils.getAppDrawerSize(context)) {
+                            if (AccessibilityHelper.getAppDrawerSize(context)) {
                                 applyStatusBarColor();
                                 return;
                             }
@@ -518,17 +520,17 @@ public class MainActivity extends BaseActivity {
         DesktopSettingFragment ds = new DesktopSettingFragment();
         if (context != null) {
             FragmentManager fm = getSupportFragmentManager();
-            d.o.b.a ft1 = new d.o.b.a(fm);
-            ft1.f(R.id.settings_frag, ds, "settings_frag");
-            ft1.c();
+            FragmentTransaction ft1 = fm.beginTransaction();
+            ft1.replace(R.id.settings_frag, ds, "settings_frag");
+            ft1.commit();
         }
 
         NotificationFragment ns = new NotificationFragment();
         if (context != null) {
             FragmentManager fm = getSupportFragmentManager();
-            d.o.b.a ft1 = new d.o.b.a(fm);
-            ft1.f(R.id.notification_lay, ns, "noti_frag");
-            ft1.c();
+            FragmentTransaction ft1 = fm.beginTransaction();
+            ft1.replace(R.id.notification_lay, ns, "noti_frag");
+            ft1.commit();
         }
 
         showFragment(new BottomPagerFragment(), "bottom_frag");
@@ -548,7 +550,7 @@ public class MainActivity extends BaseActivity {
             // The dialog is shown only while SHOW_RATE_ME is unset or empty. The counter is reset
             // whether or not the dialog appears.
             if (getSharedPreferences("mypref", 0).getString("SHOW_RATE_ME", "").equalsIgnoreCase("")) {
-                Typeface tf = LauncherUtils.getTypeface(MainActivity.this);
+                Typeface tf = AccessibilityHelper.getTypeface(MainActivity.this);
                 // A one-element array, so the rating listener can write the chosen value back into
                 // this scope.
                 int[] rate = {0};
@@ -621,7 +623,7 @@ public class MainActivity extends BaseActivity {
                 // layers.
                 stars1.getDrawable(0).setTint(Color.parseColor("#90000000"));
                 stars1.getDrawable(1).setTint(Color.TRANSPARENT);
-                stars1.getDrawable(2).setTint(LauncherUtils.getTintColor(MainActivity.this, 200));
+                stars1.getDrawable(2).setTint(AccessibilityHelper.getAlphaAccentColor(MainActivity.this, 200));
 
                 ratingBar.setNumStars(5);
                 layout.addView(ratingBar);
@@ -639,7 +641,7 @@ public class MainActivity extends BaseActivity {
                 rateusButton.setGravity(Gravity.CENTER);
                 rateusButton.setText(getString(R.string.rate_us));
                 linearLayout.addView(rateusButton);
-                rateusButton.setBackgroundColor(LauncherUtils.getTintColor(MainActivity.this, 200));
+                rateusButton.setBackgroundColor(AccessibilityHelper.getAlphaAccentColor(MainActivity.this, 200));
                 rateusButton.setTextColor(Color.parseColor("#fbfbfb"));
 
                 // The dialog's current attributes are copied first, so only the width and height
@@ -669,43 +671,43 @@ public class MainActivity extends BaseActivity {
         }
         // After a settings change every home page, the dock colour, the bottom pager and the dock
         // fragment are refreshed. Then HideHeaderTask runs after 2 seconds.
-        if (LauncherUtils.settingsChanged) {
+        if (AccessibilityHelper.isAppLockEnabled) {
             ArrayList<String> homeList = homeListStore.loadList("HOME_FRAGMENT_LIST");
             // One refresh broadcast is sent per stored home page, named "load_home_" followed by
             // the page entry.
             for (int ii = 0; ii < homeList.size(); ii++) {
-                LauncherUtils.sendRefreshBroadcast(context, "load_home_" + homeList.get(ii));
+                AccessibilityHelper.broadcastMessage(context, "load_home_" + homeList.get(ii));
             }
-            getWindow().setNavigationBarColor(LauncherUtils.getDockColor(context));
-            dockLayout.setBackgroundColor(LauncherUtils.getDockColor(context));
+            getWindow().setNavigationBarColor(AccessibilityHelper.getDockColor(context));
+            dockLayout.setBackgroundColor(AccessibilityHelper.getDockColor(context));
             showFragment(new BottomPagerFragment(), "bottom_frag");
             DockFragment dockFragment = new DockFragment();
-            fragmentTransaction = new d.o.b.a(getSupportFragmentManager());
-            fragmentTransaction.f(R.id.dock_apps_lay, dockFragment, "dock_frag");
-            fragmentTransaction.c();
+            fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.dock_apps_lay, dockFragment, "dock_frag");
+            fragmentTransaction.commit();
             new Handler().postDelayed(HideHeaderTask.instance, 2000);
         }
         // The flag is cleared before acting, so the requested orientation is applied once per
         // change.
-        if (LauncherUtils.orientationChanged) {
-            LauncherUtils.orientationChanged = false;
-            if (LauncherUtils.getWindowOrientation(context).equalsIgnoreCase("PORT")) {
+        if (AccessibilityHelper.isDialogShowing) {
+            AccessibilityHelper.isDialogShowing = false;
+            if (AccessibilityHelper.getWindowOrientation(context).equalsIgnoreCase("PORT")) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-            } else if (LauncherUtils.getWindowOrientation(context).equalsIgnoreCase("LAND")) {
+            } else if (AccessibilityHelper.getWindowOrientation(context).equalsIgnoreCase("LAND")) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-            } else if (LauncherUtils.getWindowOrientation(context).equalsIgnoreCase("AUTO")) {
+            } else if (AccessibilityHelper.getWindowOrientation(context).equalsIgnoreCase("AUTO")) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
             }
         }
         // This is checked on every resume, before the early return below, so the wallpaper
         // scrolling follows a permission granted later.
-        hasStoragePermission = (d.j.c.a.a(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
+        hasStoragePermission = (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
 
         // The drawer is resized only when its size setting changed.
-        if (!LauncherUtils.drawerSizeChanged)
+        if (!AccessibilityHelper.isDrawerSizeChanged)
             return;
         RelativeLayout.LayoutParams params123;
-        if (LauncherUtils.getAppDrawerSize(context)) {
+        if (AccessibilityHelper.getAppDrawerSize(context)) {
             params123 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         } else params123 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (screenHeight * 80) / 100);
         params123.addRule(RelativeLayout.ABOVE, dockLayout.getId());
@@ -725,7 +727,7 @@ public class MainActivity extends BaseActivity {
      */
     public static void applyStatusBarColor() {
         if (activity != null) {
-            activity.getWindow().setStatusBarColor(LauncherUtils.getDockColor(activity));
+            activity.getWindow().setStatusBarColor(AccessibilityHelper.getDockColor(activity));
         }
     }
 
@@ -741,7 +743,7 @@ public class MainActivity extends BaseActivity {
      */
     public final void toggleCalendar() {
         if (calendarView.getVisibility() == View.GONE) {
-            calendarView.setBackgroundColor(LauncherUtils.getDockColor(context));
+            calendarView.setBackgroundColor(AccessibilityHelper.getDockColor(context));
             calendarView.setPivotY(calendarView.getHeight());
             calendarView.setVisibility(View.VISIBLE);
             calendarView.animate().scaleY(1f).setDuration(200);
@@ -814,7 +816,7 @@ public class MainActivity extends BaseActivity {
      * Each entry in homeFragmentList becomes one HomeFragment. The entry is passed to it as
      * "arrayhelper".
      */
-    public class HomePagerAdapter extends c0 {
+    public class HomePagerAdapter extends FragmentStatePagerAdapter {
         public HomePagerAdapter(FragmentManager fm) {
             super(fm, 0);
             for (int i = 0; i < homeFragmentList.size(); i++) {
@@ -827,18 +829,18 @@ public class MainActivity extends BaseActivity {
         }
 
         @Override
-        public int d(Object object) {
+        public int getItemPosition(Object object) {
             // Returns -2 for every object.
             return -2;
         }
 
         @Override
-        public Fragment g(int position) {
+        public Fragment getItem(int position) {
             return fragmentList.get(position);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return fragmentList.size();
         }
 

@@ -1,5 +1,7 @@
 package com.solriza.computer.launcher.ui;
 
+import app.util.AppLockHelper;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -28,7 +30,7 @@ public class PinToHomeClickListener implements View.OnClickListener {
 
         // The 100 ms delay keeps the row highlight visible before the popup closes and the pin
         // runs.
-        f.b.a.a.a.F(item, -1).postDelayed(new PinToHomeRunnable(this), 100);
+        AppLockHelper.withBackgroundColor(item, -1).postDelayed(new PinToHomeRunnable(this), 100);
 
     }
 }

@@ -1,12 +1,16 @@
 package com.solriza.computer.launcher.ui;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import app.util.AppLockHelper;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.util.Log;
 import android.widget.Toast;
 
-import app.desktop.setting.LauncherUtils;
+import app.desktop.setting.AccessibilityHelper;
 
 import java.util.ArrayList;
 
@@ -75,7 +79,7 @@ public class PinToHomeRunnable implements Runnable {
                     }
                 }
 
-                ArrayList<Integer> gridPositions = LauncherUtils.getGridPositions();
+                ArrayList<Integer> gridPositions = AccessibilityHelper.getGridPositions();
 
                 // Put the app into the first empty cell, or into a cell whose app is hidden
                 for (int i = 0; i < gridPositions.size(); i++) {
@@ -89,7 +93,7 @@ public class PinToHomeRunnable implements Runnable {
 
                         String pack = splited[1];
 
-                        ArrayList<String> sShown = LauncherUtils.getHiddenApps(activity.context);
+                        ArrayList<String> sShown = AccessibilityHelper.getHiddenApps(activity.context);
                         if (sShown.contains(pack)) {
                             Toast.makeText(activity.context, packageName, Toast.LENGTH_SHORT).show();
                             // A cell holding a hidden app is treated as free and is overwritten.
@@ -110,13 +114,13 @@ public class PinToHomeRunnable implements Runnable {
                 JSONArray jsonArray = new JSONArray(savedList);
 
                 if (sp != null) {
-                    f.b.a.a.a.w(editor, key, jsonArray, key);
+                    AppLockHelper.putJsonArray(editor, key, jsonArray, key);
                 }
                 Context contextRun = activity.context;
                 // The broadcast name load_home_<key> makes that home page reload its grid.
                 String saveFile = "load_home_" + key;
                 Log.d("sender", "Broadcasting message");
-                f.b.a.a.a.A(saveFile, d.t.a.a.a(contextRun));
+                AppLockHelper.sendLocalBroadcast(saveFile, LocalBroadcastManager.getInstance(contextRun));
 
             }
 

@@ -1,5 +1,15 @@
 package com.solriza.computer.launcher.ui;
 
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.RequestBuilder;
+
+import com.bumptech.glide.Glide;
+
+import androidx.core.content.ContextCompat;
+
+import app.util.AppLockHelper;
+
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -49,14 +59,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solriza.computer.launcher.win11launcher.R;
 
-import d.o.b.e0;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.ads.AdUtils;
 import app.launcher.AppInfo;
 import app.launcher.AppInfo2;
 import app.desktop.setting.BaseActivity;
 import app.desktop.setting.DelayedFocusRunnable;
-import app.desktop.setting.LauncherUtils;
+import app.desktop.setting.AccessibilityHelper;
 import app.desktop.setting.RecentSearchFragment;
 import app.desktop.setting.SearchButtonClickListener;
 import app.desktop.setting.SearchResultClickListener;
@@ -109,7 +119,7 @@ public class SearchActivity extends BaseActivity implements View.OnDragListener 
 
     public int popupHeightPercent = 5;
     public int popupWidthPercent = 45;
-    public e0 fragmentTransaction;
+    public FragmentTransaction fragmentTransaction;
     public boolean useDefaultTheme = true;
 
     public RelativeLayout recentSearchContainer;
@@ -125,13 +135,13 @@ public class SearchActivity extends BaseActivity implements View.OnDragListener 
      * the child count afterwards, so every item must be added before line 213.
      */
     public void showAppMenu(final View v, float x, float y, final String packageName, final String className, final int flags) {
-        LauncherUtils.hideKeyboard(this);
+        AccessibilityHelper.hideKeyboard(this);
 
         LinearLayout listView = new LinearLayout(context);
         listView.setBackgroundColor(Color.parseColor("#e8e8e8"));
         // isLocked is stored on the activity so LockRunnable can later choose between the unlock
         // and lock actions for this same menu.
-        ArrayList<String> lockedApps = LauncherUtils.getLockedApps(context);
+        ArrayList<String> lockedApps = AccessibilityHelper.getLockedApps(context);
         if (lockedApps.contains(packageName)) {
             isLocked = true;
         } else {
@@ -161,7 +171,7 @@ public class SearchActivity extends BaseActivity implements View.OnDragListener 
                             Drawable appIcon = launcher2.getShortcutIconDrawable(shortcut, context.getResources().getDisplayMetrics().densityDpi);
                             final CharSequence appName = shortcut.getShortLabel();
 
-                            final LinearLayout item = LauncherUtils.createAppItemView(context, appIcon, appName + "");
+                            final LinearLayout item = AccessibilityHelper.createAppItemView(context, appIcon, appName + "");
                             listView.addView(item);
 
                             item.setOnClickListener(new View.OnClickListener() {
@@ -248,7 +258,7 @@ public class SearchActivity extends BaseActivity implements View.OnDragListener 
         hideClickListener = new View.OnClickListener() {
             @Override
             public void onClick(final View item) {
-                LauncherUtils.addHiddenApp(context, packageName);
+                AccessibilityHelper.addHiddenApp(context, packageName);
                 if (popupWindow != null) {
                     popupWindow.dismiss();
                 }
@@ -268,7 +278,7 @@ public class SearchActivity extends BaseActivity implements View.OnDragListener 
             public void onClick(final View item) {
                 // The 200 ms delay lets the row highlight show before the popup closes. If the
                 // per-package details screen is missing, the general app list opens instead.
-                f.b.a.a.a.F(infoItem, -1).postDelayed(new Runnable() {
+                AppLockHelper.withBackgroundColor(infoItem, -1).postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         infoItem.setBackgroundColor(Color.TRANSPARENT);
@@ -357,10 +367,10 @@ public class SearchActivity extends BaseActivity implements View.OnDragListener 
             screenHeight = getResources().getDisplayMetrics().widthPixels;
         }
 
-        typeface = LauncherUtils.getTypeface(this);
+        typeface = AccessibilityHelper.getTypeface(this);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().f();
+            getSupportActionBar().hide();
         }
 
         getWindow().setStatusBarColor(Color.TRANSPARENT);
@@ -371,7 +381,7 @@ public class SearchActivity extends BaseActivity implements View.OnDragListener 
 
         // The permission result is kept in a static field, so other classes see the state from the
         // latest onCreate.
-        if (d.j.c.a.a(context, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
             hasContactsPermission = false;
         } else {
             hasContactsPermission = true;
@@ -383,7 +393,7 @@ public class SearchActivity extends BaseActivity implements View.OnDragListener 
         allApps.addAll(AppInfo2.apps);
 
         final ArrayList<String> hiddenApps = new ArrayList<>();
-        hiddenApps.addAll(LauncherUtils.getHiddenApps(context));
+        hiddenApps.addAll(AccessibilityHelper.getHiddenApps(context));
 
         // Hidden packages are matched ignoring case. Every activity of a hidden package is
         // removed.
@@ -400,7 +410,7 @@ public class SearchActivity extends BaseActivity implements View.OnDragListener 
         setContentView(R.layout.search_activity);
 
 
-        if (LauncherUtils.isAppSearchEnabled(context)) {
+        if (AccessibilityHelper.isAppSearchEnabled(context)) {
             useDefaultTheme = true;
         } else {
             useDefaultTheme = false;
@@ -409,7 +419,7 @@ public class SearchActivity extends BaseActivity implements View.OnDragListener 
         searchIcon = findViewById(R.id.search_icon);
 
         mainLayout = findViewById(R.id.mainlay);
-        mainLayout.setBackgroundColor(LauncherUtils.getDockColor(context));
+        mainLayout.setBackgroundColor(AccessibilityHelper.getDockColor(context));
         mainLayout.setOnClickListener(new SearchCloseListener(this));
 
         recentSearchContainer = findViewById(R.id.recent_search_container);
@@ -518,12 +528,12 @@ public class SearchActivity extends BaseActivity implements View.OnDragListener 
         // contact search are turned off in settings, so they stay off until re-enabled.
         if (hasContactsPermission) {
             new ContactsLoader().execute(new String[0]);
-            if (LauncherUtils.isContactSearchEnabled(context)) {
+            if (AccessibilityHelper.isContactSearchEnabled(context)) {
                 showRecentApps = true;
             }
         } else {
-            LauncherUtils.setContactSearchEnabled(context, false);
-            LauncherUtils.setContactRecentSearchEnabled(context, false);
+            AccessibilityHelper.setContactSearchEnabled(context, false);
+            AccessibilityHelper.setContactRecentSearchEnabled(context, false);
         }
 
         // contactList starts empty and is filled elsewhere from allContacts. ContactsLoader only
@@ -534,12 +544,12 @@ public class SearchActivity extends BaseActivity implements View.OnDragListener 
 
         RecentSearchFragment recentSearchFragment = new RecentSearchFragment();
         FragmentManager fragmentManager = getSupportFragmentManager();
-        fragmentTransaction = new d.o.b.a(fragmentManager);
+        fragmentTransaction = fragmentManager.beginTransaction();
 
         // The recent-search fragment fills the recent search container. It is shown while the
         // search field is empty.
-        fragmentTransaction.f(R.id.recent_search_container, recentSearchFragment, "RECENT_FRAG");
-        fragmentTransaction.c();
+        fragmentTransaction.replace(R.id.recent_search_container, recentSearchFragment, "RECENT_FRAG");
+        fragmentTransaction.commit();
 
         button1Container.setOnClickListener(new SearchResultClickListener(this));
 
@@ -547,7 +557,7 @@ public class SearchActivity extends BaseActivity implements View.OnDragListener 
 
         button3Container.setOnClickListener(new SearchItemClickListener(this));
 
-        if (LauncherUtils.isSearchSuggestionsEnabled(context)) {
+        if (AccessibilityHelper.isSearchSuggestionsEnabled(context)) {
             searchStringContainer.setVisibility(View.VISIBLE);
         } else {
             searchStringContainer.setVisibility(View.GONE);
@@ -570,7 +580,7 @@ public class SearchActivity extends BaseActivity implements View.OnDragListener 
 
             if (s.length() > 0) {
 
-                if (LauncherUtils.isSearchSuggestionsEnabled(context)) {
+                if (AccessibilityHelper.isSearchSuggestionsEnabled(context)) {
                     searchStringContainer.setVisibility(View.VISIBLE);
                 } else {
                     searchStringContainer.setVisibility(View.GONE);
@@ -637,8 +647,8 @@ public class SearchActivity extends BaseActivity implements View.OnDragListener 
             } else {
                 Objects.requireNonNull(SearchActivity.this,
                         "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-                f.c.a.h_2 requestBuilder = f.c.a.b_2.b(SearchActivity.this).l.c(SearchActivity.this).i().z(uri);
-                requestBuilder.x(new AppIconTarget(this, contactViewHolder.avatar, contactViewHolder), null, requestBuilder, f.c.a.s.e_2.a);
+                RequestBuilder<Bitmap> requestBuilder = Glide.with(SearchActivity.this).asBitmap().load(uri);
+                requestBuilder.into(new AppIconTarget(this, contactViewHolder.avatar, contactViewHolder));
             }
 
             contactViewHolder.name.setTextColor(Color.parseColor("#fbfbfb"));
@@ -649,7 +659,7 @@ public class SearchActivity extends BaseActivity implements View.OnDragListener 
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            View itemView = f.b.a.a.a.H(viewGroup, R.layout.contacts_single, viewGroup, false);
+            View itemView = AppLockHelper.inflate(viewGroup, R.layout.contacts_single, viewGroup, false);
             return new ContactViewHolder(itemView);
         }
 
@@ -804,13 +814,13 @@ public class SearchActivity extends BaseActivity implements View.OnDragListener 
             viewHolder.label.setText(item.label);
 
             Drawable icon;
-            LauncherUtils.getAppIcon(context, item.packageName, item.className, LauncherUtils.getIconPackPackage(context));
+            AccessibilityHelper.getAppIcon(context, item.packageName, item.className, AccessibilityHelper.getIconPackPackage(context));
             // Apps from other profiles (userId not 0) use their stored icon. Apps of the main user
             // are resolved through the chosen icon pack.
             if (item.userId != 0) {
                 icon = item.icon;
             } else {
-                icon = LauncherUtils.getAppIcon(context, item.packageName, item.className, LauncherUtils.getIconPackPackage(context));
+                icon = AccessibilityHelper.getAppIcon(context, item.packageName, item.className, AccessibilityHelper.getIconPackPackage(context));
             }
             viewHolder.icon.setImageDrawable(icon);
 
@@ -823,7 +833,7 @@ public class SearchActivity extends BaseActivity implements View.OnDragListener 
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            View itemView = f.b.a.a.a.H(viewGroup, R.layout.home_search_single, viewGroup, false);
+            View itemView = AppLockHelper.inflate(viewGroup, R.layout.home_search_single, viewGroup, false);
             return new AppViewHolder(itemView);
         }
 
@@ -890,7 +900,7 @@ public class SearchActivity extends BaseActivity implements View.OnDragListener 
      */
     public LinearLayout createMenuItem(Context context, Drawable icon, int textRes) {
 
-        Typeface typeface = LauncherUtils.getTypeface(context);
+        Typeface typeface = AccessibilityHelper.getTypeface(context);
         LinearLayout listItem = new LinearLayout(context);
 
 
@@ -980,7 +990,7 @@ public class SearchActivity extends BaseActivity implements View.OnDragListener 
                         public void run() {
                             view.setAlpha(1.0f);
 
-                            LauncherUtils.hideKeyboard(SearchActivity.this);
+                            AccessibilityHelper.hideKeyboard(SearchActivity.this);
 
 
                             final Context context = SearchActivity.this.context;
@@ -1024,7 +1034,7 @@ public class SearchActivity extends BaseActivity implements View.OnDragListener 
                             JSONArray jsonArray = new JSONArray(saveRecents);
 
                             if (sp != null) {
-                                f.b.a.a.a.w(editor, "RECENT_APPS", jsonArray, "RECENT_APPS");
+                                AppLockHelper.putJsonArray(editor, "RECENT_APPS", jsonArray, "RECENT_APPS");
                             }
 
                             AdUtils.launchApp(SearchActivity.this.context, packageName, className, user, view);
@@ -1039,13 +1049,13 @@ public class SearchActivity extends BaseActivity implements View.OnDragListener 
         @Override
         public boolean onDoubleTap(MotionEvent e) {
 
-            f.b.a.a.a.y(view, 0.9f, 300);
+            AppLockHelper.animateScaleX(view, 0.9f, 300);
 
             view.animate().scaleY(0.9f).
                     withEndAction(new Runnable() {
                         @Override
                         public void run() {
-                            f.b.a.a.a.y(view, 1.0f, 100);
+                            AppLockHelper.animateScaleX(view, 1.0f, 100);
                             view.animate().scaleY(1.0f).setDuration(100);
 
                             // The menu opens only after the 100 ms shrink finishes, so the press

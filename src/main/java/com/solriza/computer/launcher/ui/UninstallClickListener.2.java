@@ -1,5 +1,7 @@
 package com.solriza.computer.launcher.ui;
 
+import app.util.AppLockHelper;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -20,6 +22,6 @@ public class UninstallClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        f.b.a.a.a.F(item, -1).postDelayed(new UninstallRunnable(this), 200);
+        AppLockHelper.withBackgroundColor(item, -1).postDelayed(new UninstallRunnable(this), 200);
     }
 }

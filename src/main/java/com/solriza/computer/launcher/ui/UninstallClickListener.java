@@ -3,7 +3,7 @@ package com.solriza.computer.launcher.ui;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import lib.helpers.view.common.AppLockHelper;
+import app.util.AppLockHelper;
 
 /**
  * Flashes the uninstall row and runs UninstallRunnable after 200 ms.
@@ -22,7 +22,7 @@ public class UninstallClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AppLockHelper.highlight(layout, -1).postDelayed(new UninstallRunnable(this), 200);
+        AppLockHelper.withBackgroundColor(layout, -1).postDelayed(new UninstallRunnable(this), 200);
     }
 
 }

@@ -2,7 +2,7 @@ package com.solriza.computer.launcher.ui;
 
 import android.graphics.Color;
 
-import app.desktop.setting.LauncherUtils;
+import app.desktop.setting.AccessibilityHelper;
 
 /**
  * Clears the highlight and closes the popup before handing removal to the uninstall screen.
@@ -21,7 +21,7 @@ public class UninstallRunnable implements Runnable {
             listener.activity.popupWindow.dismiss();
         }
 
-        LauncherUtils.openRemoveAppActivity(listener.activity.context, listener.packageName);
+        AccessibilityHelper.openRemoveAppActivity(listener.activity.context, listener.packageName);
 
     }
 }

@@ -1,6 +1,6 @@
 package com.solriza.computer.launcher.ui;
 
-import app.desktop.setting.LauncherUtils;
+import app.desktop.setting.AccessibilityHelper;
 
 /**
  * Clears the row highlight, closes the menu, then opens the remove-app screen for the package.
@@ -18,7 +18,7 @@ public class UninstallRunnable implements Runnable {
         clickListener.layout.setBackgroundColor(0);
         if (clickListener.activity.popupWindow != null)
             clickListener.activity.popupWindow.dismiss();
-        LauncherUtils.openRemoveAppActivity(clickListener.activity.context,clickListener.packageName);
+        AccessibilityHelper.openRemoveAppActivity(clickListener.activity.context,clickListener.packageName);
     }
 
 }

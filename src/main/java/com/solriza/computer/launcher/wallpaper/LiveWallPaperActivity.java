@@ -23,8 +23,8 @@ import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
 import com.solriza.computer.launcher.ui.MainActivity;
 import com.solriza.computer.launcher.win11launcher.R;
 
-import app.desktop.launcher.common.setting.AccessibilityHelper;
-import app.desktop.launcher.common.setting.BaseActivity;
+import app.desktop.setting.AccessibilityHelper;
+import app.desktop.setting.BaseActivity;
 import app.desktop.launcher.common.wallpaper.ReturnToMainRunnable;
 
 import java.io.BufferedInputStream;
@@ -76,7 +76,7 @@ public class LiveWallPaperActivity extends BaseActivity {
 
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.f();
+            actionBar.hide();
         }
 
         typeface= AccessibilityHelper.getTypeface(this);

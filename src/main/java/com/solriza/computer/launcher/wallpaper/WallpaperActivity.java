@@ -31,8 +31,8 @@ import com.solriza.computer.launcher.ui.MainActivity;
 import com.solriza.computer.launcher.win11launcher.R;
 import com.yalantis.ucrop.UCrop;
 
-import app.desktop.launcher.common.setting.AccessibilityHelper;
-import app.desktop.launcher.common.setting.BaseActivity;
+import app.desktop.setting.AccessibilityHelper;
+import app.desktop.setting.BaseActivity;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -279,7 +279,7 @@ public class WallpaperActivity extends BaseActivity {
 
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.f();
+            actionBar.hide();
         }
 
         typeface= AccessibilityHelper.getTypeface(this);

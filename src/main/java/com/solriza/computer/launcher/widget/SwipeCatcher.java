@@ -17,7 +17,7 @@ import com.solriza.computer.launcher.ui.SearchActivity;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 
-import app.desktop.setting.LauncherUtils;
+import app.desktop.setting.AccessibilityHelper;
 
 /**
  * A layout that turns vertical flings into configurable launcher actions and opens the settings
@@ -138,13 +138,13 @@ public class SwipeCatcher extends RelativeLayout {
         // drawer.
         int valueSwipeUp = Integer.parseInt(preferences.getString("ges_swipe_up", "5"));
         if (valueSwipeUp == 0) {
-            LauncherUtils.sendAccessibilityAction(context, "lock");
+            AccessibilityHelper.sendAccessibilityAction(context, "lock");
         } else if (valueSwipeUp == 1) {
-            LauncherUtils.sendAccessibilityAction(context, "recent");
+            AccessibilityHelper.sendAccessibilityAction(context, "recent");
         } else if (valueSwipeUp == 2) {
-            LauncherUtils.sendAccessibilityAction(context, "notification");
+            AccessibilityHelper.sendAccessibilityAction(context, "notification");
         } else if (valueSwipeUp == 3) {
-            LauncherUtils.sendAccessibilityAction(context, "power");
+            AccessibilityHelper.sendAccessibilityAction(context, "power");
         } else if (valueSwipeUp == 4) {
             Intent intent = new Intent(context, SearchActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
@@ -157,7 +157,7 @@ public class SwipeCatcher extends RelativeLayout {
                     MainActivity.allAppsLayout.setVisibility(View.VISIBLE);
                     YoYo.with(Techniques.SlideInUp).duration(150).playOn(MainActivity.allAppsLayout);
                     // The status bar color follows this setting each time the drawer opens.
-                    boolean b = LauncherUtils.getAppDrawerSize(context);
+                    boolean b = AccessibilityHelper.getAppDrawerSize(context);
                     if (b) {
                         MainActivity.applyStatusBarColor();
                     } else {
@@ -173,13 +173,13 @@ public class SwipeCatcher extends RelativeLayout {
         // This uses the same code table as swipe up, but the default is 4, which opens search.
         int valueSwipeDown = Integer.parseInt(preferences.getString("ges_swipe_down", "4"));
         if (valueSwipeDown == 0) {
-            LauncherUtils.sendAccessibilityAction(context, "lock");
+            AccessibilityHelper.sendAccessibilityAction(context, "lock");
         } else if (valueSwipeDown == 1) {
-            LauncherUtils.sendAccessibilityAction(context, "recent");
+            AccessibilityHelper.sendAccessibilityAction(context, "recent");
         } else if (valueSwipeDown == 2) {
-            LauncherUtils.sendAccessibilityAction(context, "notification");
+            AccessibilityHelper.sendAccessibilityAction(context, "notification");
         } else if (valueSwipeDown == 3) {
-            LauncherUtils.sendAccessibilityAction(context, "power");
+            AccessibilityHelper.sendAccessibilityAction(context, "power");
         } else if (valueSwipeDown == 4) {
             // drawerLayout is used without a null check, unlike allAppsLayout.
             if (MainActivity.drawerLayout.isDrawerVisible(GravityCompat.END)) {
@@ -193,7 +193,7 @@ public class SwipeCatcher extends RelativeLayout {
                 if (MainActivity.allAppsLayout.getVisibility() == View.GONE) {
                     MainActivity.allAppsLayout.setVisibility(View.VISIBLE);
                     YoYo.with(Techniques.SlideInUp).duration(150).playOn(MainActivity.allAppsLayout);
-                    boolean b = LauncherUtils.getAppDrawerSize(context);
+                    boolean b = AccessibilityHelper.getAppDrawerSize(context);
                     if (b) {
                         MainActivity.applyStatusBarColor();
                     } else {
