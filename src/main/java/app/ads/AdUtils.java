@@ -52,8 +52,6 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.internal.ads.zzbbl;
 
-import d.h.b.g_2;
-
 import f.c.a.m.i_2;
 import f.c.a.m.j_2;
 import app.desktop.setting.AccessibilityHelper;
@@ -661,9 +659,9 @@ public final class AdUtils {
                     homeState = 3;
                 }
             }
-            // homeState is mapped through g_2.c and HomeStateMap before the switch. Case 1 or 2
+            // homeState 1..3 is mapped through HomeStateMap before the switch. Case 1 or 2
             // means the chooser path.
-            switch (HomeStateMap.homeStateMap[g_2.c(homeState)]) {
+            switch (HomeStateMap.ordinals[homeState - 1]) {
                 case 1:
                 case 2:
                     PackageManager pm = context.getPackageManager();

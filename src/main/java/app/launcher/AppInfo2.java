@@ -47,7 +47,7 @@ public class AppInfo2
         public Context context;
 
 
-        LoadAppsTask(Context ctx)
+        public LoadAppsTask(Context ctx)
         {
             context = ctx;
         }

@@ -494,7 +494,7 @@ public class AccessibilityHelper {
         final PrefsListStore store = new PrefsListStore(c);
         // The list is read once, when the dialog is built. A PIN entered later writes back this
         // snapshot.
-        final ArrayList lockedApps = store.getList("APP_LOCKER");
+        final ArrayList lockedApps = store.loadList("APP_LOCKER");
         editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
@@ -513,7 +513,7 @@ public class AccessibilityHelper {
                     // remove(Object) deletes only the first matching entry, so a package stored
                     // twice stays locked once.
                     lockedApps.remove(packageName);
-                    store.putList("APP_LOCKER", lockedApps);
+                    store.saveList("APP_LOCKER", lockedApps);
                     Toast.makeText(c, "App Unlocked", Toast.LENGTH_SHORT).show();
                     dialog.dismiss();
                     return;
@@ -1027,7 +1027,7 @@ public class AccessibilityHelper {
 
             Drawable i = c.getPackageManager().getApplicationIcon(info);
 
-           Drawable iconnew =  HiddenAppFilter.loadIcon(c, packfromPrefs, packageName, className, i);
+           Drawable iconnew =  HiddenAppFilter.filterIcon(c, packfromPrefs, packageName, className, i);
 
            if(iconnew == null)
            {

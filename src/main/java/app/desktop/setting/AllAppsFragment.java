@@ -120,15 +120,7 @@ public class AllAppsFragment extends Fragment implements TouchAdapter.OnItemTouc
         // Keep the refresh indicator from sliding into view
         swipeRefresh.setProgressViewEndTarget(false, 0);
 
-        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
-            @Override
-            public void onRefresh() {
-
-                // Pull-to-refresh does nothing here and the spinner is stopped at once.
-                swipeRefresh.setRefreshing(false);
-
-            }
-        });
+        swipeRefresh.setOnRefreshListener(new RefreshListener());
 
         items = new ArrayList<>();
         letterPositions = new LinkedHashMap<>();
@@ -1399,6 +1391,16 @@ public class AllAppsFragment extends Fragment implements TouchAdapter.OnItemTouc
 
         @Override
         public void onProgressUpdate(Object[] values) {
+        }
+    }
+
+    public class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+        @Override
+        public void onRefresh() {
+
+            // Pull-to-refresh does nothing here and the spinner is stopped at once.
+            swipeRefresh.setRefreshing(false);
+
         }
     }
 }

@@ -119,7 +119,7 @@ public class AppLockerFragment extends Fragment {
 
         // PIN checking happens in the watcher as the text changes, so the OK button below stays
         // hidden and is never needed.
-        pinEdit.addTextChangedListener(new PinInputWatcher(this, pinEdit));
+        pinEdit.addTextChangedListener(new PinTextWatcher(this, pinEdit));
         b1.setVisibility(View.GONE);
 
         return view;

@@ -58,7 +58,7 @@ import org.json.JSONException;
 
 /**
  * Full-screen dialog listing launcher apps so the user can add apps to the category named by
- * CategoryPage.editCategory.
+ * CategoryFragment.editCategory.
  */
 public class AppPickerDialogFragment extends DialogFragment {
     public Context context;
@@ -86,7 +86,7 @@ public class AppPickerDialogFragment extends DialogFragment {
                 if (sharedPreferences != null) {
                     // The "NOPREFSAVED" default marks a missing key; matches() treats it as a
                     // regex, which here has no special characters.
-                    String string = sharedPreferences.getString(CategoryPage.editCategory, "NOPREFSAVED");
+                    String string = sharedPreferences.getString(CategoryFragment.editCategory, "NOPREFSAVED");
                     if (!string.matches("NOPREFSAVED")) {
                         try {
                             JSONArray jSONArray = new JSONArray(string);
@@ -105,7 +105,7 @@ public class AppPickerDialogFragment extends DialogFragment {
                 arrayList.addAll(savedApps);
                 JSONArray jSONArray2 = new JSONArray(arrayList);
                 if (sharedPreferences != null) {
-                    AppLockHelper.putJsonArray(edit, CategoryPage.editCategory, jSONArray2, CategoryPage.editCategory);
+                    AppLockHelper.putJsonArray(edit, CategoryFragment.editCategory, jSONArray2, CategoryFragment.editCategory);
                 }
                 // The broadcast and dismissal wait 300 ms so the preference write is queued before
                 // the category page reloads.
@@ -115,7 +115,7 @@ public class AppPickerDialogFragment extends DialogFragment {
                         AppListAdapter appListAdapter = adapter;
                         Log.d("sender", "Broadcasting message");
                         AppLockHelper.sendLocalBroadcast("update_category_page", LocalBroadcastManager.getInstance(activity));
-                        AppPickerDialogFragment.this.l(false, false);
+                        AppPickerDialogFragment.this.dismiss();
                     }
                 }, 300);
             }
@@ -221,14 +221,14 @@ public class AppPickerDialogFragment extends DialogFragment {
     }
 
     public void onResume() {
-        // p_2 is the dialog's window holder; the dialog is sized to the whole screen and anchored
+        // getDialog() holds the window; the dialog is sized to the whole screen and anchored
         // to the bottom.
-        WindowManager.LayoutParams layoutParams = p_2.getWindow().getAttributes();
+        WindowManager.LayoutParams layoutParams = getDialog().getWindow().getAttributes();
         layoutParams.width = MainActivity.screenWidth;
         layoutParams.height = MainActivity.screenHeight;
-        p_2.getWindow().setAttributes(layoutParams);
-        p_2.getWindow().setGravity(Gravity.BOTTOM);
-        p_2.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getDialog().getWindow().setAttributes(layoutParams);
+        getDialog().getWindow().setGravity(Gravity.BOTTOM);
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         super.onResume();
     }
 
@@ -242,6 +242,8 @@ public class AppPickerDialogFragment extends DialogFragment {
      * shown; both start as the same list.
      */
     public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewHolder> implements SectionIndexer, Filterable {
+        public final AppPickerDialogFragment outer = AppPickerDialogFragment.this;
+
         public final AppPickerDialogFragment fragment = AppPickerDialogFragment.this;
    public List<ResolveInfo> filteredApps = null;
         public List<ResolveInfo> allApps;

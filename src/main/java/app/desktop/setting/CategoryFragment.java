@@ -176,6 +176,8 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
      * main thread.
      */
     public class LoadCategoriesTask extends AsyncTask<Void, Void, Void> {
+        public final CategoryFragment fragment = CategoryFragment.this;
+
         public LoadCategoriesTask() {
         }
 
@@ -519,7 +521,7 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
                     i3++;
                 }
                 // The swap listener is set once per rebuild, after every section has been added.
-                CategoryFragment.this.dragContainer.setOnViewSwapListener(new CategorySwapListener(this));
+                CategoryFragment.this.dragContainer.setOnViewSwapListener(new DragListenerHolder(this));
             }
         }
     }
@@ -604,8 +606,8 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
                     CategoryFragment.editCategory = str2;
                     AppPickerDialogFragment dialogFragment = new AppPickerDialogFragment();
                     FragmentManager fragmentManager = CategoryFragment.this.getChildFragmentManager();
-                    dialogFragment.r = false;
-                    dialogFragment.s = true;
+                    dialogFragment.setCancelable(false);
+                    dialogFragment.setShowsDialog(true);
                     FragmentTransaction transaction = fragmentManager.beginTransaction();
                     transaction.add(dialogFragment, "dialogEditCat");
                     transaction.commit();
@@ -746,8 +748,8 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
                         CategoryFragment.editCategory = str2;
                         AppPickerDialogFragment dialogFragment = new AppPickerDialogFragment();
                         FragmentManager fragmentManager = CategoryFragment.this.getChildFragmentManager();
-                        dialogFragment.r = false;
-                        dialogFragment.s = true;
+                        dialogFragment.setCancelable(false);
+                        dialogFragment.setShowsDialog(true);
                         FragmentTransaction transaction = fragmentManager.beginTransaction();
                         transaction.add(dialogFragment, "dialogEditCat");
                         transaction.commit();
@@ -769,11 +771,10 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
         // The handle can only be made draggable once the section is a direct child of
         // dragContainer.
         if (dragLinearLayout == sectionLayout.getParent()) {
-            dragIcon.setOnTouchListener(dragLinearLayout.new e_2(sectionLayout));
-            dragLinearLayout.h.put(dragLinearLayout.indexOfChild(sectionLayout), dragLinearLayout.new g_2(null));
+            dragLinearLayout.setViewDraggable(sectionLayout, dragIcon);
             return;
         }
-        Log.e(DragLinearLayout.e, sectionLayout + " is not a child, cannot make draggable.");
+        Log.e("DragLinearLayout", sectionLayout + " is not a child, cannot make draggable.");
     }
 
     /**
@@ -797,7 +798,7 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
         linearLayout.setBackgroundColor(Color.parseColor("#e8e8e8"));
         this.appLocked = AccessibilityHelper.getLockedApps(this.context).contains(str);
         // Shortcuts are shown only for unlocked apps, and only when the check in AdUtils passes.
-        if (!this.appLocked && AdUtils.isOtherAppDefaultLauncher(this.context)) {
+        if (!this.appLocked && AdUtils.isDefaultLauncher(this.context)) {
             final LauncherApps launcherApps = (LauncherApps) this.context.getSystemService("launcherapps");
             new ArrayList();
             try {
@@ -1147,7 +1148,7 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
             // On the first pager page a tap only switches to page 1; it launches the app only when
             // another page is showing.
             if (BottomPagerFragment.viewPager.getCurrentItem() == 0) {
-                BottomPagerFragment.viewPager.v(1, true);
+                BottomPagerFragment.viewPager.setCurrentItem(1, true);
             } else {
                 AdUtils.launchApp(CategoryFragment.this.context, packageName, className, null, view);
             }
@@ -1267,8 +1268,8 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
             CollectionHolder holder = (CollectionHolder) viewHolder;
             AppIconEntry item = items.get(position);
             holder.icon.setImageDrawable(item.icon);
-            holder.name.setText(item.title);
-            boolean contains = CategoryFragment.this.categories.contains(items.get(position).key);
+            holder.name.setText(item.className);
+            boolean contains = CategoryFragment.this.categories.contains(items.get(position).packageName);
             LinearLayout background = holder.background;
             if (contains) {
                 GradientDrawable drawable = new GradientDrawable();
@@ -1420,5 +1421,93 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
             }
         }
         return true;
+    }
+
+    /**
+     * Locks or unlocks the app after the row highlight. The class name is only needed to unlock.
+     */
+    public static class LockClickListener implements View.OnClickListener {
+        public final CategoryFragment owner;
+        public final LinearLayout layout;
+        public final String packageName;
+        public final String className;
+
+        public LockClickListener(CategoryFragment categoryFragment, LinearLayout linearLayout, String str, String str2) {
+            this.owner = categoryFragment;
+            this.layout = linearLayout;
+            this.packageName = str;
+            this.className = str2;
+        }
+
+        @Override // android.view.View.OnClickListener
+        public void onClick(View view) {
+            // Waits 200 ms so the highlight is seen before the action runs.
+            AppLockHelper.withBackgroundColor(this.layout, -1).postDelayed(new LockRunnable(this), 200L);
+        }
+    }
+
+    public static class LockRunnable implements Runnable {
+        public final LockClickListener listener;
+
+        public LockRunnable(LockClickListener lockClickListener) {
+            this.listener = lockClickListener;
+        }
+
+        @Override // java.lang.Runnable
+        public void run() {
+            if (this.listener.owner.popupWindow != null) {
+                this.listener.owner.popupWindow.dismiss();
+            }
+            // Uses the lock state read when the menu opened. Locking needs a PIN, so with none set the
+            // user is asked to create one instead.
+            if (this.listener.owner.appLocked) {
+                AccessibilityHelper.showUnlockAppDialog(this.listener.owner.context, this.listener.packageName + "//" + this.listener.className);
+            } else if (AccessibilityHelper.getLockPin(this.listener.owner.context).equalsIgnoreCase("")) {
+                Toast.makeText(this.listener.owner.context, listener.owner.getString(R.string.create_pin), Toast.LENGTH_SHORT).show();
+                AccessibilityHelper.showSetPinDialog(this.listener.owner.context);
+            } else {
+                AccessibilityHelper.addLockedApp(this.listener.owner.context, this.listener.packageName);
+                Toast.makeText(this.listener.owner.context, listener.owner.getString(R.string.app_locked), Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    /**
+     * Opens uninstall for the package after the row highlight.
+     */
+    public static class UninstallClickListener implements View.OnClickListener {
+        public final CategoryFragment owner;
+        public final LinearLayout layout;
+        public final String packageName;
+
+        public UninstallClickListener(CategoryFragment categoryFragment, LinearLayout linearLayout, String str) {
+            this.owner = categoryFragment;
+            this.layout = linearLayout;
+            this.packageName = str;
+        }
+
+        @Override // android.view.View.OnClickListener
+        public void onClick(View view) {
+            // Waits 200 ms so the highlight shows before the menu closes.
+            AppLockHelper.withBackgroundColor(this.layout, -1).postDelayed(new UninstallRunnable(this), 200L);
+        }
+    }
+
+    public static class UninstallRunnable implements Runnable {
+        public final UninstallClickListener listener;
+
+        public UninstallRunnable(UninstallClickListener uninstallClickListener) {
+            this.listener = uninstallClickListener;
+        }
+
+        @Override // java.lang.Runnable
+        public void run() {
+            // Clears the highlight, closes the menu and then opens the removal screen.
+            this.listener.layout.setBackgroundColor(0);
+            if (this.listener.owner.popupWindow != null) {
+                this.listener.owner.popupWindow.dismiss();
+            }
+            AccessibilityHelper.openRemoveAppActivity(this.listener.owner.context, this.listener.packageName);
+        }
     }
 }

@@ -1,5 +1,6 @@
 package app.desktop.setting;
 
+import android.view.Gravity;
 import android.view.View;
 
 import com.solriza.computer.launcher.ui.MainActivity;
@@ -13,6 +14,6 @@ public final class CloseClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Relies on the static drawer layout already being set in MainActivity.
-        MainActivity.drawerLayout.setOpen(false);
+        MainActivity.drawerLayout.closeDrawer(Gravity.END, false);
     }
 }

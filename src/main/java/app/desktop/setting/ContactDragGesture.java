@@ -63,12 +63,12 @@ public class ContactDragGesture extends LongPressTouchListener {
 
     @Override
     public void onLongPress() {
-        homeScreen.showItemMenu(layout, layout.getId(), touchX, touchY, false);
+        homeScreen.showItemMenu(layout, layout.getId(), startRawX, startRawY, false);
         // The search query is set to this screen's key, presumably so the drop handler can tell
         // which screen the drag came from.
         AccessibilityHelper.searchQuery = homeScreen.storeKey;
         layout.setTag("DRAG_VIEW");
-        HomeFragment.ItemShadowBuilder shadowBuilder = new HomeFragment.ItemShadowBuilder(layout);
+        CategoryFragment.ItemShadowBuilder shadowBuilder = new CategoryFragment.ItemShadowBuilder(layout);
         // startDragAndDrop exists from API 24; older versions use the deprecated startDrag.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
             layout.startDragAndDrop(null, shadowBuilder, layout, View.DRAG_FLAG_OPAQUE);

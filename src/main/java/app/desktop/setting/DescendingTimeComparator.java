@@ -12,7 +12,7 @@ public class DescendingTimeComparator implements Comparator {
 
     @Override
     public int compare(Object first, Object second) {
-        // The arguments are swapped so the newest timestamp sorts first.
-        return Long.valueOf(((AppInfo) second).timestamp).compareTo(Long.valueOf(((AppInfo) first).timestamp));
+        // The arguments are swapped so the most contacted sorts first.
+        return Long.valueOf(((AppInfo) second).rows).compareTo(Long.valueOf(((AppInfo) first).rows));
     }
 }

@@ -20,6 +20,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
 import android.view.LayoutInflater;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -455,34 +456,34 @@ public class DesktopSettingFragment extends Fragment implements View.OnClickList
 
                 switch (id) {
                     case R.id.ivSearch:
-                        MainActivity.drawerLayout.c(false);
+                        MainActivity.drawerLayout.closeDrawer(Gravity.END, false);
                         i = new Intent(requireContext(), SearchActivity.class);
 
                         startActivity(i);
                         return;
 
                     case R.id.ivSetting:
-                        MainActivity.drawerLayout.c(false);
+                        MainActivity.drawerLayout.closeDrawer(Gravity.END, false);
                         i = new Intent(Settings.ACTION_SETTINGS);
                         startActivity(i);
                         return;
 
 
                     case R.id.ivCloseSetting:
-                        MainActivity.drawerLayout.c(false);
+                        MainActivity.drawerLayout.closeDrawer(Gravity.END, false);
                         return;
 
 
                     case R.id.ivComputerSetting://launcher settings
                     case R.id.flSetting:
-                        MainActivity.drawerLayout.c(false);
+                        MainActivity.drawerLayout.closeDrawer(Gravity.END, false);
                         i = new Intent(requireContext(), ApplicationSettingActivity.class);
                         startActivity(i);
                         return;
 
                     case R.id.flWifi:
                     case R.id.flNetwork:
-                        MainActivity.drawerLayout.c(false);
+                        MainActivity.drawerLayout.closeDrawer(Gravity.END, false);
                         Activity activity = requireActivity();
                         // The Wi-Fi panel exists from API 29. Older devices open the full Wi-Fi
                         // settings screen instead.
@@ -505,7 +506,7 @@ public class DesktopSettingFragment extends Fragment implements View.OnClickList
                         return;
 
                     case R.id.flAirPlane:
-                        MainActivity.drawerLayout.c(false);
+                        MainActivity.drawerLayout.closeDrawer(Gravity.END, false);
                         activity = requireActivity();
                         i = new Intent(Settings.ACTION_AIRPLANE_MODE_SETTINGS);
                         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -515,7 +516,7 @@ public class DesktopSettingFragment extends Fragment implements View.OnClickList
                         return;
 
                     case R.id.flLocation:
-                        MainActivity.drawerLayout.c(false);
+                        MainActivity.drawerLayout.closeDrawer(Gravity.END, false);
                         activity = requireActivity();
                         i = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
 
@@ -674,7 +675,7 @@ public class DesktopSettingFragment extends Fragment implements View.OnClickList
 
 
                     case R.id.flScreenshot:
-                        MainActivity.drawerLayout.c(false);
+                        MainActivity.drawerLayout.closeDrawer(Gravity.END, false);
                         FragmentActivity hostActivity = requireActivity();
                         // Both the screenshot and power tiles need the accessibility service.
                         // Without it the user is sent to the accessibility settings and the action
@@ -698,7 +699,7 @@ public class DesktopSettingFragment extends Fragment implements View.OnClickList
 
 
             } else {
-                MainActivity.drawerLayout.c(false);
+                MainActivity.drawerLayout.closeDrawer(Gravity.END, false);
                 FragmentActivity hostActivity = requireActivity();
                 if (!AccessibilityHelper.isAccessibilityServiceEnabled(hostActivity, LauncherAccessibilityService.class)) {
 

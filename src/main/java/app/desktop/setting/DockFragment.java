@@ -347,6 +347,8 @@ public class DockFragment extends Fragment implements View.OnDragListener
      */
     public class AppGestureListener extends GestureDetector.SimpleOnGestureListener
     {
+        public final DockFragment outer = DockFragment.this;
+
         public View view;
         public String packageName;
         public String activityName;
@@ -437,7 +439,7 @@ public class DockFragment extends Fragment implements View.OnDragListener
         appLocked = AccessibilityHelper.getLockedApps(context).contains(packageName);
 
         // Shortcuts are listed only for unlocked apps, and only when the AdUtils check passes.
-        if(!appLocked && AdUtils.isOtherAppDefaultLauncher(context))
+        if(!appLocked && AdUtils.isDefaultLauncher(context))
         {
             final LauncherApps launchContent = (LauncherApps) context.getSystemService(Context.LAUNCHER_APPS_SERVICE);
             List<ShortcutInfo> appShortCut = new ArrayList<>();

@@ -55,7 +55,7 @@ public class FolderDragAction extends LongPressTouchListener {
         AccessibilityHelper.searchQuery = home.storeKey;
         // This tag tells the drop target that a folder, not an app, is being dragged.
         layout.setTag("DRAG_VIEW_FOLDER");
-        HomeFragment.ItemShadowBuilder builder = new HomeFragment.ItemShadowBuilder(layout);
+        CategoryFragment.ItemShadowBuilder builder = new CategoryFragment.ItemShadowBuilder(layout);
         // startDragAndDrop needs API 24; older versions use the deprecated startDrag.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             layout.startDragAndDrop(null, builder, layout, View.DRAG_FLAG_OPAQUE);

@@ -18,7 +18,7 @@ public final class GestureTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         GestureDetector detector = this.detector;
         // This local is never used; the method only forwards the event.
-        int emptyIndex = DockFragment.EMPTY_INDEX;
+        int emptyIndex = DockFragment.DEFAULT_VALUE;
         detector.onTouchEvent(motionEvent);
         // Always returns true, so the view takes the whole gesture even when the detector ignores
         // the event.

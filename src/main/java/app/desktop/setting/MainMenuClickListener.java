@@ -26,7 +26,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
         if (MainActivity.calendarView.getVisibility() == View.VISIBLE) {
             activity.hideCalendar();
         } else {
-            MainActivity.drawerLayout.o(Gravity.END);
+            MainActivity.drawerLayout.openDrawer(Gravity.END);
         }
     }
 }

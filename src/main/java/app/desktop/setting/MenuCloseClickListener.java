@@ -1,5 +1,6 @@
 package app.desktop.setting;
 
+import android.view.Gravity;
 import android.view.View;
 
 import com.solriza.computer.launcher.ui.MainActivity;
@@ -10,6 +11,6 @@ public final class MenuCloseClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Closes the drawer without animation.
-        MainActivity.drawerLayout.setOpen(false);
+        MainActivity.drawerLayout.closeDrawer(Gravity.END, false);
     }
 }

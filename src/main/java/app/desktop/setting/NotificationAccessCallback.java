@@ -3,6 +3,8 @@ package app.desktop.setting;
 import android.content.ComponentName;
 import android.provider.Settings;
 
+import androidx.activity.result.ActivityResultCallback;
+
 import com.solriza.computer.launcher.service.NotificationService;
 import com.solriza.computer.launcher.ui.NotificationFragment;
 
@@ -12,11 +14,11 @@ import java.util.Objects;
  * When notification access turns out to be granted, the prompt text is cleared; the Void result is
  * not used.
  */
-public final class NotificationAccessCallback implements d.a.e.a {
+public final class NotificationAccessCallback implements ActivityResultCallback<Object> {
     public final NotificationFragment fragment;
 
     @Override
-    public final void a(Object o) {
+    public final void onActivityResult(Object o) {
         NotificationFragment fragment = this.fragment;
         Void result = (Void) o;
         Objects.requireNonNull(fragment);

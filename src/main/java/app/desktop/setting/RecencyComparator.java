@@ -10,7 +10,7 @@ public class RecencyComparator implements Comparator {
     public int compare(Object app1, Object app2) {
         AppInfo a = (AppInfo) app1, b = (AppInfo) app2;
         // Compares b against a, so larger columns values sort first.
-        return Long.valueOf(b.columns).compareTo(a.columns);
+        return Long.valueOf(b.columns).compareTo(Long.valueOf(a.columns));
     }
 
     public RecencyComparator(SearchActivity activity) {}

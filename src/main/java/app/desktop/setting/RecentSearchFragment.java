@@ -102,8 +102,8 @@ public class RecentSearchFragment extends Fragment {
 
 
         // Shortcut rows are added only for unlocked packages, and only when
-        // isOtherAppDefaultLauncher returns true.
-        if(!isHidden&&AdUtils.isOtherAppDefaultLauncher(appContext)) {
+        // isDefaultLauncher returns true.
+        if(!isHidden&&AdUtils.isDefaultLauncher(appContext)) {
             final LauncherApps launcherApps = (LauncherApps) appContext.getSystemService(Context.LAUNCHER_APPS_SERVICE);
             List<ShortcutInfo> shortcuts = new ArrayList<>();
 

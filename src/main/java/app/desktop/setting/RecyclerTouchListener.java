@@ -40,42 +40,42 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
         if (child != null && listener != null && gestureDetector.onTouchEvent(e)) {
             // A row that is being animated out or is not bound to an adapter position gives -1,
             // and that value is ignored below.
-            int position = RecyclerView.getChildViewHolderInt(child) != null ? RecyclerView.getChildViewHolderInt(child).getAbsoluteAdapterPosition() : -1;
+            int position = rv.getChildAdapterPosition(child);
             RecyclerItemCallback callback = (RecyclerItemCallback) listener;
             // Taps count only while the popup is showing. Otherwise the tap is consumed and
             // nothing happens.
-            if (callback.fragment.popup.isShowing() && position != -1) {
-                CollectionsFragment fragment = callback.fragment;
+            if (callback.adapter.popupWindow.isShowing() && position != -1) {
+                CategoryFragment fragment = callback.adapter;
                 // This debounce stops a second toggle within about one second of the last one. The
-                // flag is reset by DelayedResetRunnable after 1000 ms.
-                if (!fragment.clickAllowed) {
+                // flag is reset by AlphaResetTask after 1000 ms.
+                if (!fragment.isEnabled) {
                     Toast.makeText(fragment.context, fragment.getString(R.string.please_wait), 0).show();
                     return true;
                 }
-                callback.targetView.setAlpha(0.5F);
-                fragment.clickAllowed = false;
-                new Handler().postDelayed(new DelayedResetRunnable(callback), 1000L);
-                String key = ((AppIconEntry) callback.items.get(position)).key;
+                callback.recyclerView.setAlpha(0.5F);
+                fragment.isEnabled = false;
+                new Handler().postDelayed(new AlphaResetTask(callback), 1000L);
+                String key = ((AppIconEntry) callback.items.get(position)).packageName;
                 String message;
                 // If the collection is already added, the tap removes it. The list is saved before
                 // the refresh so the refresh reads the new state.
-                if (fragment.addedCollections.contains(key)) {
-                    fragment.addedCollections.remove(key);
-                    fragment.prefsStore.saveList("FRAGMENTS_TO_ADD", fragment.addedCollections);
-                    fragment.refreshCollections();
+                if (fragment.categories.contains(key)) {
+                    fragment.categories.remove(key);
+                    fragment.appStore.saveList("FRAGMENTS_TO_ADD", fragment.categories);
+                    fragment.reloadApps();
                     message = fragment.getString(R.string.collection_removed);
                 } else {
                     // The new-apps collection needs no fetch and is added directly. The inner
                     // check keeps the saved list free of duplicates.
                     if (key.equalsIgnoreCase("custom_apptech_new_apps")) {
-                        if (!fragment.addedCollections.contains("custom_apptech_new_apps")) {
-                            fragment.addedCollections.add("custom_apptech_new_apps");
-                            fragment.prefsStore.saveList("FRAGMENTS_TO_ADD", fragment.addedCollections);
+                        if (!fragment.categories.contains("custom_apptech_new_apps")) {
+                            fragment.categories.add("custom_apptech_new_apps");
+                            fragment.appStore.saveList("FRAGMENTS_TO_ADD", fragment.categories);
                         }
-                    } else if (!fragment.addedCollections.contains(key)) {
+                    } else if (!fragment.categories.contains(key)) {
                         // An empty stored list means the collection has never been fetched. The
                         // key is added only after a fetch task completes, not here.
-                        if (fragment.prefsStore.getList(key).size() == 0) {
+                        if (fragment.appStore.loadList(key).size() == 0) {
                             // Nothing stored for this collection yet, so it has to be fetched
                             NetworkInfo[] networks = ((ConnectivityManager) fragment.context.getSystemService("connectivity"))
                                     .getAllNetworkInfo();
@@ -98,52 +98,52 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
                             // Each key maps to a category label for the task. A key that is not
                             // listed here starts no task, but the tap is still consumed.
                             if (key.equalsIgnoreCase("FIREBASE_BUISNESS_APPS")) {
-                                fragment.new CategoryAppsTask("Business", "FIREBASE_BUISNESS_APPS").execute(new String[]{fragment.fetchArgument});
+                                fragment.new FetchCollectionTask("Business", "FIREBASE_BUISNESS_APPS").execute(new String[]{fragment.socialUrl});
                             } else if (key.equalsIgnoreCase("FIREBASE_SOCIAL_APPS")) {
-                                fragment.new CategoryAppsTask("Social", "FIREBASE_SOCIAL_APPS").execute(new String[]{fragment.fetchArgument});
+                                fragment.new FetchCollectionTask("Social", "FIREBASE_SOCIAL_APPS").execute(new String[]{fragment.socialUrl});
                             } else if (key.equalsIgnoreCase("FIREBASE_COMMUNICATION_APPS")) {
-                                fragment.new CategoryAppsTask("Communication", "FIREBASE_COMMUNICATION_APPS").execute(new String[]{fragment.fetchArgument});
+                                fragment.new FetchCollectionTask("Communication", "FIREBASE_COMMUNICATION_APPS").execute(new String[]{fragment.socialUrl});
                             } else if (key.equalsIgnoreCase("FIREBASE_ENTERTAINMENT_APPS")) {
-                                fragment.new CategoryAppsTask("Entertainment", "FIREBASE_ENTERTAINMENT_APPS").execute(new String[]{fragment.fetchArgument});
+                                fragment.new FetchCollectionTask("Entertainment", "FIREBASE_ENTERTAINMENT_APPS").execute(new String[]{fragment.socialUrl});
                             } else if (key.equalsIgnoreCase("FIREBASE_GAME_APPS")) {
-                                fragment.new CategoryAppsTask("Games", "FIREBASE_GAME_APPS").execute(new String[]{fragment.fetchArgument});
+                                fragment.new FetchCollectionTask("Games", "FIREBASE_GAME_APPS").execute(new String[]{fragment.socialUrl});
                             } else if (key.equalsIgnoreCase("FIREBASE_KIDS_APPS")) {
-                                fragment.new CategoryAppsTask("Kids", "FIREBASE_KIDS_APPS").execute(new String[]{fragment.fetchArgument});
+                                fragment.new FetchCollectionTask("Kids", "FIREBASE_KIDS_APPS").execute(new String[]{fragment.socialUrl});
                             } else if (key.equalsIgnoreCase("FIREBASE_LIFESTYLE_APPS")) {
-                                fragment.new CategoryAppsTask("Lifestyle", "FIREBASE_LIFESTYLE_APPS").execute(new String[]{fragment.fetchArgument});
+                                fragment.new FetchCollectionTask("Lifestyle", "FIREBASE_LIFESTYLE_APPS").execute(new String[]{fragment.socialUrl});
                             } else if (key.equalsIgnoreCase("FIREBASE_MEDIA_APPS")) {
-                                fragment.new CategoryAppsTask("Media", "FIREBASE_MEDIA_APPS").execute(new String[]{fragment.fetchArgument});
+                                fragment.new FetchCollectionTask("Media", "FIREBASE_MEDIA_APPS").execute(new String[]{fragment.socialUrl});
                             } else if (key.equalsIgnoreCase("FIREBASE_MUSIC_APPS")) {
-                                fragment.new CategoryAppsTask("Music", "FIREBASE_MUSIC_APPS").execute(new String[]{fragment.fetchArgument});
+                                fragment.new FetchCollectionTask("Music", "FIREBASE_MUSIC_APPS").execute(new String[]{fragment.socialUrl});
                             } else if (key.equalsIgnoreCase("FIREBASE_PERSONALIZATION_APPS")) {
-                                fragment.new CategoryAppsTask("Personalization", "FIREBASE_PERSONALIZATION_APPS").execute(new String[]{fragment.fetchArgument});
+                                fragment.new FetchCollectionTask("Personalization", "FIREBASE_PERSONALIZATION_APPS").execute(new String[]{fragment.socialUrl});
                             } else if (key.equalsIgnoreCase("FIREBASE_PHOTOS_APPS")) {
-                                fragment.new CategoryAppsTask("Photos", "FIREBASE_PHOTOS_APPS").execute(new String[]{fragment.fetchArgument});
+                                fragment.new FetchCollectionTask("Photos", "FIREBASE_PHOTOS_APPS").execute(new String[]{fragment.socialUrl});
                             } else if (key.equalsIgnoreCase("FIREBASE_PRODUCTIVITY_APPS")) {
-                                fragment.new CategoryAppsTask("Productivity", "FIREBASE_PRODUCTIVITY_APPS").execute(new String[]{fragment.fetchArgument});
+                                fragment.new FetchCollectionTask("Productivity", "FIREBASE_PRODUCTIVITY_APPS").execute(new String[]{fragment.socialUrl});
                             } else if (key.equalsIgnoreCase("FIREBASE_SHOPPING_APPS")) {
-                                fragment.new CategoryAppsTask("Shopping", "FIREBASE_SHOPPING_APPS").execute(new String[]{fragment.fetchArgument});
+                                fragment.new FetchCollectionTask("Shopping", "FIREBASE_SHOPPING_APPS").execute(new String[]{fragment.socialUrl});
                             } else if (key.equalsIgnoreCase("FIREBASE_TOOLS_APPS")) {
-                                fragment.new CategoryAppsTask("Tools", "FIREBASE_TOOLS_APPS").execute(new String[]{fragment.fetchArgument});
+                                fragment.new FetchCollectionTask("Tools", "FIREBASE_TOOLS_APPS").execute(new String[]{fragment.socialUrl});
                             } else if (key.equalsIgnoreCase("FIREBASE_TRANSPORT_APPS")) {
-                                fragment.new CategoryAppsTask("Transport", "FIREBASE_TRANSPORT_APPS").execute(new String[]{fragment.fetchArgument});
+                                fragment.new FetchCollectionTask("Transport", "FIREBASE_TRANSPORT_APPS").execute(new String[]{fragment.socialUrl});
                             } else if (key.equalsIgnoreCase("FIREBASE_VIDEO_APPS")) {
-                                fragment.new CategoryAppsTask("Video", "FIREBASE_VIDEO_APPS").execute(new String[]{fragment.fetchArgument});
+                                fragment.new FetchCollectionTask("Video", "FIREBASE_VIDEO_APPS").execute(new String[]{fragment.socialUrl});
                             }
                             // The tap returns here without a toast or notifyDataSetChanged. The
                             // task is left to update the list when it finishes.
                             return true;
                         }
-                        fragment.addedCollections.add(key);
-                        fragment.prefsStore.saveList("FRAGMENTS_TO_ADD", fragment.addedCollections);
+                        fragment.categories.add(key);
+                        fragment.appStore.saveList("FRAGMENTS_TO_ADD", fragment.categories);
                     }
-                    fragment.refreshCollections();
+                    fragment.reloadApps();
                     message = fragment.getString(R.string.collection_added);
                 }
                 Toast.makeText(fragment.context, message, 0).show();
                 // Rebinds every row so the added or removed state of each collection is shown
                 // again.
-                fragment.adapter.notifyDataSetChanged();
+                fragment.collectionAdapter.notifyDataSetChanged();
             }
             return true;
         }
@@ -166,7 +166,7 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
                 View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
                 if (child != null && listener != null) {
                     // The position is looked up, but long presses trigger no action
-                    int position = RecyclerView.getChildViewHolderInt(child) != null ? RecyclerView.getChildViewHolderInt(child).getAbsoluteAdapterPosition() : -1;
+                    int position = recyclerView.getChildAdapterPosition(child);
                 }
             }
         });

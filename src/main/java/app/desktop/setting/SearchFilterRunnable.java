@@ -20,7 +20,7 @@ public final class SearchFilterRunnable implements Runnable {
 
     @Override
     public final void run() {
-        SearchActivity activity = owner.outer.activity;
+        SearchActivity activity = owner.activity;
         int trim = activity.searchEdit.getText().toString().trim().length();
         // Both lists are cleared first, so a blank or whitespace-only query leaves them empty.
         activity.visibleApps.clear();
@@ -88,7 +88,7 @@ public final class SearchFilterRunnable implements Runnable {
                 }
             }
             if (activity.useDefaultTheme) {
-                AppInfo2[] appInfo2Arr = activity.allApps;
+                AppInfo2[] appInfo2Arr = activity.allApps.toArray(new AppInfo2[0]);
                 int size = appInfo2Arr.length;
                 for (int i = 0; i < size; i++) {
                     AppInfo2 appInfo2 = appInfo2Arr[i];
@@ -106,7 +106,7 @@ public final class SearchFilterRunnable implements Runnable {
                 // With fewer than four prefix hits, substring matches are appended, skipping
                 // entries that are already listed.
                 if (activity.visibleApps.size() < 4) {
-                    AppInfo2[] appInfo2Arr2 = activity.allApps;
+                    AppInfo2[] appInfo2Arr2 = activity.allApps.toArray(new AppInfo2[0]);
                     int size2 = appInfo2Arr2.length;
                     for (int i2 = 0; i2 < size2; i2++) {
                         AppInfo2 element = appInfo2Arr2[i2];

@@ -68,7 +68,7 @@ public class ShortcutMenuTask extends LongPressTouchListener {
         // App shortcuts are listed only for unlocked apps, and only when this check passes, since
         // LauncherApps shortcut queries need the launcher role.
         if (!homeFragment.pendingRefresh)
-            if (AdUtils.isOtherAppDefaultLauncher(homeFragment.context)) {
+            if (AdUtils.isDefaultLauncher(homeFragment.context)) {
                 LauncherApps launcherApps = (LauncherApps) homeFragment.context.getSystemService(Context.LAUNCHER_APPS_SERVICE);
                 ArrayList<ShortcutInfo> shortcutInfoList = new ArrayList<>();
                 // The shortcut query API exists only from API 25, so older devices get no shortcut
@@ -151,7 +151,7 @@ public class ShortcutMenuTask extends LongPressTouchListener {
         // Records which home store the dragged item belongs to, for use by the drop handler.
         AccessibilityHelper.searchQuery = homeFragment.storeKey;
         layout.setTag("DRAG_VIEW");
-        final View.DragShadowBuilder shadow = new HomeFragment.ItemShadowBuilder(layout);
+        final View.DragShadowBuilder shadow = new CategoryFragment.ItemShadowBuilder(layout);
         // startDragAndDrop is required from API 24; startDrag is used on older versions.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
             layout.startDragAndDrop(null, shadow, layout, View.DRAG_FLAG_OPAQUE);

@@ -32,7 +32,7 @@ public class SlotRemoveClick implements View.OnClickListener {
                 // The slot keeps its index and is marked "TAG_EMPTY" instead of being removed, so
                 // the other slots do not shift.
                 home.items.set(slot, "TAG_EMPTY");
-                home.store.save(home.storeKey, home.items);
+                home.store.saveList(home.storeKey, home.items);
                 AppLockHelper.animateAlpha(view, 0f, 500L);
                 view.animate().scaleY(0f).withEndAction(new Runnable() {
                     @Override

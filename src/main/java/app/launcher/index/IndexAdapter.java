@@ -3,6 +3,7 @@ package app.launcher.index;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -51,5 +52,6 @@ public class IndexAdapter extends RecyclerView.Adapter {
     }
 
     public interface OnItemClickListener {
+        void onItemClick(View v);
     }
 }

@@ -20,7 +20,7 @@ public class IndexTouchListener implements View.OnTouchListener {
         // click.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                ((AllAppsFragment) adapter.listener).scrollToLetter(holder.label);
+                ((AllAppsFragment) adapter.listener).onItemClick(holder.label);
                 break;
         }
         // Returning true consumes every event, so the label gets no click or long-click handling.

@@ -19,7 +19,7 @@ public class TextFadeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ((AllAppsFragment) adapter.listener).scrollToLetter(holder.label);
+        ((AllAppsFragment) adapter.listener).onItemClick(holder.label);
 
         // The exit animation only runs while the letter grid is showing. Otherwise the click only
         // scrolls.

@@ -4,11 +4,14 @@ package app.launcher.misc;
 public class HomeStateMap {
 
     /**
-     * Three entries, all zero until filled elsewhere.
+     * The switch case of each home state, by its ordinal (home state - 1).
      */
     public static final int[] ordinals;
 
     static {
         ordinals = new int[3];
+        ordinals[0] = 1;
+        ordinals[1] = 2;
+        ordinals[2] = 3;
     }
 }

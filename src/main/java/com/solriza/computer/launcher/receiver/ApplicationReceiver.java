@@ -60,7 +60,7 @@ public class ApplicationReceiver extends BroadcastReceiver {
         } else if (intent.getAction().equals("android.intent.action.PACKAGE_ADDED")) {
             AppInfo2 appInfo = new AppInfo2();
             // A fresh task reloads the app list so the newly installed package appears.
-            appInfo.new LoadAppsTask(ctx, null).execute(new String[0]);
+            appInfo.new LoadAppsTask(ctx).execute(new String[0]);
         }
     }
 }

@@ -259,7 +259,7 @@ public class ApplicationSettingActivity extends BaseActivity {
 
         // The "set as default" banner is offered only when AdUtils reports another app as the
         // default launcher.
-        if (!AdUtils.isOtherAppDefaultLauncher(context)) {
+        if (!AdUtils.isDefaultLauncher(context)) {
             setAsDefaultText.setBackgroundColor(AccessibilityHelper.getAccentColor(context));
             setAsDefaultText.setTypeface(typeface);
             setAsDefaultText.setPadding((screenWidth * 3) / 100, (screenHeight * 5) / 100, (screenWidth * 3) / 100, (screenWidth * 3) / 100);
@@ -309,6 +309,7 @@ public class ApplicationSettingActivity extends BaseActivity {
      * given position.
      */
     public class SettingsAdapter extends RecyclerView.Adapter {
+        public final ApplicationSettingActivity activity = ApplicationSettingActivity.this;
         public final List<DrawableItem> items;
 
         public SettingsAdapter(List<DrawableItem> items) {

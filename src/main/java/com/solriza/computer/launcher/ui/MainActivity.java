@@ -62,7 +62,6 @@ import app.launcher.widget.RatingChangeListener;
 import app.desktop.setting.AllAppsFragment;
 import app.desktop.setting.BaseActivity;
 import app.desktop.setting.BottomPagerFragment;
-import app.desktop.launcher.core.setting.CalendarHideTask;
 import app.desktop.setting.ClockUpdater;
 import app.desktop.setting.CloseClickListener;
 import app.desktop.setting.DesktopSettingFragment;
@@ -400,7 +399,7 @@ public class MainActivity extends BaseActivity {
         });
 
         AppInfo2 keyNumbers = new AppInfo2();
-        AppInfo2.AppInfoTask AppInfoTask = keyNumbers.new AppInfoTask(this, null);
+        AppInfo2.LoadAppsTask AppInfoTask = keyNumbers.new LoadAppsTask(this);
         AppInfoTask.execute();
 
         clockText.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -455,12 +454,12 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void d(View view) {
+            public void onDrawerOpened(View view) {
 
             }
 
             @Override
-            public void c(View view) {
+            public void onDrawerClosed(View view) {
 
             }
 
@@ -486,12 +485,12 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
 
             }
 
             @Override
-            public void c(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });
@@ -718,7 +717,7 @@ public class MainActivity extends BaseActivity {
     public static void hideCalendar() {
         if (calendarView.getVisibility() == View.VISIBLE) {
             calendarView.setPivotY(calendarView.getHeight());
-            calendarView.animate().withEndAction(CalendarHideTask.instance).scaleY(0f).setDuration(200);
+            calendarView.animate().withEndAction(HideHeaderTask.instance).scaleY(0f).setDuration(200);
         }
     }
 
@@ -768,9 +767,9 @@ public class MainActivity extends BaseActivity {
                 }
             }).setDuration(200);
         }
-        View endDrawer = drawerLayout.d(Gravity.END);
-        if (endDrawer != null && drawerLayout.l(endDrawer)) {
-            drawerLayout.c(false);
+        View endDrawer = drawerPanel;
+        if (endDrawer != null && drawerLayout.isDrawerOpen(endDrawer)) {
+            drawerLayout.closeDrawer(endDrawer, false);
         }
         // The grid index grows and fades over 250 ms. HomeAnimationRunnable is posted for when
         // that animation ends.

@@ -150,7 +150,7 @@ public class SearchActivity extends BaseActivity implements View.OnDragListener 
 
         // App shortcuts are listed only for apps that are not locked, so a locked app's shortcuts
         // cannot be started from this menu.
-        if (!isLocked && AdUtils.isOtherAppDefaultLauncher(context)) {
+        if (!isLocked && AdUtils.isDefaultLauncher(context)) {
             final LauncherApps launcher2 = (LauncherApps) context.getSystemService(LAUNCHER_APPS_SERVICE);
             final ArrayList<ShortcutInfo> shortcutsList = new ArrayList<>();
             try {
@@ -508,7 +508,7 @@ public class SearchActivity extends BaseActivity implements View.OnDragListener 
         // the adapter updates the results.
         appsAdapter = new AppsAdapter(this, visibleApps);
         appsRecyclerView.setAdapter(appsAdapter);
-        appsRecyclerView.setLayoutManager(new LinearLayoutManager(LinearLayout.VERTICAL, false));
+        appsRecyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayout.VERTICAL, false));
 
         searchEdit.addTextChangedListener(textWatcher);
 
@@ -540,7 +540,7 @@ public class SearchActivity extends BaseActivity implements View.OnDragListener 
         // refreshes this adapter.
         contactsAdapter = new ContactsAdapter(contactList);
         contactsRecyclerView.setAdapter(contactsAdapter);
-        contactsRecyclerView.setLayoutManager(new LinearLayoutManager(LinearLayout.HORIZONTAL, false));
+        contactsRecyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayout.HORIZONTAL, false));
 
         RecentSearchFragment recentSearchFragment = new RecentSearchFragment();
         FragmentManager fragmentManager = getSupportFragmentManager();
@@ -568,6 +568,18 @@ public class SearchActivity extends BaseActivity implements View.OnDragListener 
      * Each keystroke cancels the pending timer in onTextChanged. afterTextChanged then starts a
      * new one, so the filter runs only 150 ms after the last change.
      */
+    /** The delayed filter run of a search. */
+    public class SearchQueryTask extends TimerTask {
+        public final SearchActivity activity = SearchActivity.this;
+
+        @Override
+        public void run() {
+            // TimerTask runs on a background thread. The filter touches views, so it
+            // must run on the UI thread.
+            SearchActivity.this.runOnUiThread(new SearchFilterRunnable(this));
+        }
+    }
+
     public TextWatcher textWatcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -592,14 +604,7 @@ public class SearchActivity extends BaseActivity implements View.OnDragListener 
                 recentSearchContainer.setVisibility(View.GONE);
                 searchTimer = new Timer();
 
-                searchTimer.schedule(new TimerTask() {
-                    @Override
-                    public void run() {
-                        // TimerTask runs on a background thread. The filter touches views, so it
-                        // must run on the UI thread.
-                        SearchActivity.this.runOnUiThread(new SearchFilterRunnable(this));
-                    }
-                }, 150);
+                searchTimer.schedule(new SearchQueryTask(), 150);
 
             } else if (s.length() == 0) {
                 recentSearchContainer.setVisibility(View.VISIBLE);
@@ -622,6 +627,7 @@ public class SearchActivity extends BaseActivity implements View.OnDragListener 
      * name holds the photo thumbnail URI, and size holds the contact id.
      */
     public class ContactsAdapter extends RecyclerView.Adapter {
+        public final SearchActivity activity = SearchActivity.this;
 
         public List<AppInfo> contacts;
 
@@ -1067,5 +1073,106 @@ public class SearchActivity extends BaseActivity implements View.OnDragListener 
             return super.onDoubleTap(e);
         }
 
+    }
+
+    /**
+     * Menu row that locks or unlocks the app. The action runs after the row highlight.
+     */
+    public static class LockClickListener implements View.OnClickListener {
+
+        public final SearchActivity activity;
+        public final LinearLayout item;
+        public final String packageName, className;
+
+        public LockClickListener(SearchActivity activity, LinearLayout item, String packageName, String className) {
+            this.activity = activity;
+            this.item = item;
+            this.packageName = packageName;
+            this.className = className;
+        }
+
+        @Override
+        public void onClick(final View v) {
+
+            // The 200 ms delay lets the highlight show before the popup closes.
+            AppLockHelper.withBackgroundColor(item, -1).postDelayed(new LockRunnable(this), 200);
+        }
+    }
+
+    /**
+     * Uses the isLocked value set when the menu was built to decide between unlocking and locking.
+     */
+    public static class LockRunnable implements Runnable {
+        public final LockClickListener listener;
+
+        public LockRunnable(LockClickListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void run() {
+            if (listener.activity.popupWindow != null) {
+                listener.activity.popupWindow.dismiss();
+            }
+
+            if (listener.activity.isLocked) {
+
+                AccessibilityHelper.showUnlockAppDialog(listener.activity.context, listener.packageName + "//"  + listener.className);
+            } else {
+
+                // Locking needs a PIN. If none is set, the user is asked to create one and the app
+                // stays unlocked for now.
+                if (AccessibilityHelper.getLockPin(listener.activity.context).equalsIgnoreCase("")) {
+                    Toast.makeText(listener.activity.context, listener.activity.getString(R.string.create_pin), Toast.LENGTH_SHORT).show();
+                    AccessibilityHelper.showSetPinDialog(listener.activity.context);
+                } else {
+                    AccessibilityHelper.addLockedApp(listener.activity.context, listener.packageName);
+                    Toast.makeText(listener.activity.context, listener.activity.getString(R.string.app_locked), Toast.LENGTH_SHORT).show();
+                }
+            }
+        }
+    }
+
+    /**
+     * Menu row that starts removal of the package after the row highlight.
+     */
+    public static class UninstallClickListener implements View.OnClickListener {
+
+        public final SearchActivity activity;
+        public final LinearLayout item;
+        public final String packageName;
+
+        public UninstallClickListener(SearchActivity activity, LinearLayout item, String packageName) {
+            this.activity = activity;
+            this.item = item;
+            this.packageName = packageName;
+        }
+
+        @Override
+        public void onClick(final View v) {
+            AppLockHelper.withBackgroundColor(item, -1).postDelayed(new UninstallRunnable(this), 200);
+        }
+    }
+
+    /**
+     * Clears the highlight and closes the popup before handing removal to the uninstall screen.
+     */
+    public static class UninstallRunnable implements Runnable {
+        public final UninstallClickListener listener;
+
+        public UninstallRunnable(UninstallClickListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void run() {
+            listener.item.setBackgroundColor(Color.TRANSPARENT);
+            if (listener.activity.popupWindow != null) {
+                listener.activity.popupWindow.dismiss();
+            }
+
+            AccessibilityHelper.openRemoveAppActivity(listener.activity.context, listener.packageName);
+
+        }
     }
 }

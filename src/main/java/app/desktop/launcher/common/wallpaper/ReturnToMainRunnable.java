@@ -1,0 +1,24 @@
+package app.desktop.launcher.common.wallpaper;
+
+import android.content.Intent;
+
+import com.solriza.computer.launcher.ui.MainActivity;
+import com.solriza.computer.launcher.wallpaper.LiveWallPaperActivity;
+
+/** After a live wallpaper is set, goes back to the home screen unless onResume already did. */
+public final class ReturnToMainRunnable implements Runnable {
+    public final LiveWallPaperActivity activity;
+
+    public ReturnToMainRunnable(LiveWallPaperActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        if (activity.returnToMain) {
+            activity.returnToMain = false;
+            activity.finish();
+            activity.startActivity(new Intent(activity, MainActivity.class));
+        }
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the ads SDK (not served by any registry): no ad is fetched or shown.
+package ads.service.core;
+
+public final class q4 {
+    public static final r2<Boolean> e = new r2<>(false);
+}
