@@ -1,0 +1,100 @@
+package app.desktop.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.solriza.computer.launcher.TestApps;
+import com.solriza.computer.launcher.ui.FolderDetailActivity;
+import com.solriza.computer.launcher.ui.MainActivity;
+
+import app.launcher.misc.PrefsListStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeScreenTest {
+
+    HomeFragment page(int index) {
+        return (HomeFragment) MainActivity.fragmentList.get(index);
+    }
+
+    @Test
+    public void startsWithTwoPagesDockAndClockAndReloadsPagesFromTheStoredList() {
+        MainActivity activity = TestApps.startHome("Mail");
+        assertEquals(Arrays.asList("FIRST_HOME", "SECOND_HOME"), new PrefsListStore(activity).loadList("HOME_FRAGMENT_LIST"));
+        assertEquals(2, MainActivity.viewPager.getAdapter().getCount());
+        assertEquals(HomeFragment.CELLS, page(0).homeLayout.getChildCount());
+        assertTrue(activity.clockText.getText().toString().matches("(?s).*\\d+:\\d\\d.*"));
+
+        ArrayList<String> pages = new ArrayList<>(Arrays.asList("FIRST_HOME", "SECOND_HOME", "THIRD_HOME"));
+        new PrefsListStore(activity).saveList("HOME_FRAGMENT_LIST", pages);
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("LOAD_ADAPTER_MAIN").putExtra("key_adap", "adding"));
+        ShadowLooper.idleMainLooper();
+        assertEquals(3, MainActivity.viewPager.getAdapter().getCount());
+        assertEquals(2, MainActivity.viewPager.getCurrentItem());
+    }
+
+    @Test
+    public void appsPinToTheFirstFreeCellsInGridOrderAndAnAppDroppedOnAnotherMakesAFolder() {
+        TestApps.startHome("Mail", "Chat");
+        HomeFragment home = page(0);
+        home.addAppToHome("com.example.mail", "com.example.mail.Main");
+        home.addAppToHome("com.example.chat", "com.example.chat.Main");
+        // grid order runs down the first column: cells 0, 5, 10, ...
+        assertEquals("TAG_APP//com.example.mail//com.example.mail.Main", home.items.get(0));
+        assertEquals("TAG_APP//com.example.chat//com.example.chat.Main", home.items.get(5));
+
+        AccessibilityHelper.searchQuery = home.storeKey;
+        home.dropOn(5, 0);
+        String folder = home.items.get(0);
+        assertTrue(folder.startsWith("TAG_FOLDER//"));
+        assertEquals("TAG_EMPTY", home.items.get(5));
+        String folderKey = folder.split("//")[1];
+        assertEquals(2, home.store.loadList(folderKey).size());
+
+        new RenameWatcher(new RenameDialogOpener(new FolderOpenListener(home, new LinearLayout(home.context), 0)),
+                new android.widget.TextView(home.context), "TAG_FOLDER", folderKey).onTextChanged("Work", 0, 0, 4);
+        assertEquals("TAG_FOLDER//" + folderKey + "//Work", new PrefsListStore(home.context).loadList("FIRST_HOME").get(0));
+
+        home.reloadHome();
+        ((FolderDragAction) getTouchListener(home.homeLayout.getChildAt(0))).onSingleTap();
+        ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+        Intent open = shadowOf(home.requireActivity()).getNextStartedActivity();
+        assertEquals(FolderDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(folderKey, open.getStringExtra("folder_name"));
+    }
+
+    static View.OnTouchListener getTouchListener(View view) {
+        return org.robolectric.util.ReflectionHelpers.getField(
+                org.robolectric.util.ReflectionHelpers.callInstanceMethod(view, "getListenerInfo"), "mOnTouchListener");
+    }
+
+    @Test
+    public void removingAnItemEmptiesItsCellAndAFullPageTakesNoMore() {
+        TestApps.startHome("Mail");
+        HomeFragment home = page(1);
+        for (int i = 0; i < HomeFragment.CELLS; i++) {
+            home.addAppToHome("com.example.mail", "com.example.mail.Main");
+        }
+        home.addAppToHome("com.example.other", "com.example.other.Main");
+        assertTrue(!home.items.contains("TAG_EMPTY"));
+        assertEquals(HomeFragment.EMPTY_INDEX, home.firstEmptyCell());
+
+        new ItemRemoveRunnable(new ItemRemoveListener(home, new LinearLayout(home.context), 10), new View(home.context)).run();
+        assertEquals("TAG_EMPTY", new PrefsListStore(home.context).loadList("SECOND_HOME").get(10));
+        assertEquals(10, home.firstEmptyCell());
+    }
+}
