@@ -51,6 +51,30 @@ public final class TestApps {
         return activity;
     }
 
+    /** A drag event of the given action carrying localState, as the system hands it to a view. */
+    public static android.view.DragEvent drag(int action, Object localState) {
+        for (java.lang.reflect.Method method : android.view.DragEvent.class.getDeclaredMethods()) {
+            if (method.getName().equals("obtain") && method.getParameterCount() > 6) {
+                Object[] args = new Object[method.getParameterCount()];
+                Class<?>[] types = method.getParameterTypes();
+                boolean localSet = false;
+                for (int i = 0; i < args.length; i++) {
+                    if (types[i] == int.class) args[i] = i == 0 ? action : 0;
+                    else if (types[i] == float.class) args[i] = 0f;
+                    else if (types[i] == boolean.class) args[i] = false;
+                    else if (types[i] == Object.class && !localSet) { args[i] = localState; localSet = true; }
+                }
+                try {
+                    method.setAccessible(true);
+                    return (android.view.DragEvent) method.invoke(null, args);
+                } catch (ReflectiveOperationException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+        throw new AssertionError("no DragEvent.obtain");
+    }
+
     /** Installs package with one launcher activity "package.Main" labelled label. */
     public static ComponentName install(String packageName, String label) {
         Context context = context();

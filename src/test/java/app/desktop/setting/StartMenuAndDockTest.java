@@ -1,0 +1,109 @@
+package app.desktop.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.DragEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.solriza.computer.launcher.TestApps;
+import com.solriza.computer.launcher.receiver.ApplicationReceiver;
+import com.solriza.computer.launcher.ui.MainActivity;
+
+import app.ads.AdUtils;
+import app.launcher.AppInfo2;
+import app.launcher.misc.PrefsListStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartMenuAndDockTest {
+
+    /** Opens the start menu with the taskbar's start button and returns its app list page. */
+    static AllAppsFragment startMenu(MainActivity activity) {
+        activity.windowsIcon.performClick();
+        ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals(View.VISIBLE, MainActivity.allAppsLayout.getVisibility());
+        BottomPagerFragment bottom = (BottomPagerFragment) activity.getSupportFragmentManager().findFragmentByTag("bottom_frag");
+        return (AllAppsFragment) bottom.fragments.get(0);
+    }
+
+    static List<String> titles(AllAppsFragment menu) {
+        List<String> titles = new ArrayList<>();
+        for (AllAppsFragment.AppInfo item : menu.items) {
+            titles.add(item.title);
+        }
+        return titles;
+    }
+
+    @Test
+    public void listsAppsAlphabeticallyUnderLetterHeadersLeavesHiddenOnesOutAndLaunches() {
+        TestApps.runTasksInline();
+        AccessibilityHelper.addHiddenApp(TestApps.context(), "com.example.secret");
+        MainActivity activity = TestApps.startHome("Zoo", "Mail", "Maps", "Secret");
+        // the test host's launcher service labels an app with its package name
+        assertEquals(Arrays.asList("#", "#Settings", "C", "com.example.mail", "com.example.maps", "com.example.zoo"), titles(startMenu(activity)));
+
+        AdUtils.launchApp(activity, "com.example.zoo", "com.example.zoo.Main", null, null);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.example.zoo.Main", started.getComponent().getClassName());
+        assertTrue(started.hasCategory(Intent.CATEGORY_LAUNCHER));
+    }
+
+    @Test
+    public void aRemovedPackageLeavesTheAppListTheDockAndTheRecentApps() {
+        MainActivity activity = TestApps.startHome("Mail", "Chat");
+        PrefsListStore store = new PrefsListStore(activity);
+        store.saveList("DOCK_LIST", new ArrayList<>(Arrays.asList("TAG_APP//com.example.chat//com.example.chat.Main", "TAG_APP//com.example.mail//com.example.mail.Main")));
+        store.saveList("RECENT_APPS", new ArrayList<>(Arrays.asList("com.example.chat//com.example.chat.Main")));
+        new ApplicationReceiver().onReceive(activity, new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.chat")));
+        for (AppInfo2 app : AppInfo2.apps) {
+            assertFalse(app.packageName.equals("com.example.chat"));
+        }
+        assertEquals(Arrays.asList("TAG_APP//com.example.mail//com.example.mail.Main"), store.loadList("DOCK_LIST"));
+        assertTrue(store.loadList("RECENT_APPS").isEmpty());
+
+        TestApps.install("com.example.news", "News");
+        new ApplicationReceiver().onReceive(activity, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.news")));
+        ShadowLooper.idleMainLooper();
+        boolean found = false;
+        for (AppInfo2 app : AppInfo2.apps) {
+            found |= app.packageName.equals("com.example.news");
+        }
+        assertTrue(found);
+    }
+
+    @Test
+    public void anAppDraggedFromAHomePageToTheDockMovesThereAndASlotClears() {
+        MainActivity activity = TestApps.startHome("Mail");
+        HomeFragment home = (HomeFragment) MainActivity.fragmentList.get(0);
+        home.addAppToHome("com.example.mail", "com.example.mail.Main");
+        DockFragment dock = (DockFragment) activity.getSupportFragmentManager().findFragmentByTag("dock_frag");
+        int before = dock.dockItems.size();
+
+        View cell = home.homeLayout.getChildAt(0);
+        cell.setTag("DRAG_VIEW");
+        AccessibilityHelper.searchQuery = home.storeKey;
+        View target = new View(activity);
+        target.setTag("DOCK_DROP");
+        dock.onDrag(target, TestApps.drag(DragEvent.ACTION_DROP, cell));
+        assertEquals(before + 1, dock.dockItems.size());
+        assertEquals("TAG_APP//com.example.mail//com.example.mail.Main", new PrefsListStore(activity).loadList("DOCK_LIST").get(before));
+        assertEquals("TAG_EMPTY", new PrefsListStore(activity).loadList("FIRST_HOME").get(0));
+
+        new DockSlotClearRunnable(new DockSlotClearListener(dock, new LinearLayout(activity), before), new View(activity)).run();
+        assertEquals("TAG_EMPTY", new PrefsListStore(activity).loadList("DOCK_LIST").get(before));
+    }
+}
