@@ -1,0 +1,97 @@
+package com.solriza.computer.launcher.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.solriza.computer.launcher.TestApps;
+
+import app.desktop.setting.AccessibilityHelper;
+import app.launcher.AppInfo2;
+import app.launcher.misc.PrefsListStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+
+    static SearchActivity openSearch(String... labels) {
+        TestApps.startHome(labels);
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        return search;
+    }
+
+    static List<String> type(SearchActivity search, String text) throws InterruptedException {
+        search.searchEdit.setText(text);
+        Thread.sleep(400);
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        List<String> found = new ArrayList<>();
+        for (AppInfo2 app : search.visibleApps) {
+            found.add(app.packageName);
+        }
+        return found;
+    }
+
+    @Test
+    public void typingListsPrefixMatchesFirstThenOtherMatchesAndLeavesHiddenAppsOut() throws Exception {
+        TestApps.runTasksInline();
+        AccessibilityHelper.addHiddenApp(TestApps.context(), "com.example.mailsecret");
+        SearchActivity search = openSearch("Mail", "Maps", "Zoo", "MailSecret");
+        assertEquals(List.of("com.example.mail", "com.example.maps", "com.example.zoo"), type(search, "com.example."));
+        assertEquals(List.of("com.example.maps"), type(search, "com.example.map"));
+        assertEquals(List.of("com.example.zoo"), type(search, "zoo"));
+        assertEquals(View.VISIBLE, search.appsSearchContainer.getVisibility());
+        type(search, "");
+        assertEquals(View.VISIBLE, search.recentSearchContainer.getVisibility());
+    }
+
+    static String clickAndGetData(SearchActivity search, View button) {
+        button.performClick();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        return shadowOf(search).getNextStartedActivity().getDataString();
+    }
+
+    @Test
+    public void theWebMapsAndStoreButtonsSearchForTheTextAndRememberTheSearch() throws Exception {
+        SearchActivity search = openSearch();
+        search.searchEdit.setText("red bus");
+        assertEquals("http://www.google.com/search?q=red%20bus", clickAndGetData(search, search.button3Container));
+        assertEquals("http://maps.google.co.in/maps?q=red%20bus", clickAndGetData(search, search.button1Container));
+        assertEquals("market://search?q=red%20bus", clickAndGetData(search, search.button2Container));
+        List<String> recent = new PrefsListStore(search).loadList("SEARCHES_STRING");
+        assertTrue(recent.contains("red bus//TAG_GOOGLE"));
+        assertTrue(recent.contains("red bus//TAG_MAP"));
+        assertTrue(recent.contains("red bus//TAG_PLAY"));
+    }
+
+    @Test
+    public void aResultsMenuLocksAnAppOnceAPinIsSetAndOpensUninstall() {
+        SearchActivity search = openSearch("Mail");
+        View row = new View(search);
+        search.showAppMenu(row, 0, 0, "com.example.mail", "com.example.mail.Main", 0);
+        new SearchActivity.LockRunnable(new SearchActivity.LockClickListener(search, new android.widget.LinearLayout(search), "com.example.mail", "com.example.mail.Main")).run();
+        assertTrue(AccessibilityHelper.getLockedApps(search).isEmpty());
+
+        search.getSharedPreferences("mypref", 0).edit().putString("LOCK_PIN", "1234").commit();
+        search.showAppMenu(row, 0, 0, "com.example.mail", "com.example.mail.Main", 0);
+        new SearchActivity.LockRunnable(new SearchActivity.LockClickListener(search, new android.widget.LinearLayout(search), "com.example.mail", "com.example.mail.Main")).run();
+        assertEquals(List.of("com.example.mail"), AccessibilityHelper.getLockedApps(search));
+
+        new SearchActivity.UninstallRunnable(new SearchActivity.UninstallClickListener(search, new android.widget.LinearLayout(search), "com.example.mail")).run();
+        Intent remove = shadowOf(search).getNextStartedActivity();
+        assertEquals(RemoveAppActivity.class.getName(), remove.getComponent().getClassName());
+        assertEquals("com.example.mail", remove.getStringExtra("package_name"));
+    }
+}
