@@ -75,7 +75,6 @@ public class AppInfo2
             // Built in a fresh local list and only assigned to the static field at the end, so the
             // shared list is never filled in place from the background thread.
             ArrayList<AppInfo2> appList = new ArrayList<>();
-            ArrayList hiddenApps = AccessibilityHelper.getHiddenApps(context);
             // On API 26 and above every user profile is listed through LauncherApps, so
             // work-profile apps appear too; older releases query only the current user's launcher
             // activities.
@@ -108,12 +107,9 @@ public class AppInfo2
                         {
                             appInfo.category = activityInfo.getApplicationInfo().category;
                         }
-                        // In this branch the hidden list is matched by package name alone, so
-                        // hiding hides every activity of the package in every profile.
-                        if (!hiddenApps.contains(appInfo.packageName))
-                        {
-                            appList.add(appInfo);
-                        }
+                        // Hidden apps stay in the list: the hidden apps screen lists them from it,
+                        // and every other screen leaves out the packages on the hidden list.
+                        appList.add(appInfo);
                     }
                 }
             }
@@ -150,12 +146,7 @@ public class AppInfo2
                     {
                         appInfo.category = resolveInfo.activityInfo.applicationInfo.category;
                     }
-                    // Here the hidden list is matched as "package//class", unlike the package-only
-                    // match above, so one entry format cannot serve both branches.
-                    if (!hiddenApps.contains(appInfo.packageName + "//" + appInfo.className))
-                    {
-                        appList.add(appInfo);
-                    }
+                    appList.add(appInfo);
                 }
             }
 

@@ -196,7 +196,7 @@ public class HiddenAppsActivity extends BaseActivity {
         locked = AccessibilityHelper.getLockedApps(context).contains(appInfo2.packageName);
         List<ShortcutInfo> shortcuts = new ArrayList<>();
         // App shortcuts are listed only for apps that are not locked, and only when
-        // AdUtils.isOtherAppDefaultLauncher is true. Shortcut queries need API 25 or higher.
+        // AdUtils.isDefaultLauncher is true. Shortcut queries need API 25 or higher.
         if (!locked && AdUtils.isDefaultLauncher(context)) {
             LauncherApps launcher = (LauncherApps) context.getSystemService(Context.LAUNCHER_APPS_SERVICE);
             try {
