@@ -18,6 +18,7 @@ import java.io.OutputStream;
 
 public class UCropActivity extends Activity {
     public Button cropButton;
+    private Bitmap source;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -25,7 +26,12 @@ public class UCropActivity extends Activity {
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);
         ImageView preview = new ImageView(this);
-        preview.setImageURI((Uri) getIntent().getParcelableExtra(UCrop.EXTRA_INPUT));
+        try (InputStream stream = getContentResolver().openInputStream((Uri) getIntent().getParcelableExtra(UCrop.EXTRA_INPUT))) {
+            source = BitmapFactory.decodeStream(stream);
+            preview.setImageBitmap(source);
+        } catch (Exception e) {
+            source = null;
+        }
         layout.addView(preview, new LinearLayout.LayoutParams(-1, 0, 1f));
         cropButton = new Button(this);
         cropButton.setText("Crop");
@@ -43,10 +49,6 @@ public class UCropActivity extends Activity {
         Intent in = getIntent();
         Uri output = in.getParcelableExtra(UCrop.EXTRA_OUTPUT);
         try {
-            Bitmap source;
-            try (InputStream stream = getContentResolver().openInputStream((Uri) in.getParcelableExtra(UCrop.EXTRA_INPUT))) {
-                source = BitmapFactory.decodeStream(stream);
-            }
             float ratio = in.getFloatExtra(UCrop.EXTRA_ASPECT_X, 0) / in.getFloatExtra(UCrop.EXTRA_ASPECT_Y, 1);
             int width = source.getWidth(), height = source.getHeight();
             if (ratio > 0) {

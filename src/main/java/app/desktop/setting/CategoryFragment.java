@@ -155,7 +155,7 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
     public ArrayList<AppInfo2> socialApps = new ArrayList<AppInfo2>();
     public ArrayList<AppInfo2> toolsApps = new ArrayList<AppInfo2>();
     public ArrayList<AppInfo2> transportApps = new ArrayList<AppInfo2>();
-    public String socialUrl = "http://collections.example/apps/index.php/app/social_pk";
+    public String socialUrl;
     public ArrayList<AppInfo2> videoApps = new ArrayList<AppInfo2>();
     public int itemWidthPercent = 45;
     public String dragCategory = "";
@@ -969,6 +969,9 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
     public void onAttach(Context context) {
         super.onAttach(context);
         this.context = context;
+        // the collections server's address is a setting: the "COLLECTIONS_SERVER" pref, else the
+        // collections_server string
+        this.socialUrl = context.getSharedPreferences("mypref", 0).getString("COLLECTIONS_SERVER", context.getString(R.string.collections_server));
     }
 
     @Override
