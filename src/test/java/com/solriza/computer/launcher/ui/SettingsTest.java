@@ -1,0 +1,88 @@
+package com.solriza.computer.launcher.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.graphics.Typeface;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
+import android.widget.Spinner;
+import android.widget.Switch;
+
+import androidx.fragment.app.Fragment;
+
+import com.solriza.computer.launcher.TestApps;
+import com.solriza.computer.launcher.win11launcher.R;
+
+import app.desktop.setting.AccessibilityHelper;
+import app.desktop.setting.DrawerSettingsFragment;
+import app.desktop.setting.FontClickListener;
+import app.desktop.setting.FontPickerFragment;
+import app.desktop.setting.SearchSettingsFragment;
+import app.desktop.setting.WindowModeFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    static <T extends Fragment> T page(ApplicationSettingActivity settings, T fragment) {
+        settings.showFragment(fragment, "page");
+        ShadowLooper.idleMainLooper();
+        return fragment;
+    }
+
+    @Test
+    public void theDrawerSizeWindowModeAndFontPagesStoreTheirChoiceAndTheLauncherAppliesIt() {
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        ApplicationSettingActivity settings = Robolectric.buildActivity(ApplicationSettingActivity.class).setup().get();
+        Context context = settings;
+
+        DrawerSettingsFragment drawer = page(settings, new DrawerSettingsFragment());
+        ((RadioButton) drawer.requireView().findViewById(R.id.radioButton2)).setChecked(true);
+        assertTrue(AccessibilityHelper.getAppDrawerSize(context));
+
+        WindowModeFragment window = page(settings, new WindowModeFragment());
+        ((Spinner) window.requireView().findViewById(R.id.spinner4)).setSelection(1);
+        ShadowLooper.idleMainLooper();
+        assertEquals("LAND", AccessibilityHelper.getWindowOrientation(context));
+
+        Typeface before = AccessibilityHelper.getTypeface(context);
+        FontPickerFragment fonts = page(settings, new FontPickerFragment());
+        new FontClickListener(fonts.adapter, 3).onClick(null);
+        assertNotSame(before, AccessibilityHelper.getTypeface(context));
+        assertEquals(MainActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+
+        home.pause().resume();
+        ShadowLooper.idleMainLooper();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, home.get().getRequestedOrientation());
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, MainActivity.allAppsLayout.getLayoutParams().height);
+    }
+
+    @Test
+    public void theSearchSwitchesTurnAppAndContactSearchOnAndOff() {
+        ApplicationSettingActivity settings = Robolectric.buildActivity(ApplicationSettingActivity.class).setup().get();
+        SearchSettingsFragment search = page(settings, new SearchSettingsFragment());
+        Switch apps = search.requireView().findViewById(R.id.switch1);
+        Switch contacts = search.requireView().findViewById(R.id.switch3);
+        apps.setChecked(!apps.isChecked());
+        apps.setChecked(false);
+        assertFalse(AccessibilityHelper.isAppSearchEnabled(settings));
+        apps.setChecked(true);
+        assertTrue(AccessibilityHelper.isAppSearchEnabled(settings));
+        contacts.setChecked(true);
+        assertTrue(AccessibilityHelper.isContactSearchEnabled(settings));
+        contacts.setChecked(false);
+        assertFalse(AccessibilityHelper.isContactSearchEnabled(settings));
+    }
+}
