@@ -4,7 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -15,10 +22,13 @@ import com.solriza.computer.launcher.ui.FolderDetailActivity;
 import com.solriza.computer.launcher.ui.MainActivity;
 
 import app.launcher.misc.PrefsListStore;
+import app.launcher.widget.LauncherWidgetHostView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -96,5 +106,43 @@ public class HomeScreenTest {
         new ItemRemoveRunnable(new ItemRemoveListener(home, new LinearLayout(home.context), 10), new View(home.context)).run();
         assertEquals("TAG_EMPTY", new PrefsListStore(home.context).loadList("SECOND_HOME").get(10));
         assertEquals(10, home.firstEmptyCell());
+    }
+
+    @Test
+    public void aPickedWidgetBindsToTheFirstFreeCellAndItsMenuRemovesIt() {
+        MainActivity activity = TestApps.startHome();
+        AppWidgetProviderInfo info = new AppWidgetProviderInfo();
+        info.provider = new ComponentName("com.example.clock", "com.example.clock.Widget");
+        info.providerInfo = new ActivityInfo();
+        info.providerInfo.packageName = "com.example.clock";
+        info.providerInfo.name = "com.example.clock.Widget";
+        info.providerInfo.nonLocalizedLabel = "Clock";
+        info.providerInfo.applicationInfo = new ApplicationInfo();
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(activity));
+        widgets.addInstalledProvider(info);
+        widgets.setAllowedToBindAppWidgets(true);
+
+        HomeFragment home = page(0);
+        home.showWidgetPicker();
+        ViewGroup rows = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        ((ViewGroup) rows.getChildAt(0)).getChildAt(0).performClick();
+        String cell = new PrefsListStore(activity).loadList("FIRST_HOME").get(0);
+        assertTrue(cell.startsWith("TAG_WIDGET//"));
+
+        RelativeLayout widgetCell = (RelativeLayout) home.homeLayout.getChildAt(0);
+        home.showWidgetEditor(widgetCell, (LauncherWidgetHostView) widgetCell.getChildAt(0), 0, 0);
+        HomeFragment.popupWindow.getContentView().performClick();
+        assertEquals("TAG_EMPTY", new PrefsListStore(activity).loadList("FIRST_HOME").get(0));
+    }
+
+    @Test
+    public void theClockOpensTheCalendarAndBackClosesIt() {
+        MainActivity activity = TestApps.startHome();
+        activity.clockText.performClick();
+        ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals(View.VISIBLE, MainActivity.calendarView.getVisibility());
+        activity.onBackPressed();
+        ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals(View.GONE, MainActivity.calendarView.getVisibility());
     }
 }
