@@ -1,0 +1,7 @@
+// Stand-in for the ads SDK (not served by any registry): the types its files here use, doing nothing; no ad is fetched or shown.
+package f.f.b.b.a.v.a;
+
+/** A listener told when a dialog closes. */
+public interface n {
+    void a();
+}
