@@ -7,12 +7,15 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.ContactsContract;
 import android.util.TypedValue;
 import android.view.DragEvent;
 import android.view.Gravity;
@@ -32,6 +35,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.bumptech.glide.Glide;
 import com.solriza.computer.launcher.ui.MainActivity;
 import com.solriza.computer.launcher.win11launcher.R;
 
@@ -45,7 +49,7 @@ import java.util.List;
 /**
  * One home page of MainActivity's pager: a grid of cells stored as a JSON list under the page's key
  * (the "arrayhelper" argument). A cell is "TAG_EMPTY", "TAG_APP//package//class[//user]",
- * "TAG_FOLDER//key//title", "TAG_CONTACT//id//lookup//name" or "TAG_WIDGET//id".
+ * "TAG_FOLDER//key//title", "TAG_CONTACT//contact uri" or "TAG_WIDGET//id".
  */
 public class HomeFragment extends Fragment implements View.OnDragListener {
     public static final int EMPTY_INDEX = -1;
@@ -168,10 +172,20 @@ public class HomeFragment extends Fragment implements View.OnDragListener {
                     icon.setImageResource(R.drawable.folder_icon);
                     title.setText(parts[2]);
                     layout.setOnTouchListener(new FolderDragAction(this, context, layout, parts));
-                } else if (parts[0].equalsIgnoreCase("TAG_CONTACT")) {
-                    icon.setImageResource(R.drawable.contact_anonymous);
-                    title.setText(parts[3]);
-                    layout.setOnTouchListener(new ContactDragGesture(this, context, layout, Long.parseLong(parts[1]), parts[2]));
+                } else if (parts[0].equalsIgnoreCase("TAG_CONTACT") && parts.length > 2) {
+                    // as in the dock, the contact's URI was split on "//" with the entry
+                    Cursor cursor = context.getContentResolver().query(Uri.parse(parts[1] + "//" + parts[2]), null, null, null, null);
+                    if (cursor != null && cursor.moveToFirst()) {
+                        long contactId = cursor.getLong(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone._ID));
+                        String lookupKey = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.LOOKUP_KEY));
+                        title.setText(cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME)));
+                        Glide.with(context).asBitmap().load(cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.PHOTO_THUMBNAIL_URI)))
+                                .error(getResources().getDrawable(R.drawable.contact_anonymous, null)).into(new BitmapImageTarget(this, icon, icon));
+                        layout.setOnTouchListener(new ContactDragGesture(this, context, layout, contactId, lookupKey));
+                    }
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                 } else {
                     layout.setTag("EMPTY_VIEW");
                     layout.setOnLongClickListener(new View.OnLongClickListener() {
