@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.graphics.Typeface;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.Spinner;
@@ -23,6 +26,7 @@ import app.desktop.setting.AccessibilityHelper;
 import app.desktop.setting.DrawerSettingsFragment;
 import app.desktop.setting.FontClickListener;
 import app.desktop.setting.FontPickerFragment;
+import app.desktop.setting.GestureSettingsFragment;
 import app.desktop.setting.SearchSettingsFragment;
 import app.desktop.setting.WindowModeFragment;
 
@@ -84,5 +88,29 @@ public class SettingsTest {
         assertTrue(AccessibilityHelper.isContactSearchEnabled(settings));
         contacts.setChecked(false);
         assertFalse(AccessibilityHelper.isContactSearchEnabled(settings));
+    }
+
+    static void flingUp(View view) {
+        long start = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, 160, 400, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(start, start + 10, MotionEvent.ACTION_MOVE, 160, 300, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(start, start + 20, MotionEvent.ACTION_MOVE, 160, 200, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(start, start + 30, MotionEvent.ACTION_UP, 160, 100, 0));
+    }
+
+    @Test
+    public void theGesturePageChoosesWhatASwipeUpOnTheDesktopDoes() {
+        MainActivity home = TestApps.startHome();
+        View desktop = home.findViewById(R.id.mahamainlay);
+        flingUp(desktop);
+        ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals(View.VISIBLE, MainActivity.allAppsLayout.getVisibility());
+
+        ApplicationSettingActivity settings = Robolectric.buildActivity(ApplicationSettingActivity.class).setup().get();
+        GestureSettingsFragment gestures = page(settings, new GestureSettingsFragment());
+        ((Spinner) gestures.requireView().findViewById(R.id.spinner2)).setSelection(4);
+        ShadowLooper.idleMainLooper();
+        flingUp(desktop);
+        assertEquals(SearchActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }
