@@ -23,6 +23,7 @@ import com.solriza.computer.launcher.TestApps;
 import com.solriza.computer.launcher.win11launcher.R;
 
 import app.desktop.setting.AccessibilityHelper;
+import app.launcher.misc.ColorSchemeFragment;
 import app.desktop.setting.DrawerSettingsFragment;
 import app.desktop.setting.FontClickListener;
 import app.desktop.setting.FontPickerFragment;
@@ -112,5 +113,19 @@ public class SettingsTest {
         ShadowLooper.idleMainLooper();
         flingUp(desktop);
         assertEquals(SearchActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aChosenDockColourIsStoredAndTheTaskbarTakesItWhenTheLauncherComesBack() {
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        ApplicationSettingActivity settings = Robolectric.buildActivity(ApplicationSettingActivity.class).setup().get();
+        ColorSchemeFragment colours = page(settings, new ColorSchemeFragment());
+        ViewGroup dockColours = colours.requireView().findViewById(R.id.color_flow_1);
+        ((ViewGroup) dockColours.getChildAt(2)).getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+        int chosen = AccessibilityHelper.getDockColor(settings);
+        assertEquals(chosen, ((android.graphics.drawable.ColorDrawable) ((ViewGroup) dockColours.getChildAt(2)).getChildAt(0).getBackground()).getColor());
+        home.pause().resume();
+        assertEquals(chosen, ((android.graphics.drawable.ColorDrawable) home.get().dockLayout.getBackground()).getColor());
     }
 }
