@@ -94,4 +94,81 @@ public class SearchTest {
         assertEquals(RemoveAppActivity.class.getName(), remove.getComponent().getClassName());
         assertEquals("com.example.mail", remove.getStringExtra("package_name"));
     }
+
+    /** The device's contacts: three people. */
+    public static class Contacts extends android.content.ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(new String[]{"_id", "display_name", "photo_thumb_uri", "starred", "times_contacted"});
+            cursor.addRow(new Object[]{1L, "Ann Lee", null, 0, 5});
+            cursor.addRow(new Object[]{2L, "Annie Hall", null, 1, 1});
+            cursor.addRow(new Object[]{3L, "Bob Ray", null, 0, 9});
+            return cursor;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    static List<String> contactsFor(SearchActivity search, String text) throws InterruptedException {
+        type(search, text);
+        List<String> names = new ArrayList<>();
+        for (app.launcher.AppInfo contact : search.contactList) {
+            names.add(contact.packageName);
+        }
+        return names;
+    }
+
+    @Test
+    public void contactsAreSearchedOnlyWithPermissionStarredFirst() throws Exception {
+        TestApps.runTasksInline();
+        Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
+        SearchActivity without = openSearch();
+        assertTrue(contactsFor(without, "ann").isEmpty());
+        assertTrue(!AccessibilityHelper.isContactSearchEnabled(without));
+
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
+        AccessibilityHelper.setContactSearchEnabled(TestApps.context(), true);
+        SearchActivity with = openSearch();
+        assertEquals(List.of("Annie Hall", "Ann Lee"), contactsFor(with, "ann"));
+        assertEquals(List.of("Bob Ray"), contactsFor(with, "bo"));
+    }
+
+    @Test
+    public void anAppOpenedFromSearchIsLaunchedAndShowsAmongTheRecentAppsNextTime() throws Exception {
+        SearchActivity search = openSearch("Mail");
+        View row = search.appsRecyclerView;
+        search.new AppGestureListener(search, row, "com.example.mail", "com.example.mail.Main", null, 0).onSingleTapConfirmed(null);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertEquals("com.example.mail.Main", shadowOf(search).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(List.of("com.example.mail//com.example.mail.Main//0"), new PrefsListStore(search).loadList("RECENT_APPS"));
+
+        SearchActivity again = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        app.desktop.setting.RecentSearchFragment recent = (app.desktop.setting.RecentSearchFragment)
+                again.getSupportFragmentManager().findFragmentByTag("RECENT_FRAG");
+        assertEquals(1, recent.recentAppsLay.getChildCount());
+    }
 }
