@@ -1027,7 +1027,7 @@ public class AccessibilityHelper {
 
             Drawable i = c.getPackageManager().getApplicationIcon(info);
 
-           Drawable iconnew =  HiddenAppFilter.filterIcon(c, packfromPrefs, packageName, className, i);
+           Drawable iconnew =  HiddenAppFilter.loadIcon(c, packfromPrefs, packageName, className, i);
 
            if(iconnew == null)
            {

@@ -1,5 +1,10 @@
 package app.launcher.misc;
 
+import android.content.res.Resources;
+import android.util.Xml;
+
+import org.xmlpull.v1.XmlPullParser;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
@@ -19,5 +24,41 @@ public class HiddenAppFilter {
             return null;
         }
         return icon;
+    }
+
+    /**
+     * The icon pack's drawable for the component, as the pack's appfilter maps it ("ComponentInfo{
+     * pkg/activity}" to a drawable name); icon itself for the built-in icons, a missing pack or an
+     * unmapped component. The map is read once per pack into hiddenComponents; applying another pack
+     * clears it and the enabled flag.
+     */
+    public static Drawable loadIcon(Context context, String iconPack, String packageName, String activityName, Drawable icon) {
+        if (iconPack == null || iconPack.equalsIgnoreCase("Default_APP") || iconPack.equals(context.getPackageName())) {
+            return icon;
+        }
+        try {
+            Resources resources = context.getPackageManager().getResourcesForApplication(iconPack);
+            if (!enabled) {
+                int filter = resources.getIdentifier("appfilter", "xml", iconPack);
+                XmlPullParser parser;
+                if (filter != 0) {
+                    parser = resources.getXml(filter);
+                } else {
+                    parser = Xml.newPullParser();
+                    parser.setInput(resources.getAssets().open("appfilter.xml"), "UTF-8");
+                }
+                for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+                    if (event == XmlPullParser.START_TAG && parser.getName().equals("item")) {
+                        hiddenComponents.put(parser.getAttributeValue(null, "component"), parser.getAttributeValue(null, "drawable"));
+                    }
+                }
+                enabled = true;
+            }
+            String drawable = hiddenComponents.get("ComponentInfo{" + packageName + "/" + activityName + "}");
+            int id = drawable == null ? 0 : resources.getIdentifier(drawable, "drawable", iconPack);
+            return id == 0 ? icon : resources.getDrawable(id, null);
+        } catch (Exception e) {
+            return icon;
+        }
     }
 }

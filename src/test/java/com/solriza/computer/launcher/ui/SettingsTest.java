@@ -3,6 +3,7 @@ package com.solriza.computer.launcher.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,5 +128,21 @@ public class SettingsTest {
         assertEquals(chosen, ((android.graphics.drawable.ColorDrawable) ((ViewGroup) dockColours.getChildAt(2)).getChildAt(0).getBackground()).getColor());
         home.pause().resume();
         assertEquals(chosen, ((android.graphics.drawable.ColorDrawable) home.get().dockLayout.getBackground()).getColor());
+    }
+
+    @Test
+    public void anAppliedIconPackIsStoredItsIconMapIsReadAgainAndTheBuiltInIconsNeedNoPack() {
+        ApplicationSettingActivity settings = Robolectric.buildActivity(ApplicationSettingActivity.class).setup().get();
+        app.desktop.setting.IconPackFragment packs = page(settings, new app.desktop.setting.IconPackFragment());
+        app.launcher.misc.HiddenAppFilter.enabled = true;
+        app.launcher.misc.HiddenAppFilter.hiddenComponents.put("ComponentInfo{a/a.Main}", "old");
+        new app.desktop.setting.IconPackApplyRunnable(new app.desktop.setting.IconPackItemClickListener(packs, new android.widget.LinearLayout(settings), "com.example.pack")).run();
+        assertEquals("com.example.pack", AccessibilityHelper.getIconPackPackage(settings));
+        assertFalse(app.launcher.misc.HiddenAppFilter.enabled);
+        assertTrue(app.launcher.misc.HiddenAppFilter.hiddenComponents.isEmpty());
+
+        android.graphics.drawable.Drawable own = new android.graphics.drawable.ColorDrawable(7);
+        assertSame(own, app.launcher.misc.HiddenAppFilter.loadIcon(settings, "Default_APP", "a", "a.Main", own));
+        assertSame(own, app.launcher.misc.HiddenAppFilter.loadIcon(settings, "com.example.missing", "a", "a.Main", own));
     }
 }
