@@ -37,8 +37,10 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.bumptech.glide.Glide;
 import com.solriza.computer.launcher.ui.MainActivity;
+import com.solriza.computer.launcher.widget.FlowLayout;
 import com.solriza.computer.launcher.win11launcher.R;
 
+import app.launcher.AppInfo2;
 import app.launcher.misc.PrefsListStore;
 import app.launcher.widget.LauncherWidgetHostView;
 
@@ -188,6 +190,12 @@ public class HomeFragment extends Fragment implements View.OnDragListener {
                     }
                 } else {
                     layout.setTag("EMPTY_VIEW");
+                    layout.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            showAppPicker(v);
+                        }
+                    });
                     layout.setOnLongClickListener(new View.OnLongClickListener() {
                         @Override
                         public boolean onLongClick(View v) {
@@ -254,6 +262,22 @@ public class HomeFragment extends Fragment implements View.OnDragListener {
         if (requestCode == widgetRequestCode && resultCode == -1 && data != null) {
             addWidget(data.getIntExtra("appWidgetId", pendingWidgetId));
         }
+    }
+
+    /** Lists the apps that are not hidden; tapping one adds it to this page. */
+    public void showAppPicker(View anchor) {
+        ArrayList hidden = AccessibilityHelper.getHiddenApps(context);
+        FlowLayout flow = new FlowLayout(context, null);
+        for (AppInfo2 app : AppInfo2.apps) {
+            if (!hidden.contains(app.packageName)) {
+                LinearLayout row = AccessibilityHelper.createAppItemView(context, app.icon, app.label);
+                row.setOnClickListener(new AddToHomeClickListener(this, row, app, flow));
+                flow.addView(row);
+            }
+        }
+        ScrollView scroll = new ScrollView(context);
+        scroll.addView(flow);
+        showMenu(anchor, scroll, Math.min(flow.getChildCount(), 8), 0, screenHeight * 10 / 100f);
     }
 
     /** Lists the installed widget providers; tapping one binds it to this page. */

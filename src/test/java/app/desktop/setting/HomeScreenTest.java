@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
@@ -61,7 +62,15 @@ public class HomeScreenTest {
     public void appsPinToTheFirstFreeCellsInGridOrderAndAnAppDroppedOnAnotherMakesAFolder() {
         TestApps.startHome("Mail", "Chat");
         HomeFragment home = page(0);
-        home.addAppToHome("com.example.mail", "com.example.mail.Main");
+        // a tap on an empty cell lists the apps; picking one pins it
+        home.homeLayout.getChildAt(0).performClick();
+        ViewGroup picker = (ViewGroup) ((ViewGroup) HomeFragment.popupWindow.getContentView()).getChildAt(0);
+        for (int i = 0; i < picker.getChildCount(); i++) {
+            if (((android.widget.TextView) ((ViewGroup) picker.getChildAt(i)).getChildAt(1)).getText().toString().equals("com.example.mail")) {
+                picker.getChildAt(i).performClick();
+            }
+        }
+        ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
         home.addAppToHome("com.example.chat", "com.example.chat.Main");
         // grid order runs down the first column: cells 0, 5, 10, ...
         assertEquals("TAG_APP//com.example.mail//com.example.mail.Main", home.items.get(0));
@@ -85,6 +94,13 @@ public class HomeScreenTest {
         Intent open = shadowOf(home.requireActivity()).getNextStartedActivity();
         assertEquals(FolderDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(folderKey, open.getStringExtra("folder_name"));
+
+        // dragged out of the open folder, an app goes back to a free cell of the page
+        FolderDetailActivity folderScreen = org.robolectric.Robolectric.buildActivity(FolderDetailActivity.class, open).setup().get();
+        folderScreen.dragOut(new PrefsListStore(folderScreen), "FIRST_HOME", folderKey, "TAG_APP//com.example.chat//com.example.chat.Main");
+        assertEquals(List.of("TAG_APP//com.example.mail//com.example.mail.Main"), new PrefsListStore(folderScreen).loadList(folderKey));
+        assertEquals("TAG_APP//com.example.chat//com.example.chat.Main", new PrefsListStore(folderScreen).loadList("FIRST_HOME").get(5));
+        assertTrue(folderScreen.isFinishing());
     }
 
     static View.OnTouchListener getTouchListener(View view) {

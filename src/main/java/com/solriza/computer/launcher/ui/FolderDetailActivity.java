@@ -47,7 +47,7 @@ public class FolderDetailActivity extends BaseActivity {
         if (getSupportActionBar() != null) getSupportActionBar().hide();
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         screenHeight = getResources().getDisplayMetrics().heightPixels;
-        String folderName = getIntent().getStringExtra("folder_name");
+        final String folderName = getIntent().getStringExtra("folder_name");
         sizeXKey = folderName + "_SIZE_X";
         sizeYKey = folderName + "_SIZE_Y";
         locationXKey = folderName + "_LOCATION_X";
@@ -85,15 +85,16 @@ public class FolderDetailActivity extends BaseActivity {
         RelativeLayout.LayoutParams gridParams = new RelativeLayout.LayoutParams(-1, -2);
         gridParams.addRule(RelativeLayout.BELOW, title.getId());
         folderView.addView(grid, gridParams);
-        PrefsListStore store = new PrefsListStore(this);
-        for (String item : store.loadList(getIntent().getStringExtra("home_name"))) {
+        final PrefsListStore store = new PrefsListStore(this);
+        final String homeName = getIntent().getStringExtra("home_name");
+        for (String item : store.loadList(homeName)) {
             if (item.startsWith("TAG_FOLDER//" + folderName + "//")) {
                 title.setText(item.split("//")[2]);
             }
         }
         ArrayList<String> apps = store.loadList(folderName);
         String iconPack = AccessibilityHelper.getIconPackPackage(this);
-        for (String app : apps) {
+        for (final String app : apps) {
             final String[] parts = app.split("//");
             LinearLayout cell = new LinearLayout(this);
             cell.setOrientation(LinearLayout.VERTICAL);
@@ -108,6 +109,11 @@ public class FolderDetailActivity extends BaseActivity {
                     AdUtils.launchApp(context, parts[1], parts[2], null, icon);
                     return true;
                 }
+
+                @Override
+                public void onLongPress(MotionEvent e) {
+                    dragOut(store, homeName, folderName, app);
+                }
             })));
         }
 
@@ -121,5 +127,22 @@ public class FolderDetailActivity extends BaseActivity {
 
         folderView.setAlpha(0f);
         folderView.animate().alpha(1f).setDuration(150).setListener(new FolderFadeInListener(this));
+    }
+
+    /** Takes app out of the folder onto the first free cell of the home page, and closes the folder. */
+    public void dragOut(PrefsListStore store, String homeName, String folderName, String app) {
+        ArrayList<String> home = store.loadList(homeName);
+        for (int cell : AccessibilityHelper.getGridPositions()) {
+            if (cell < home.size() && home.get(cell).equalsIgnoreCase("TAG_EMPTY")) {
+                home.set(cell, app);
+                store.saveList(homeName, home);
+                ArrayList<String> folder = store.loadList(folderName);
+                folder.remove(app);
+                store.saveList(folderName, folder);
+                AccessibilityHelper.broadcastMessage(this, "load_home_" + homeName);
+                finish();
+                return;
+            }
+        }
     }
 }
