@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.DragEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -54,7 +55,16 @@ public class StartMenuAndDockTest {
         AccessibilityHelper.addHiddenApp(TestApps.context(), "com.example.secret");
         MainActivity activity = TestApps.startHome("Zoo", "Mail", "Maps", "Secret");
         // the test host's launcher service labels an app with its package name
-        assertEquals(Arrays.asList("#", "#Settings", "C", "com.example.mail", "com.example.maps", "com.example.zoo"), titles(startMenu(activity)));
+        AllAppsFragment menu = startMenu(activity);
+        assertEquals(Arrays.asList("#", "#Settings", "C", "com.example.mail", "com.example.maps", "com.example.zoo"), titles(menu));
+
+        // a letter of the index scrolls the list to its header
+        android.widget.TextView letter = new android.widget.TextView(activity);
+        letter.setText("C");
+        menu.onItemClick(letter);
+        menu.appList.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY));
+        menu.appList.layout(0, 0, 300, 60);
+        assertEquals((int) menu.letterPositions.get("C"), menu.layoutManager.findFirstVisibleItemPosition());
 
         AdUtils.launchApp(activity, "com.example.zoo", "com.example.zoo.Main", null, null);
         Intent started = shadowOf(activity).getNextStartedActivity();
@@ -102,6 +112,14 @@ public class StartMenuAndDockTest {
         assertEquals(before + 1, dock.dockItems.size());
         assertEquals("TAG_APP//com.example.mail//com.example.mail.Main", new PrefsListStore(activity).loadList("DOCK_LIST").get(before));
         assertEquals("TAG_EMPTY", new PrefsListStore(activity).loadList("FIRST_HOME").get(0));
+
+        // a tap on a docked app opens it for its profile (through the launcher service) once the press shows
+        View docked = new View(activity);
+        dock.new AppGestureListener(activity, docked, "com.example.mail", "com.example.mail.Main", 0)
+                .onSingleTapConfirmed(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertEquals(0.95f, docked.getScaleX(), 0f);
+        ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals(1f, docked.getScaleX(), 0f);
 
         new DockSlotClearRunnable(new DockSlotClearListener(dock, new LinearLayout(activity), before), new View(activity)).run();
         assertEquals("TAG_EMPTY", new PrefsListStore(activity).loadList("DOCK_LIST").get(before));
