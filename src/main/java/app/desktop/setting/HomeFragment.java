@@ -199,7 +199,7 @@ public class HomeFragment extends Fragment implements View.OnDragListener {
                     layout.setOnLongClickListener(new View.OnLongClickListener() {
                         @Override
                         public boolean onLongClick(View v) {
-                            showWidgetPicker();
+                            showPageMenu(v);
                             return true;
                         }
                     });
@@ -262,6 +262,40 @@ public class HomeFragment extends Fragment implements View.OnDragListener {
         if (requestCode == widgetRequestCode && resultCode == -1 && data != null) {
             addWidget(data.getIntExtra("appWidgetId", pendingWidgetId));
         }
+    }
+
+    /** Long-press menu of an empty cell: widgets, a new page after the others, or this page removed. */
+    public void showPageMenu(View anchor) {
+        LinearLayout menu = new LinearLayout(context);
+        menu.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout widgets = createMenuItem(context, getResources().getDrawable(R.drawable.add_button, null), R.string.add_widget);
+        LinearLayout addPage = createMenuItem(context, getResources().getDrawable(R.drawable.add_button, null), R.string.add_page);
+        LinearLayout removePage = createMenuItem(context, getResources().getDrawable(R.drawable.remove_icon_black, null), R.string.remove_page);
+        View.OnClickListener action = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismissOverlay();
+                if (v == widgets) {
+                    showWidgetPicker();
+                    return;
+                }
+                ArrayList<String> pages = store.loadList("HOME_FRAGMENT_LIST");
+                if (v == addPage) {
+                    pages.add("HOME_" + System.currentTimeMillis());
+                } else if (pages.size() > 1) {
+                    pages.remove(storeKey);
+                } else {
+                    return;
+                }
+                store.saveList("HOME_FRAGMENT_LIST", pages);
+                AccessibilityHelper.sendAdapterUpdate(context, v == addPage);
+            }
+        };
+        for (LinearLayout item : new LinearLayout[]{widgets, addPage, removePage}) {
+            item.setOnClickListener(action);
+            menu.addView(item);
+        }
+        showMenu(anchor, menu, 3, anchor.getX(), anchor.getY());
     }
 
     /** Lists the apps that are not hidden; tapping one adds it to this page. */

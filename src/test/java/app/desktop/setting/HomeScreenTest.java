@@ -38,6 +38,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
 
+    static ViewGroup pageMenu(HomeFragment home) {
+        home.homeLayout.getChildAt(HomeFragment.CELLS - 1).performLongClick();
+        return (ViewGroup) HomeFragment.popupWindow.getContentView();
+    }
+
     HomeFragment page(int index) {
         return (HomeFragment) MainActivity.fragmentList.get(index);
     }
@@ -50,12 +55,17 @@ public class HomeScreenTest {
         assertEquals(HomeFragment.CELLS, page(0).homeLayout.getChildCount());
         assertTrue(activity.clockText.getText().toString().matches("(?s).*\\d+:\\d\\d.*"));
 
-        ArrayList<String> pages = new ArrayList<>(Arrays.asList("FIRST_HOME", "SECOND_HOME", "THIRD_HOME"));
-        new PrefsListStore(activity).saveList("HOME_FRAGMENT_LIST", pages);
-        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("LOAD_ADAPTER_MAIN").putExtra("key_adap", "adding"));
+        // an empty cell's long-press menu adds a page after the others and shows it, or removes one
+        pageMenu(page(1)).getChildAt(1).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(3, MainActivity.viewPager.getAdapter().getCount());
         assertEquals(2, MainActivity.viewPager.getCurrentItem());
+        pageMenu(page(0)).getChildAt(2).performClick();
+        ShadowLooper.idleMainLooper();
+        List<String> pages = new PrefsListStore(activity).loadList("HOME_FRAGMENT_LIST");
+        assertEquals(2, pages.size());
+        assertEquals("SECOND_HOME", pages.get(0));
+        assertEquals(0, MainActivity.viewPager.getCurrentItem());
     }
 
     @Test
@@ -139,7 +149,7 @@ public class HomeScreenTest {
         widgets.setAllowedToBindAppWidgets(true);
 
         HomeFragment home = page(0);
-        home.showWidgetPicker();
+        pageMenu(home).getChildAt(0).performClick();
         ViewGroup rows = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
         ((ViewGroup) rows.getChildAt(0)).getChildAt(0).performClick();
         String cell = new PrefsListStore(activity).loadList("FIRST_HOME").get(0);

@@ -162,7 +162,7 @@ public class MainActivity extends BaseActivity {
                 // This runs on the first item launch only. It refreshes the first home page, then
                 // records "done" so the refresh is not repeated.
                 if (AccessibilityHelper.isFirstTimeLaunch(context)) {
-                    AccessibilityHelper.broadcastMessage(context, "FIRST_HOME");
+                    AccessibilityHelper.broadcastMessage(context, "load_home_FIRST_HOME");
                     SharedPreferences prefs = context.getSharedPreferences("mypref", 0);
                     // commit() writes synchronously, so the flag is stored before the next
                     // broadcast can check it again.
