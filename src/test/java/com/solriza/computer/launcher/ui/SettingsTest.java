@@ -145,4 +145,21 @@ public class SettingsTest {
         assertSame(own, app.launcher.misc.HiddenAppFilter.loadIcon(settings, "Default_APP", "a", "a.Main", own));
         assertSame(own, app.launcher.misc.HiddenAppFilter.loadIcon(settings, "com.example.missing", "a", "a.Main", own));
     }
+
+    @Test
+    public void theQuickSettingsPanelTogglesAutoRotateAndOpensSearch() throws Exception {
+        MainActivity home = TestApps.startHome();
+        app.desktop.setting.DesktopSettingFragment panel = (app.desktop.setting.DesktopSettingFragment)
+                home.getSupportFragmentManager().findFragmentByTag("settings_frag");
+        android.content.ContentResolver resolver = home.getContentResolver();
+        android.provider.Settings.System.putInt(resolver, android.provider.Settings.System.ACCELEROMETER_ROTATION, 1);
+        panel.binding.flRotate.performClick();
+        assertEquals(0, android.provider.Settings.System.getInt(resolver, android.provider.Settings.System.ACCELEROMETER_ROTATION));
+        assertEquals(androidx.core.content.ContextCompat.getColor(home, R.color.white), panel.binding.flRotate.getBackgroundTintList().getDefaultColor());
+        panel.binding.flRotate.performClick();
+        assertEquals(AccessibilityHelper.getAccentColor(home), panel.binding.flRotate.getBackgroundTintList().getDefaultColor());
+
+        panel.binding.ivSearch.performClick();
+        assertEquals(SearchActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
 }
