@@ -171,4 +171,27 @@ public class SearchTest {
                 again.getSupportFragmentManager().findFragmentByTag("RECENT_FRAG");
         assertEquals(1, recent.recentAppsLay.getChildCount());
     }
+
+    @Test
+    public void aResultsMenuPinsToTheShownPageShowsDetailsAndHides() {
+        SearchActivity search = openSearch("Mail");
+        search.showAppMenu(search.appsRecyclerView, 0, 0, "com.example.mail", "com.example.mail.Main", 0);
+        android.view.ViewGroup menu = (android.view.ViewGroup) search.popupWindow.getContentView();
+        int items = menu.getChildCount();
+        menu.getChildAt(items - 5).performClick();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertEquals("TAG_APP//com.example.mail//com.example.mail.Main//0", new PrefsListStore(search).loadList("FIRST_HOME").get(0));
+
+        search.showAppMenu(search.appsRecyclerView, 0, 0, "com.example.mail", "com.example.mail.Main", 0);
+        menu = (android.view.ViewGroup) search.popupWindow.getContentView();
+        menu.getChildAt(items - 2).performClick();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        Intent details = shadowOf(search).getNextStartedActivity();
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.getAction());
+        assertEquals("package:com.example.mail", details.getDataString());
+
+        search.showAppMenu(search.appsRecyclerView, 0, 0, "com.example.mail", "com.example.mail.Main", 0);
+        ((android.view.ViewGroup) search.popupWindow.getContentView()).getChildAt(items - 3).performClick();
+        assertEquals(List.of("com.example.mail"), AccessibilityHelper.getHiddenApps(search));
+    }
 }
