@@ -69,7 +69,6 @@ public class HomeFragment extends Fragment implements View.OnDragListener {
     public int rowCount = 5;
     public int widgetRequestCode = 1002;
     public boolean isTablet, pendingRefresh;
-    public int pendingWidgetId;
 
     public BroadcastReceiver reloadReceiver = new BroadcastReceiver() {
         @Override
@@ -119,9 +118,7 @@ public class HomeFragment extends Fragment implements View.OnDragListener {
     public ArrayList<String> loadItems() {
         ArrayList<String> list = store.loadList(storeKey);
         if (list.size() < CELLS) {
-            while (list.size() < CELLS) {
-                list.add("TAG_EMPTY");
-            }
+            list.addAll(Collections.nCopies(CELLS - list.size(), "TAG_EMPTY"));
             store.saveList(storeKey, list);
         }
         return list;
@@ -259,8 +256,9 @@ public class HomeFragment extends Fragment implements View.OnDragListener {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // the bind screen hands back the widget id it was given
         if (requestCode == widgetRequestCode && resultCode == -1 && data != null) {
-            addWidget(data.getIntExtra("appWidgetId", pendingWidgetId));
+            addWidget(data.getIntExtra("appWidgetId", 0));
         }
     }
 
@@ -465,7 +463,6 @@ public class HomeFragment extends Fragment implements View.OnDragListener {
 
         @Override
         protected void onPostExecute(ArrayList<String> list) {
-            outer.items = list;
             outer.reloadHome();
             new Handler().post(new FolderHideRunnable(this));
         }
