@@ -104,10 +104,10 @@ public class SearchTest {
 
         @Override
         public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
-            android.database.MatrixCursor cursor = new android.database.MatrixCursor(new String[]{"_id", "display_name", "photo_thumb_uri", "starred", "times_contacted"});
-            cursor.addRow(new Object[]{1L, "Ann Lee", null, 0, 5});
-            cursor.addRow(new Object[]{2L, "Annie Hall", null, 1, 1});
-            cursor.addRow(new Object[]{3L, "Bob Ray", null, 0, 9});
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(new String[]{"_id", "display_name", "photo_thumb_uri", "starred", "times_contacted", "lookup"});
+            cursor.addRow(new Object[]{1L, "Ann Lee", null, 0, 5, "k1"});
+            cursor.addRow(new Object[]{2L, "Annie Hall", null, 1, 1, "k2"});
+            cursor.addRow(new Object[]{3L, "Bob Ray", null, 0, 9, "k3"});
             return cursor;
         }
 
@@ -154,6 +154,17 @@ public class SearchTest {
         SearchActivity with = openSearch();
         assertEquals(List.of("Annie Hall", "Ann Lee"), contactsFor(with, "ann"));
         assertEquals(List.of("Bob Ray"), contactsFor(with, "bo"));
+
+        // an opened contact shows among the recent contacts next time
+        AccessibilityHelper.setContactRecentSearchEnabled(with, true);
+        new app.desktop.setting.ContactRecentClickListener(with.contactsAdapter, with.contactList.get(0)).onClick(with.appsRecyclerView);
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        assertEquals("content://com.android.contacts/contacts/3", shadowOf(with).getNextStartedActivity().getDataString());
+        SearchActivity again = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        app.desktop.setting.RecentSearchFragment recent = (app.desktop.setting.RecentSearchFragment)
+                again.getSupportFragmentManager().findFragmentByTag("RECENT_FRAG");
+        assertEquals(1, recent.recentContactsLay.getChildCount());
     }
 
     @Test
