@@ -33,6 +33,13 @@ public class SearchTest {
         return search;
     }
 
+    /** The recent searches of the search screen opened next. */
+    static app.desktop.setting.RecentSearchFragment recentOfNextSearch() {
+        SearchActivity next = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        return (app.desktop.setting.RecentSearchFragment) next.getSupportFragmentManager().findFragmentByTag("RECENT_FRAG");
+    }
+
     static List<String> type(SearchActivity search, String text) throws InterruptedException {
         search.searchEdit.setText(text);
         Thread.sleep(400);
@@ -160,10 +167,7 @@ public class SearchTest {
         new app.desktop.setting.ContactRecentClickListener(with.contactsAdapter, with.contactList.get(0)).onClick(with.appsRecyclerView);
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         assertEquals("content://com.android.contacts/contacts/3", shadowOf(with).getNextStartedActivity().getDataString());
-        SearchActivity again = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-        app.desktop.setting.RecentSearchFragment recent = (app.desktop.setting.RecentSearchFragment)
-                again.getSupportFragmentManager().findFragmentByTag("RECENT_FRAG");
+        app.desktop.setting.RecentSearchFragment recent = recentOfNextSearch();
         assertEquals(1, recent.recentContactsLay.getChildCount());
     }
 
@@ -176,10 +180,7 @@ public class SearchTest {
         assertEquals("com.example.mail.Main", shadowOf(search).getNextStartedActivity().getComponent().getClassName());
         assertEquals(List.of("com.example.mail//com.example.mail.Main//0"), new PrefsListStore(search).loadList("RECENT_APPS"));
 
-        SearchActivity again = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-        app.desktop.setting.RecentSearchFragment recent = (app.desktop.setting.RecentSearchFragment)
-                again.getSupportFragmentManager().findFragmentByTag("RECENT_FRAG");
+        app.desktop.setting.RecentSearchFragment recent = recentOfNextSearch();
         assertEquals(1, recent.recentAppsLay.getChildCount());
     }
 
