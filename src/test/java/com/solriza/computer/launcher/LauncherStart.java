@@ -17,17 +17,32 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.sun.net.httpserver.HttpServer;
+
+import server.LauncherServer;
+
 import java.io.FileOutputStream;
+import java.nio.file.Path;
 
 /**
- * Starts the launcher as Android does for the home intent, lets it settle and saves the window to
- * target/launcher.png. Not a test: run it with `mvn -B -q test -Dtest=LauncherStart`.
+ * Starts the server stand-in at the launcher's default address (127.0.0.1:8765), then the launcher as
+ * Android does for the home intent, lets it settle and saves the window to target/launcher.png. Not a
+ * test: run it with `mvn -B -q test -Dtest=LauncherStart`.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LauncherStart {
     @Test
     public void start() throws Exception {
+        HttpServer server = LauncherServer.start(8765, Path.of("stubs", "server"));
+        try {
+            run();
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    void run() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setPackage(context.getPackageName());
         ResolveInfo info = context.getPackageManager().resolveActivity(home, 0);
