@@ -30,7 +30,7 @@ public class AppRemoveRunnable implements Runnable
         listener.fragment.dockItems.remove(listener.slot);
         listener.fragment.store.saveList("DOCK_LIST", listener.fragment.dockItems);
         AppLockHelper.animateScaleX(view, 0, 500);
-        view.animate().scaleY(0).withEndAction(new AppRemoveReloadRunnable(this)).setDuration(300);
+        view.animate().scaleY(0).withEndAction(new AppRemoveReloadRunnable(this)).setDuration(300).start();
     }
 
 }

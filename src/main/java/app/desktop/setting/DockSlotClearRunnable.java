@@ -29,6 +29,6 @@ public class DockSlotClearRunnable implements Runnable
         listener.fragment.dockItems.set(listener.slot, "TAG_EMPTY");
         listener.fragment.store.saveList("DOCK_LIST", listener.fragment.dockItems);
         AppLockHelper.animateScaleX(view, 0, 500);
-        view.animate().scaleY(0).withEndAction(new DockSlotReloadRunnable(this)).setDuration(300);
+        view.animate().scaleY(0).withEndAction(new DockSlotReloadRunnable(this)).setDuration(300).start();
     }
 }

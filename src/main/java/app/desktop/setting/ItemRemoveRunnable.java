@@ -29,6 +29,6 @@ public class ItemRemoveRunnable implements Runnable {
         AppLockHelper.animateScaleX(view, 0, 500);
         view.animate().scaleY(0)
                 .withEndAction(new ItemRemoveEndRunnable(this)).
-                setDuration(300);
+                setDuration(300).start();
     }
 }

@@ -41,7 +41,7 @@ public class SlotRemoveClick implements View.OnClickListener {
                         // shrinks before the layout is rebuilt.
                         home.reloadHome();
                     }
-                }).setDuration(300);
+                }).setDuration(300).start();
             }
         }, 200);
     }

@@ -132,6 +132,12 @@ public class HomeScreenTest {
         new ItemRemoveRunnable(new ItemRemoveListener(home, new LinearLayout(home.context), 10), new View(home.context)).run();
         assertEquals("TAG_EMPTY", new PrefsListStore(home.context).loadList("SECOND_HOME").get(10));
         assertEquals(10, home.firstEmptyCell());
+        // the page is rebuilt: the removed cell shows empty, also after "Remove" in a pinned app's menu
+        ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals("EMPTY_VIEW", home.homeLayout.getChildAt(10).getTag());
+        new SlotRemoveClick(home, (LinearLayout) home.homeLayout.getChildAt(11), 11).onClick(new View(home.context));
+        ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals("EMPTY_VIEW", home.homeLayout.getChildAt(11).getTag());
     }
 
     @Test

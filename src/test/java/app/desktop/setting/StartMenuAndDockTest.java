@@ -121,7 +121,16 @@ public class StartMenuAndDockTest {
         ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertEquals(1f, docked.getScaleX(), 0f);
 
+        // clearing a slot, or removing a docked app, rebuilds the dock from the saved list
+        home.addAppToHome("com.example.mail", "com.example.mail.Main");
+        dock.onDrag(target, TestApps.drag(DragEvent.ACTION_DROP, cell));
+        int shown = dock.appContainer.getChildCount();
         new DockSlotClearRunnable(new DockSlotClearListener(dock, new LinearLayout(activity), before), new View(activity)).run();
         assertEquals("TAG_EMPTY", new PrefsListStore(activity).loadList("DOCK_LIST").get(before));
+        ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals(shown - 1, dock.appContainer.getChildCount());
+        new AppRemoveRunnable(new AppRemoveClickListener(dock, new LinearLayout(activity), before + 1), new View(activity)).run();
+        ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals(shown - 2, dock.appContainer.getChildCount());
     }
 }
