@@ -135,7 +135,7 @@ public class HomeFragment extends Fragment implements View.OnDragListener {
         String iconPack = AccessibilityHelper.getIconPackPackage(context);
         int cellWidth = screenWidth / 5, cellHeight = screenHeight * 11 / 100;
         for (int i = 0; i < items.size(); i++) {
-            String[] parts = items.get(i).split("//");
+            String[] parts = items.get(i).split("//", -1);
             ViewGroup cell;
             if (parts[0].equalsIgnoreCase("TAG_WIDGET") && MainActivity.widgetHost != null) {
                 int widgetId = Integer.parseInt(parts[1]);

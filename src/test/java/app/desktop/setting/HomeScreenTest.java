@@ -98,7 +98,12 @@ public class HomeScreenTest {
                 new android.widget.TextView(home.context), "TAG_FOLDER", folderKey).onTextChanged("Work", 0, 0, 4);
         assertEquals("TAG_FOLDER//" + folderKey + "//Work", new PrefsListStore(home.context).loadList("FIRST_HOME").get(0));
 
-        home.reloadHome();
+        // an erased name leaves an empty title: the launcher starts again and the folder shows, unnamed, and opens
+        new RenameWatcher(new RenameDialogOpener(new FolderOpenListener(home, new LinearLayout(home.context), 0)),
+                new android.widget.TextView(home.context), "TAG_FOLDER", folderKey).onTextChanged("", 0, 4, 0);
+        TestApps.startHome();
+        home = page(0);
+        assertEquals("", ((android.widget.TextView) ((ViewGroup) home.homeLayout.getChildAt(0)).getChildAt(1)).getText().toString());
         ((FolderDragAction) getTouchListener(home.homeLayout.getChildAt(0))).onSingleTap();
         ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
         Intent open = shadowOf(home.requireActivity()).getNextStartedActivity();

@@ -89,7 +89,7 @@ public class FolderDetailActivity extends BaseActivity {
         final String homeName = getIntent().getStringExtra("home_name");
         for (String item : store.loadList(homeName)) {
             if (item.startsWith("TAG_FOLDER//" + folderName + "//")) {
-                title.setText(item.split("//")[2]);
+                title.setText(item.split("//", -1)[2]);
             }
         }
         ArrayList<String> apps = store.loadList(folderName);
