@@ -182,6 +182,7 @@ public class AllAppsFragment extends Fragment implements TouchAdapter.OnItemTouc
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
+                                        appAdapter.shownItems = new ArrayList<>(items);
                                         appAdapter.notifyDataSetChanged();
                                     }
                                 }, 1 * 1000);
@@ -193,6 +194,7 @@ public class AllAppsFragment extends Fragment implements TouchAdapter.OnItemTouc
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
+                                        appAdapter.shownItems = new ArrayList<>(items);
                                         appAdapter.notifyDataSetChanged();
                                     }
                                 }, 1 * 1000);
@@ -1173,11 +1175,11 @@ public class AllAppsFragment extends Fragment implements TouchAdapter.OnItemTouc
             @Override
             public FilterResults performFiltering(CharSequence constraint) {
 
-                String query = constraint.toString();
+                String query = constraint.toString().toLowerCase();
                 ArrayList<AppInfo> newList = new ArrayList<>();
 
                 // An empty query restores every item, headers included. Otherwise only entries
-                // whose lowercased title or package contains the query as typed are kept. Headers
+                // whose lowercased title or package contains the lowercased query are kept. Headers
                 // have no package and match only by letter.
                 if (query.isEmpty()) {
                     newList = new ArrayList<>(adapter.allItems);
@@ -1191,8 +1193,8 @@ public class AllAppsFragment extends Fragment implements TouchAdapter.OnItemTouc
                         }
 
                         // Filter match for title or packageName:
-                        if ((appInfo.title != null && appInfo.title.toLowerCase().contains(constraint)) ||
-                                (appInfo.packageName != null && appInfo.packageName.toLowerCase().contains(constraint))) {
+                        if ((appInfo.title != null && appInfo.title.toLowerCase().contains(query)) ||
+                                (appInfo.packageName != null && appInfo.packageName.toLowerCase().contains(query))) {
                             newList.add(appInfo);
                         }
                     }

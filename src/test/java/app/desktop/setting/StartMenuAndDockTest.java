@@ -66,6 +66,23 @@ public class StartMenuAndDockTest {
         menu.appList.layout(0, 0, 300, 60);
         assertEquals((int) menu.letterPositions.get("C"), menu.layoutManager.findFirstVisibleItemPosition());
 
+        // a tap on a letter header swaps the list for the letter grid
+        ((app.launcher.index.HeaderViewHolder) menu.appList.findViewHolderForAdapterPosition(menu.layoutManager.findFirstVisibleItemPosition())).label.performClick();
+        ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertTrue(AllAppsFragment.gridIndex.isShown());
+
+        // the search box ignores case
+        AllAppsFragment.AppListAdapter.AppFilter filter = (AllAppsFragment.AppListAdapter.AppFilter) menu.appAdapter.getFilter();
+        filter.publishResults("MA", filter.performFiltering("MA"));
+        assertEquals(2, menu.appAdapter.getItemCount());
+
+        // the order choice shows at once: newest first, without letter headers
+        menu.iconTop.performClick();
+        ((android.widget.RadioButton) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.solriza.computer.launcher.win11launcher.R.id.radioButton4)).setChecked(true);
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(menu.items, menu.appAdapter.shownItems);
+        assertFalse(titles(menu).contains("C"));
+
         AdUtils.launchApp(activity, "com.example.zoo", "com.example.zoo.Main", null, null);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.example.zoo.Main", started.getComponent().getClassName());
@@ -76,14 +93,15 @@ public class StartMenuAndDockTest {
     public void aRemovedPackageLeavesTheAppListTheDockAndTheRecentApps() {
         MainActivity activity = TestApps.startHome("Mail", "Chat");
         PrefsListStore store = new PrefsListStore(activity);
-        store.saveList("DOCK_LIST", new ArrayList<>(Arrays.asList("TAG_APP//com.example.chat//com.example.chat.Main", "TAG_APP//com.example.mail//com.example.mail.Main")));
-        store.saveList("RECENT_APPS", new ArrayList<>(Arrays.asList("com.example.chat//com.example.chat.Main")));
+        // entries of a package whose name merely contains the removed one stay
+        store.saveList("DOCK_LIST", new ArrayList<>(Arrays.asList("TAG_APP//com.example.chatter//com.example.chatter.Main", "TAG_APP//com.example.chat//com.example.chat.Main", "TAG_APP//com.example.mail//com.example.mail.Main")));
+        store.saveList("RECENT_APPS", new ArrayList<>(Arrays.asList("com.example.chatter//com.example.chatter.Main", "com.example.chat//com.example.chat.Main")));
         new ApplicationReceiver().onReceive(activity, new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.chat")));
         for (AppInfo2 app : AppInfo2.apps) {
             assertFalse(app.packageName.equals("com.example.chat"));
         }
-        assertEquals(Arrays.asList("TAG_APP//com.example.mail//com.example.mail.Main"), store.loadList("DOCK_LIST"));
-        assertTrue(store.loadList("RECENT_APPS").isEmpty());
+        assertEquals(Arrays.asList("TAG_APP//com.example.chatter//com.example.chatter.Main", "TAG_APP//com.example.mail//com.example.mail.Main"), store.loadList("DOCK_LIST"));
+        assertEquals(Arrays.asList("com.example.chatter//com.example.chatter.Main"), store.loadList("RECENT_APPS"));
 
         TestApps.install("com.example.news", "News");
         new ApplicationReceiver().onReceive(activity, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.news")));

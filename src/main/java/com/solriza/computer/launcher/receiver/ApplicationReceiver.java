@@ -35,9 +35,7 @@ public class ApplicationReceiver extends BroadcastReceiver {
             ArrayList<String> dock_list = prefsList.loadList("DOCK_LIST");
             for (int i = 0; i < dock_list.size(); i++) {
                 String dockList = dock_list.get(i);
-                // A substring match, so an entry whose name merely contains the removed package is
-                // also dropped.
-                if (dockList.contains(packageName2)) {
+                if (dockList.startsWith("TAG_APP//" + packageName2 + "//")) {
                     dock_list.remove(dockList);
                     prefsList.saveList("DOCK_LIST", dock_list);
                     break;
@@ -49,7 +47,7 @@ public class ApplicationReceiver extends BroadcastReceiver {
             ArrayList<String> recent_app = prefsList.loadList("RECENT_APPS");
             for (int i = 0; i < recent_app.size(); i++) {
                 String recent_app_String = (String) recent_app.get(i);
-                if (recent_app_String.contains(packageName2)) {
+                if (recent_app_String.split("//")[0].equals(packageName2)) {
                     recent_app.remove(recent_app_String);
                     prefsList.saveList("RECENT_APPS", recent_app);
                     // Returning here ends the handler after the first recent-app match; removal
