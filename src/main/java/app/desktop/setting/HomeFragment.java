@@ -96,7 +96,6 @@ public class HomeFragment extends Fragment implements View.OnDragListener {
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         screenHeight = getResources().getDisplayMetrics().heightPixels;
         isTablet = getResources().getBoolean(R.bool.isTablet);
-        typeface = AccessibilityHelper.getTypeface(context);
         FrameLayout root = new FrameLayout(context);
         homeLayout = new GridLayout(context);
         homeLayout.setColumnCount(5);
@@ -130,6 +129,7 @@ public class HomeFragment extends Fragment implements View.OnDragListener {
             return;
         }
         items = loadItems();
+        typeface = AccessibilityHelper.getTypeface(context);
         homeLayout.removeAllViews();
         ArrayList hidden = AccessibilityHelper.getHiddenApps(context);
         String iconPack = AccessibilityHelper.getIconPackPackage(context);

@@ -67,6 +67,7 @@ import app.desktop.setting.CloseClickListener;
 import app.desktop.setting.DesktopSettingFragment;
 import app.desktop.setting.DockFragment;
 import app.desktop.setting.HideHeaderTask;
+import app.desktop.setting.ResetFlagTask;
 import app.desktop.setting.HomeAnimationRunnable;
 import app.desktop.setting.HomeFragment;
 import app.desktop.setting.AccessibilityHelper;
@@ -669,7 +670,8 @@ public class MainActivity extends BaseActivity {
             }
         }
         // After a settings change every home page, the dock colour, the bottom pager and the dock
-        // fragment are refreshed. Then HideHeaderTask runs after 2 seconds.
+        // fragment are refreshed. Then HideHeaderTask runs after 2 seconds, and ResetFlagTask
+        // clears the flag, so this happens once per change.
         if (AccessibilityHelper.isAppLockEnabled) {
             ArrayList<String> homeList = homeListStore.loadList("HOME_FRAGMENT_LIST");
             // One refresh broadcast is sent per stored home page, named "load_home_" followed by
@@ -685,6 +687,7 @@ public class MainActivity extends BaseActivity {
             fragmentTransaction.replace(R.id.dock_apps_lay, dockFragment, "dock_frag");
             fragmentTransaction.commit();
             new Handler().postDelayed(HideHeaderTask.instance, 2000);
+            new Handler().postDelayed(ResetFlagTask.instance, 2000);
         }
         // The flag is cleared before acting, so the requested orientation is applied once per
         // change.

@@ -106,7 +106,7 @@ public class SwipeCatcher extends RelativeLayout {
 
     /**
      * This matches GestureListener's fling rule but is fed from the intercept path. A fling on
-     * empty space can reach both detectors.
+     * empty space can reach both detectors. Being fed every touch, it also takes the double tap.
      */
     public class FlingListener extends GestureDetector.SimpleOnGestureListener {
         public FlingListener(Context context) {
@@ -129,14 +129,25 @@ public class SwipeCatcher extends RelativeLayout {
                 return false;
             return true;
         }
+
+        @Override
+        public boolean onDoubleTap(MotionEvent e) {
+            runGestureAction("ges_double_tap", "0");
+            return true;
+        }
     }
 
     public void runSwipeUpAction() {
+        runGestureAction("ges_swipe_up", "5");
+    }
+
+    /** Runs the action that the gesture setting under key holds; the double tap reads it too. */
+    public void runGestureAction(String key, String defaultCode) {
         SharedPreferences preferences = context.getSharedPreferences("mypref", Context.MODE_PRIVATE);
         // The preference is stored as a string and parsed here. A non-numeric value throws
-        // NumberFormatException. Codes outside 0 to 5 do nothing, and the default 5 opens the app
-        // drawer.
-        int valueSwipeUp = Integer.parseInt(preferences.getString("ges_swipe_up", "5"));
+        // NumberFormatException. Codes outside 0 to 5 do nothing, and 5 (the swipe-up default)
+        // opens the app drawer.
+        int valueSwipeUp = Integer.parseInt(preferences.getString(key, defaultCode));
         if (valueSwipeUp == 0) {
             AccessibilityHelper.sendAccessibilityAction(context, "lock");
         } else if (valueSwipeUp == 1) {

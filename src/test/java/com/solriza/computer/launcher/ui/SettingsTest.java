@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -29,6 +30,7 @@ import app.desktop.setting.DrawerSettingsFragment;
 import app.desktop.setting.FontClickListener;
 import app.desktop.setting.FontPickerFragment;
 import app.desktop.setting.GestureSettingsFragment;
+import app.desktop.setting.HomeFragment;
 import app.desktop.setting.SearchSettingsFragment;
 import app.desktop.setting.WindowModeFragment;
 
@@ -50,6 +52,7 @@ public class SettingsTest {
 
     @Test
     public void theDrawerSizeWindowModeAndFontPagesStoreTheirChoiceAndTheLauncherAppliesIt() {
+        TestApps.runTasksInline();
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         ApplicationSettingActivity settings = Robolectric.buildActivity(ApplicationSettingActivity.class).setup().get();
         Context context = settings;
@@ -65,7 +68,7 @@ public class SettingsTest {
 
         Typeface before = AccessibilityHelper.getTypeface(context);
         FontPickerFragment fonts = page(settings, new FontPickerFragment());
-        new FontClickListener(fonts.adapter, 3).onClick(null);
+        new FontClickListener(fonts.adapter, 2).onClick(null);
         assertNotSame(before, AccessibilityHelper.getTypeface(context));
         assertEquals(MainActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
 
@@ -73,6 +76,14 @@ public class SettingsTest {
         ShadowLooper.idleMainLooper();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, home.get().getRequestedOrientation());
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, MainActivity.allAppsLayout.getLayoutParams().height);
+
+        // home pages are rebuilt in the chosen font, once: a later return rebuilds nothing
+        HomeFragment page = (HomeFragment) MainActivity.fragmentList.get(0);
+        assertSame(Typeface.MONOSPACE, ((TextView) ((ViewGroup) page.homeLayout.getChildAt(0)).getChildAt(1)).getTypeface());
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        Fragment dock = home.get().getSupportFragmentManager().findFragmentByTag("dock_frag");
+        home.pause().resume();
+        assertSame(dock, home.get().getSupportFragmentManager().findFragmentByTag("dock_frag"));
     }
 
     @Test
@@ -101,7 +112,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void theGesturePageChoosesWhatASwipeUpOnTheDesktopDoes() {
+    public void theGesturePageChoosesWhatASwipeUpAndADoubleTapOnTheDesktopDo() {
         MainActivity home = TestApps.startHome();
         View desktop = home.findViewById(R.id.mahamainlay);
         flingUp(desktop);
@@ -113,6 +124,16 @@ public class SettingsTest {
         ((Spinner) gestures.requireView().findViewById(R.id.spinner2)).setSelection(4);
         ShadowLooper.idleMainLooper();
         flingUp(desktop);
+        assertEquals(SearchActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        // the double tap takes its choice from the same table
+        ((Spinner) gestures.requireView().findViewById(R.id.spinner)).setSelection(4);
+        ShadowLooper.idleMainLooper();
+        long start = SystemClock.uptimeMillis();
+        for (int tap = 0; tap < 2; tap++) {
+            desktop.dispatchTouchEvent(MotionEvent.obtain(start, start + 100 * tap, MotionEvent.ACTION_DOWN, 160, 400, 0));
+            desktop.dispatchTouchEvent(MotionEvent.obtain(start, start + 100 * tap + 10, MotionEvent.ACTION_UP, 160, 400, 0));
+        }
         assertEquals(SearchActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
