@@ -81,6 +81,7 @@ public class HomeScreenTest {
             }
         }
         ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals("com.example.mail Added to home", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         home.addAppToHome("com.example.chat", "com.example.chat.Main");
         // grid order runs down the first column: cells 0, 5, 10, ...
         assertEquals("TAG_APP//com.example.mail//com.example.mail.Main", home.items.get(0));
