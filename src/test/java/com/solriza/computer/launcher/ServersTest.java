@@ -2,18 +2,24 @@ package com.solriza.computer.launcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.WallpaperManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solriza.computer.launcher.ui.MainActivity;
+import com.solriza.computer.launcher.wallpaper.GifWallpaperService;
 import com.solriza.computer.launcher.wallpaper.LiveWallPaperActivity;
 import com.solriza.computer.launcher.wallpaper.WallpaperActivity;
 import com.sun.net.httpserver.HttpServer;
@@ -34,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -105,13 +112,36 @@ public class ServersTest {
     }
 
     @Test
-    public void aLiveWallpaperIsDownloadedToTheCache() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aLiveWallpaperIsDownloadedHandedToTheSystemAndPlayedFromTheCache() throws Exception {
         TestApps.runTasksInline();
         Intent pick = new app.wallpaper.ui.LiveWallpaperFragment().openIntent(TestApps.context(), base + "/wallpapers/waves.gif");
-        LiveWallPaperActivity screen = Robolectric.buildActivity(LiveWallPaperActivity.class, pick).setup().get();
+        ActivityController<LiveWallPaperActivity> controller = Robolectric.buildActivity(LiveWallPaperActivity.class, pick).setup();
+        LiveWallPaperActivity screen = controller.get();
         ShadowLooper.idleMainLooper();
-        assertEquals(43, new File(screen.getCacheDir(), "wwbb212").length());
+        assertEquals(111, new File(screen.getCacheDir(), "wwbb212").length());
         assertTrue(screen.returnToMain);
+
+        // the system is asked to set this app's service; home comes back when its screen closes
+        Intent ask = shadowOf(screen).getNextStartedActivity();
+        assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, ask.getAction());
+        assertEquals(new ComponentName(screen, GifWallpaperService.class), ask.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
+        assertEquals(android.Manifest.permission.BIND_WALLPAPER, screen.getPackageManager().getServiceInfo(new ComponentName(screen, GifWallpaperService.class), 0).permission);
+        controller.pause();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        controller.resume();
+        assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+
+        // the service's engine plays the file's frames in turn: red, then blue
+        GifWallpaperService.GifEngine engine = (GifWallpaperService.GifEngine) Robolectric.setupService(GifWallpaperService.class).onCreateEngine();
+        engine.onVisibilityChanged(true);
+        Bitmap frame = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        engine.drawFrame(new Canvas(frame));
+        assertEquals(Color.rgb(230, 40, 40), frame.getPixel(2, 2));
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        engine.drawFrame(new Canvas(frame));
+        assertEquals(Color.rgb(40, 80, 230), frame.getPixel(2, 2));
     }
 
     @Test

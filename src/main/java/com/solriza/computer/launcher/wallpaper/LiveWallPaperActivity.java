@@ -1,6 +1,7 @@
 package com.solriza.computer.launcher.wallpaper;
 
 import android.app.WallpaperManager;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -37,7 +38,8 @@ import java.net.URLConnection;
 
 /**
  * Screen that downloads a file from the "gif_url" extra into the cache directory with a percentage
- * bar, then clears the current wallpaper and returns to MainActivity.
+ * bar, then clears the current wallpaper, asks the system to set GifWallpaperService (which plays
+ * the file) as the live wallpaper and returns to MainActivity.
  */
 public class LiveWallPaperActivity extends BaseActivity {
 
@@ -300,6 +302,10 @@ public class LiveWallPaperActivity extends BaseActivity {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                // The system then asks the user to set the downloaded animation, which
+                // GifWallpaperService plays; onResume returns to the main screen afterwards.
+                startActivity(new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER).putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
+                        new ComponentName(LiveWallPaperActivity.this, GifWallpaperService.class)));
 
 
             returnToMain = true;
