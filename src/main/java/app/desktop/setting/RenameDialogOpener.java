@@ -34,9 +34,8 @@ public class RenameDialogOpener implements Runnable {
         if (listener.home.popupWindow != null) {
             listener.home.popupWindow.dismiss();
         }
-        // Items are stored as "prefix//name//title"; fewer than three fields throws
-        // ArrayIndexOutOfBoundsException here.
-        String[] parts = listener.home.items.get(listener.index).split("//");
+        // Items are stored as "prefix//name//title"; an empty title is kept as an empty third field.
+        String[] parts = listener.home.items.get(listener.index).split("//", -1);
         String prefix = parts[0];
         String name = parts[1];
         String title = parts[2];

@@ -105,6 +105,13 @@ public class HomeScreenTest {
         TestApps.startHome();
         home = page(0);
         assertEquals("", ((android.widget.TextView) ((ViewGroup) home.homeLayout.getChildAt(0)).getChildAt(1)).getText().toString());
+        // "Rename folder" opens on the unnamed folder with an empty hint, and a typed name is stored and shown
+        new RenameDialogOpener(new FolderOpenListener(home, new LinearLayout(home.context), 0)).run();
+        android.widget.EditText field = (android.widget.EditText) ((ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        assertEquals("", field.getHint().toString());
+        field.setText("Home");
+        assertEquals("TAG_FOLDER//" + folderKey + "//Home", new PrefsListStore(home.context).loadList("FIRST_HOME").get(0));
+        assertEquals("Home", ((android.widget.TextView) ((ViewGroup) home.homeLayout.getChildAt(0)).getChildAt(1)).getText().toString());
         ((FolderDragAction) getTouchListener(home.homeLayout.getChildAt(0))).onSingleTap();
         ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
         Intent open = shadowOf(home.requireActivity()).getNextStartedActivity();
