@@ -224,8 +224,8 @@ public class HomeFragment extends Fragment implements View.OnDragListener {
         }
     }
 
-    /** The first empty cell in grid order, or EMPTY_INDEX when the page is full. */
-    public int firstEmptyCell() {
+    /** The first empty cell of a page's list in grid order, or EMPTY_INDEX when the page is full. */
+    public static int firstEmptyCell(List<String> items) {
         for (int cell : AccessibilityHelper.getGridPositions()) {
             if (cell < items.size() && items.get(cell).equalsIgnoreCase("TAG_EMPTY")) {
                 return cell;
@@ -244,7 +244,7 @@ public class HomeFragment extends Fragment implements View.OnDragListener {
 
     public void putInFirstEmptyCell(String entry) {
         items = loadItems();
-        int cell = firstEmptyCell();
+        int cell = firstEmptyCell(items);
         if (cell == EMPTY_INDEX) {
             return;
         }

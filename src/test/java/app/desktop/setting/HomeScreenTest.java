@@ -140,11 +140,11 @@ public class HomeScreenTest {
         }
         home.addAppToHome("com.example.other", "com.example.other.Main");
         assertTrue(!home.items.contains("TAG_EMPTY"));
-        assertEquals(HomeFragment.EMPTY_INDEX, home.firstEmptyCell());
+        assertEquals(HomeFragment.EMPTY_INDEX, HomeFragment.firstEmptyCell(home.items));
 
         new ItemRemoveRunnable(new ItemRemoveListener(home, new LinearLayout(home.context), 10), new View(home.context)).run();
         assertEquals("TAG_EMPTY", new PrefsListStore(home.context).loadList("SECOND_HOME").get(10));
-        assertEquals(10, home.firstEmptyCell());
+        assertEquals(10, HomeFragment.firstEmptyCell(home.items));
         // the page is rebuilt: the removed cell shows empty, also after "Remove" in a pinned app's menu
         ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertEquals("EMPTY_VIEW", home.homeLayout.getChildAt(10).getTag());

@@ -23,6 +23,7 @@ import app.desktop.setting.FolderDragTouchListener;
 import app.desktop.setting.FolderFadeInListener;
 import app.desktop.setting.FolderGestureTouchListener;
 import app.desktop.setting.FolderResizeTouchListener;
+import app.desktop.setting.HomeFragment;
 import app.launcher.misc.PrefsListStore;
 
 import java.util.ArrayList;
@@ -132,17 +133,16 @@ public class FolderDetailActivity extends BaseActivity {
     /** Takes app out of the folder onto the first free cell of the home page, and closes the folder. */
     public void dragOut(PrefsListStore store, String homeName, String folderName, String app) {
         ArrayList<String> home = store.loadList(homeName);
-        for (int cell : AccessibilityHelper.getGridPositions()) {
-            if (cell < home.size() && home.get(cell).equalsIgnoreCase("TAG_EMPTY")) {
-                home.set(cell, app);
-                store.saveList(homeName, home);
-                ArrayList<String> folder = store.loadList(folderName);
-                folder.remove(app);
-                store.saveList(folderName, folder);
-                AccessibilityHelper.broadcastMessage(this, "load_home_" + homeName);
-                finish();
-                return;
-            }
+        int cell = HomeFragment.firstEmptyCell(home);
+        if (cell == HomeFragment.EMPTY_INDEX) {
+            return;
         }
+        home.set(cell, app);
+        store.saveList(homeName, home);
+        ArrayList<String> folder = store.loadList(folderName);
+        folder.remove(app);
+        store.saveList(folderName, folder);
+        AccessibilityHelper.broadcastMessage(this, "load_home_" + homeName);
+        finish();
     }
 }
