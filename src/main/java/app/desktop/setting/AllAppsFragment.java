@@ -1085,8 +1085,9 @@ public class AllAppsFragment extends Fragment implements TouchAdapter.OnItemTouc
 
             // Walks the home grid in the order AccessibilityHelper gives and fills only the first
             // usable slot. That slot is either one marked TAG_EMPTY or an app entry whose package
-            // (the field after the first "//") is now hidden. Every position must exist in
-            // homeItems, because get() is not bounds-checked here.
+            // (the field after the first "//") is now hidden. A page that was never saved is
+            // padded with empty cells first, as HomeFragment pads it, so every position exists.
+            while (homeItems.size() < HomeFragment.CELLS) homeItems.add("TAG_EMPTY");
             ArrayList<Integer> gridPositions = AccessibilityHelper.getGridPositions();
 
             for (int i = 0; i < gridPositions.size(); i++) {
@@ -1302,6 +1303,9 @@ public class AllAppsFragment extends Fragment implements TouchAdapter.OnItemTouc
                 appHolder.iconView.setBackgroundColor(backgroundColor);
 
                 final ImageView iconView = appHolder.iconView;
+                // The row's icon task, if any, is kept as the tag; a task whose row was bound
+                // again meanwhile leaves the icon alone.
+                iconView.setTag(null);
                 Drawable d;
 
                 if (item.packageName.equalsIgnoreCase("#Settings")) {
@@ -1312,7 +1316,7 @@ public class AllAppsFragment extends Fragment implements TouchAdapter.OnItemTouc
                         // An iconState of 0 loads the icon in the background through the icon pack
                         // in pinKey. Any other value uses the stored drawable. The "#Settings"
                         // entry always uses the built-in drawable.
-                        new IconLoadTask(context, item.packageName, item.subtitle, pinKey, iconView).execute(new String[0]);
+                        iconView.setTag(new IconLoadTask(context, item.packageName, item.subtitle, pinKey, iconView).execute(new String[0]));
                     } else {
                         d = item.icon;
                         iconView.setImageDrawable(d);
@@ -1388,7 +1392,9 @@ public class AllAppsFragment extends Fragment implements TouchAdapter.OnItemTouc
 
         @Override
         public void onPostExecute(Object o) {
-            iconView.setImageDrawable(icon);
+            if (iconView.getTag() == this) {
+                iconView.setImageDrawable(icon);
+            }
         }
 
         @Override

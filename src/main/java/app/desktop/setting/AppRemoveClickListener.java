@@ -25,6 +25,8 @@ public class AppRemoveClickListener implements View.OnClickListener
     @Override
     public void onClick(final View view)
     {
+        // A second tap before the menu closes would remove the entry that shifted into this slot.
+        view.setOnClickListener(null);
         AppLockHelper.withBackgroundColor(layout, -1).postDelayed(new AppRemoveRunnable(this, view), 200);
     }
 }

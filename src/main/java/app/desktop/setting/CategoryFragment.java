@@ -151,6 +151,7 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
      * Incremented on every reloadApps call. Nothing shown reads it.
      */
     public int loadCount = 3;
+    public LoadCategoriesTask loadTask;
     public ArrayList<AppInfo2> productivityApps = new ArrayList<AppInfo2>();
     public ArrayList<AppInfo2> socialApps = new ArrayList<AppInfo2>();
     public ArrayList<AppInfo2> toolsApps = new ArrayList<AppInfo2>();
@@ -636,6 +637,7 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
 
         LinearLayout container = new LinearLayout(this.context);
         HashSet<AppInfo2> hash = new HashSet<>(arrayList);
+        ArrayList<String> stored = this.appStore.loadList(str2);
         for (int idx = 0; idx < arrayList.size(); idx++) {
             AppInfo2 app = arrayList.get(idx);
 
@@ -711,9 +713,14 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
             RelativeLayout.LayoutParams nameParams = new RelativeLayout.LayoutParams(-1, -2);
             nameParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             nameText.setLayoutParams(nameParams);
-            // The tile id is its index in the filtered list. The swap and remove code use it as an
-            // index into the stored list, so hidden or unmatched apps can shift the two apart.
-            l1.setId(idx);
+            // The tile id is the index of its app's entry in the stored list, found as the load
+            // matched it, so the swap and remove code reach that entry past hidden or unmatched
+            // apps. Tiles of a list that is not stored get -1.
+            int storedIndex = -1;
+            for (int s = 0; s < stored.size() && storedIndex < 0; s++) {
+                if (stored.get(s).split("//")[0].equalsIgnoreCase(app.packageName)) storedIndex = s;
+            }
+            l1.setId(storedIndex);
             // This tag marks the tile as a drop target; onDrag compares it by reference.
             l1.setTag("STILL_VIEW");
             final GestureDetector cGestureDetector = new GestureDetector(context, new AppGestureListener(this.context, l1, app.packageName, app.className, str2));
@@ -778,13 +785,15 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
     }
 
     /**
-     * Refreshes the typeface, then starts a new load. Calls made close together can run
-     * overlapping tasks.
+     * Refreshes the typeface, then starts a new load. A load whose rebuild has not run yet is
+     * cancelled, so its rebuild never runs beside the new load's background work.
      */
     public void reloadApps() {
         this.typeface = AccessibilityHelper.getTypeface(this.context);
 
-        new LoadCategoriesTask().execute(new Void[0]);
+        if (this.loadTask != null) this.loadTask.cancel(false);
+        this.loadTask = new LoadCategoriesTask();
+        this.loadTask.execute(new Void[0]);
         this.loadCount++;
     }
 
@@ -898,12 +907,12 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
         float f4 = i3;
         if (f2 + f4 > this.screenWidth) {
             f2 -= f4;
-            linearLayout.setPivotX(this.screenWidth);
+            linearLayout.setPivotX(i3);
         }
         float f5 = length;
         if (f3 + f5 > this.screenHeight) {
             f3 -= f5;
-            linearLayout.setPivotY(this.screenHeight);
+            linearLayout.setPivotY(length);
         }
         PopupWindow popupWindow = new PopupWindow(linearLayout, i3, length, true);
         this.popupWindow = popupWindow;
@@ -1381,10 +1390,10 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
         } else if (action == 3) {
             this.touchStartX = 0.0f;
             this.touchStartY = 0.0f;
-            if (view.getTag() == "STILL_VIEW" && view2.getTag() == "DRAG_VIEW") {
+            // Tiles swap only within one collection, whose flow layout holds both.
+            if (view.getTag() == "STILL_VIEW" && view2.getTag() == "DRAG_VIEW" && view.getParent() == view2.getParent()) {
                 ArrayList<String> arrayList = this.appStore.loadList(this.dragCategory);
-                // The tile ids are used as indices into the stored list, so a mismatch between the
-                // two reorders the wrong entries or throws.
+                // The tile ids are the apps' indices in the stored list.
                 Collections.swap(arrayList, view.getId(), view2.getId());
                 this.appStore.saveList(this.dragCategory, arrayList);
                 reloadApps();

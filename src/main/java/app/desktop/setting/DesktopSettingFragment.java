@@ -443,6 +443,8 @@ public class DesktopSettingFragment extends Fragment implements View.OnClickList
      * made itself.
      */
     public static boolean flashOn = false;
+    /** The camera that lights the torch below API 23, until the torch is turned off. */
+    public static Camera camera;
 
     @SuppressWarnings({"SwitchIntDef", "deprecation"})
     @Override
@@ -559,8 +561,8 @@ public class DesktopSettingFragment extends Fragment implements View.OnClickList
 
 
                         if (flashOn) {//OFF
-                            // Turning off is only tried on API 23 and up, through
-                            // CameraManager.setTorchMode.
+                            // Turning off goes through CameraManager.setTorchMode on API 23 and
+                            // up; below that the camera opened for the torch is released.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 try {
                                     CameraManager cameraManager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
@@ -573,17 +575,21 @@ public class DesktopSettingFragment extends Fragment implements View.OnClickList
                                         cameraManager.setTorchMode(cameraId, false);
                                         success = true;
                                     }
-                                } catch (CameraAccessException e) {
+                                } catch (CameraAccessException | IllegalArgumentException e) {
                                     e.printStackTrace();
                                 }
 
 
+                            } else if (camera != null) {
+                                camera.stopPreview();
+                                camera.release();
+                                camera = null;
+                                success = true;
                             }
                         } else {//ON
                             // Before API 23 the torch is turned on through the old Camera API. The
-                            // preview has to be running for FLASH_MODE_TORCH to light. Turning off
-                            // below API 23 takes no action and leaves success false, so flashOn
-                            // stays true there.
+                            // preview has to be running for FLASH_MODE_TORCH to light, and the
+                            // camera is kept so that turning off can release it.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 try {
                                     CameraManager cameraManager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
@@ -593,13 +599,13 @@ public class DesktopSettingFragment extends Fragment implements View.OnClickList
                                         success = true;
                                     }
 
-                                } catch (CameraAccessException e) {
+                                } catch (CameraAccessException | IllegalArgumentException e) {
                                     e.printStackTrace();
                                 }
 
                             } else {
 
-                                Camera camera = Camera.open();
+                                camera = Camera.open();
                                 Camera.Parameters params = camera.getParameters();
                                 params.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
                                 camera.setParameters(params);
@@ -611,8 +617,9 @@ public class DesktopSettingFragment extends Fragment implements View.OnClickList
                         }
 
                         // flashOn is flipped only when a torch call reported success. A
-                        // CameraAccessException leaves it unchanged, so the tile keeps showing the
-                        // last state that actually took effect.
+                        // CameraAccessException, or a first camera without a flash unit, leaves it
+                        // unchanged, so the tile keeps showing the last state that actually took
+                        // effect.
                         if (success) flashOn = !flashOn;
 
 
@@ -661,13 +668,14 @@ public class DesktopSettingFragment extends Fragment implements View.OnClickList
                         // This only switches to automatic mode. Leaving automatic mode happens by
                         // dragging the seek bar.
                         if (!autoBrightness) {
-                            autoBrightness = true;
                             Context context1 = requireContext();
                             if (AdUtils.canWriteSystemSettings(context1)) {
+                                autoBrightness = true;
                                 Settings.System.putInt(context1
                                                 .getContentResolver(),
                                         Settings.System.SCREEN_BRIGHTNESS_MODE,
                                         Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
+                                refreshBrightness();
                             }
                         }
 

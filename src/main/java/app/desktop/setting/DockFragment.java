@@ -581,13 +581,13 @@ public class DockFragment extends Fragment implements View.OnDragListener
         if(xp + (40*screenWidth/100) > screenWidth)
         {
             xp = xp - (40*screenWidth/100);
-            popLayout.setPivotX(screenWidth);
+            popLayout.setPivotX(popUpwidth);
         }
         // Likewise the menu flips above the touch point when it would pass the bottom edge.
         if(yp + popUpheight > screenHeight)
         {
             yp = yp - popUpheight;
-            popLayout.setPivotY(screenHeight);
+            popLayout.setPivotY(popUpheight);
         }
         // A focusable popup, so a touch outside it dismisses it.
         popup = new PopupWindow(popLayout, popUpwidth, popUpheight,true);
@@ -629,12 +629,12 @@ public class DockFragment extends Fragment implements View.OnDragListener
         if(xp + (40*screenWidth/100)> screenWidth)
         {
             xp = xp - (40*screenWidth/100);
-            popLayout.setPivotX(screenWidth);
+            popLayout.setPivotX(popUpwidth);
         }
         if(yp + popUpheight > screenHeight)
         {
             yp = yp - popUpheight;
-            popLayout.setPivotY(screenHeight);
+            popLayout.setPivotY(popUpheight);
         }
 
         popup = new PopupWindow(popLayout, popUpwidth, popUpheight,true);
@@ -770,6 +770,8 @@ public class DockFragment extends Fragment implements View.OnDragListener
                             public void run()
                             {
                                 draggedView.setVisibility(View.VISIBLE);
+                                // A slot released without a swap is a drop target again.
+                                if (draggedView.getTag() == "DOCK_DRAG_VIEW") draggedView.setTag("DOCK_STILL_VIEW");
                             }
                         });
                     }

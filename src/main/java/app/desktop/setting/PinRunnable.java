@@ -76,8 +76,9 @@ public class PinRunnable implements Runnable{
                     }
                 }
 
-                // Grid cells are tried in the order given by getGridPositions. Each cell index
-                // must be inside packageNames, or get throws.
+                // Grid cells are tried in the order given by getGridPositions. A page that was
+                // never saved is padded with empty cells first, as HomeFragment pads it.
+                while (packageNames.size() < HomeFragment.CELLS) packageNames.add("TAG_EMPTY");
                 List<Integer> gridPosition = AccessibilityHelper.getGridPositions();
 
                 // Put the app into the first grid cell that is empty or holds a hidden app

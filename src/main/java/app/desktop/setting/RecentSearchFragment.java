@@ -225,12 +225,12 @@ public class RecentSearchFragment extends Fragment {
         // scale pivot moves too, so the grow animation starts from the corner nearest the touch.
         if(x+w>screenWidth){
             x = x-w;
-            layout.setPivotX(screenWidth);
+            layout.setPivotX(w);
 
         }
         if(y+h>screenHeight){
             y=y-h;
-            layout.setPivotY(screenHeight);
+            layout.setPivotY(h);
         }
 
         appMenu = new PopupWindow(layout, w, h, true);

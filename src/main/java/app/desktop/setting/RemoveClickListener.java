@@ -24,7 +24,9 @@ public class RemoveClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        // Waits 200 ms so the highlight shows before the removal runs.
+        // Waits 200 ms so the highlight shows before the removal runs. A second tap in that time
+        // would remove the entry that shifted into this index.
+        view.setOnClickListener(null);
         AppLockHelper.withBackgroundColor(this.layout, -1).postDelayed(new RemoveRunnable(this), 200L);
     }
 }

@@ -17,8 +17,6 @@ public class RemoveRunnable implements Runnable {
         }
         // the tile id is its position in the stored category list
         ArrayList<String> categoryApps = this.listener.owner.appStore.loadList(this.listener.categoryKey);
-        // This throws if the id lies beyond the stored list, which can happen when hidden apps
-        // shifted the ids.
         String str = categoryApps.get(this.listener.view.getId());
         if (categoryApps.contains(str)) {
             // Removes the first matching entry only.

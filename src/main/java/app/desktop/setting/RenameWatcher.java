@@ -30,9 +30,9 @@ public class RenameWatcher implements TextWatcher {
     public void onTextChanged(CharSequence charSequence, int start, int i1, int i2) {
         // The tile label is updated directly so the home screen shows the name while typing.
         titleText.setText("" + charSequence);
-        // Rebuilds the item as prefix//name//title. A title that itself contains "//" adds extra
-        // fields when the entry is split later.
-        opener.listener.home.items.set(opener.listener.index, "" + prefix + "//" + name + "//" + charSequence);
+        // Rebuilds the item as prefix//name//title. A run of slashes in the title is stored as
+        // one, so the entry keeps its three fields when it is split later.
+        opener.listener.home.items.set(opener.listener.index, "" + prefix + "//" + name + "//" + ("" + charSequence).replaceAll("//+", "/"));
         opener.listener.home.store.saveList(opener.listener.home.storeKey, opener.listener.home.items);
     }
 

@@ -132,12 +132,12 @@ public class ShortcutMenuTask extends LongPressTouchListener {
         if (startRawX + 40 * homeFragment.screenWidth / 100 >
                 homeFragment.screenWidth) {
             startRawX -= 40 * homeFragment.screenWidth / 100;
-            menuLayout.setPivotX(homeFragment.screenWidth);
+            menuLayout.setPivotX(popUpWidth);
         }
         // The same flip applies vertically when the menu would run past the bottom.
         if (startRawY + popUpHeight > homeFragment.screenHeight) {
             startRawY -= popUpHeight;
-            menuLayout.setPivotY(homeFragment.screenHeight);
+            menuLayout.setPivotY(popUpHeight);
         }
         // A focusable popup makes touches outside it dismiss the menu.
         homeFragment.popupWindow = new PopupWindow(menuLayout, popUpWidth, popUpHeight, true);

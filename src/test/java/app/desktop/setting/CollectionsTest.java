@@ -88,4 +88,37 @@ public class CollectionsTest {
         new DragListenerHolder(collections.new LoadCategoriesTask()).onSwap(null, 0, null, 1);
         assertEquals(List.of("FIREBASE_SOCIAL_APPS", "Work"), new PrefsListStore(activity).loadList("FRAGMENTS_TO_ADD"));
     }
+
+    /** The app tiles of the collection shown at position section. */
+    static android.view.ViewGroup tiles(CategoryFragment collections, int section) {
+        android.view.ViewGroup content = (android.view.ViewGroup) ((android.view.ViewGroup) collections.dragContainer.getChildAt(section)).getChildAt(0);
+        return (android.view.ViewGroup) ((android.view.ViewGroup) content.getChildAt(1)).getChildAt(0);
+    }
+
+    @Test
+    public void aTileIsSwappedAndRemovedByItsOwnEntryBehindAHiddenAppAndOnlyWithinItsCollection() {
+        AccessibilityHelper.addHiddenApp(TestApps.context(), "com.example.secret");
+        MainActivity activity = TestApps.startHome("Secret", "Mail", "Chat", "Zoo");
+        PrefsListStore store = new PrefsListStore(activity);
+        store.saveList("Work", new ArrayList<>(List.of("com.example.secret", "com.example.mail", "com.example.chat")));
+        store.saveList("Play", new ArrayList<>(List.of("com.example.zoo")));
+        CategoryFragment collections = openCollections(activity);
+        collections.categories.clear();
+        collections.categories.addAll(List.of("Work", "Play"));
+        collections.reloadApps();
+        ShadowLooper.idleMainLooper();
+
+        // chat dropped on mail swaps the two, and a drop on another collection's tile does nothing
+        View mail = tiles(collections, 0).getChildAt(0), chat = tiles(collections, 0).getChildAt(1);
+        chat.setTag("DRAG_VIEW");
+        collections.dragCategory = "Work";
+        collections.onDrag(tiles(collections, 1).getChildAt(0), TestApps.drag(android.view.DragEvent.ACTION_DROP, chat));
+        collections.onDrag(mail, TestApps.drag(android.view.DragEvent.ACTION_DROP, chat));
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of("com.example.secret", "com.example.chat", "com.example.mail"), store.loadList("Work"));
+        assertEquals(List.of("com.example.zoo"), store.loadList("Play"));
+
+        new RemoveRunnable(new RemoveClickListener(collections, new LinearLayout(activity), "Work", tiles(collections, 0).getChildAt(1))).run();
+        assertEquals(List.of("com.example.secret", "com.example.chat"), store.loadList("Work"));
+    }
 }

@@ -15,10 +15,13 @@ import android.widget.LinearLayout;
 import com.solriza.computer.launcher.TestApps;
 import com.solriza.computer.launcher.receiver.ApplicationReceiver;
 import com.solriza.computer.launcher.ui.MainActivity;
+import com.solriza.computer.launcher.win11launcher.R;
 
 import app.ads.AdUtils;
 import app.launcher.AppInfo2;
 import app.launcher.misc.PrefsListStore;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,6 +86,18 @@ public class StartMenuAndDockTest {
         assertEquals(menu.items, menu.appAdapter.shownItems);
         assertFalse(titles(menu).contains("C"));
 
+        // an icon loaded for a row that was bound to another app meanwhile stays out of it
+        RecyclerView.ViewHolder row = menu.appAdapter.onCreateViewHolder(menu.appList, 1);
+        menu.appAdapter.onBindViewHolder(row, titles(menu).indexOf("com.example.zoo"));
+        menu.appAdapter.onBindViewHolder(row, titles(menu).indexOf("#Settings"));
+        ShadowLooper.idleMainLooper();
+        assertEquals(R.drawable.computer_setting, shadowOf(((AppViewHolder) row).iconView.getDrawable()).getCreatedFromResId());
+
+        // the menu's "Pin to home" fills the first cell of a page whose grid was never saved
+        android.preference.PreferenceManager.getDefaultSharedPreferences(activity).edit().remove("FIRST_HOME").commit();
+        menu.saveAppToPage("com.example.zoo", "com.example.zoo.Main", "0");
+        assertEquals("TAG_APP//com.example.zoo//com.example.zoo.Main//0", new PrefsListStore(activity).loadList("FIRST_HOME").get(0));
+
         AdUtils.launchApp(activity, "com.example.zoo", "com.example.zoo.Main", null, null);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.example.zoo.Main", started.getComponent().getClassName());
@@ -96,6 +111,10 @@ public class StartMenuAndDockTest {
         // entries of a package whose name merely contains the removed one stay
         store.saveList("DOCK_LIST", new ArrayList<>(Arrays.asList("TAG_APP//com.example.chatter//com.example.chatter.Main", "TAG_APP//com.example.chat//com.example.chat.Main", "TAG_APP//com.example.mail//com.example.mail.Main")));
         store.saveList("RECENT_APPS", new ArrayList<>(Arrays.asList("com.example.chatter//com.example.chatter.Main", "com.example.chat//com.example.chat.Main")));
+        // an update removes nothing: the app stays installed
+        new ApplicationReceiver().onReceive(activity, new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.chat")).putExtra(Intent.EXTRA_REPLACING, true));
+        assertEquals(3, store.loadList("DOCK_LIST").size());
+        assertEquals(2, store.loadList("RECENT_APPS").size());
         new ApplicationReceiver().onReceive(activity, new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.chat")));
         for (AppInfo2 app : AppInfo2.apps) {
             assertFalse(app.packageName.equals("com.example.chat"));
@@ -143,12 +162,23 @@ public class StartMenuAndDockTest {
         home.addAppToHome("com.example.mail", "com.example.mail.Main");
         dock.onDrag(target, TestApps.drag(DragEvent.ACTION_DROP, cell));
         int shown = dock.appContainer.getChildCount();
+        // a slot whose drag ends without a drop takes drops again
+        View slot = dock.appContainer.getChildAt(0);
+        slot.setTag("DOCK_DRAG_VIEW");
+        dock.onDrag(slot, TestApps.drag(DragEvent.ACTION_DRAG_ENDED, slot));
+        ShadowLooper.idleMainLooper();
+        assertEquals("DOCK_STILL_VIEW", slot.getTag());
         new DockSlotClearRunnable(new DockSlotClearListener(dock, new LinearLayout(activity), before), new View(activity)).run();
         assertEquals("TAG_EMPTY", new PrefsListStore(activity).loadList("DOCK_LIST").get(before));
         ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertEquals(shown - 1, dock.appContainer.getChildCount());
-        new AppRemoveRunnable(new AppRemoveClickListener(dock, new LinearLayout(activity), before + 1), new View(activity)).run();
-        ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS);
+        // a second tap on "Remove" before the menu closes removes nothing more
+        dock.showAppMenu(dock.appContainer.getChildAt(0), before + 1, 0, 0);
+        android.view.ViewGroup menu = (android.view.ViewGroup) dock.popup.getContentView();
+        View remove = menu.getChildAt(menu.getChildCount() - 2);
+        remove.performClick();
+        remove.performClick();
+        ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertEquals(shown - 2, dock.appContainer.getChildCount());
     }
 }

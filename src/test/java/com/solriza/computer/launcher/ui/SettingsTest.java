@@ -182,5 +182,18 @@ public class SettingsTest {
 
         panel.binding.ivSearch.performClick();
         assertEquals(SearchActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        // below API 23 the torch holds the camera open, and turning it off releases it
+        shadowOf(home.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA_FLASH, true);
+        org.robolectric.util.ReflectionHelpers.setStaticField(android.os.Build.VERSION.class, "SDK_INT", 22);
+        try {
+            panel.binding.flFlash.performClick();
+            android.hardware.Camera camera = app.desktop.setting.DesktopSettingFragment.camera;
+            panel.binding.flFlash.performClick();
+            assertFalse(app.desktop.setting.DesktopSettingFragment.flashOn);
+            assertTrue(shadowOf(camera).isReleased());
+        } finally {
+            org.robolectric.util.ReflectionHelpers.setStaticField(android.os.Build.VERSION.class, "SDK_INT", 35);
+        }
     }
 }
