@@ -1,6 +1,7 @@
 package app.desktop.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,7 +49,7 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void startsWithTwoPagesDockAndClockAndReloadsPagesFromTheStoredList() {
+    public void startsWithTwoPagesDockAndClockAndReloadsPagesFromTheStoredList() throws Exception {
         MainActivity activity = TestApps.startHome("Mail");
         assertEquals(Arrays.asList("FIRST_HOME", "SECOND_HOME"), new PrefsListStore(activity).loadList("HOME_FRAGMENT_LIST"));
         assertEquals(2, MainActivity.viewPager.getAdapter().getCount());
@@ -66,6 +67,11 @@ public class HomeScreenTest {
         assertEquals(2, pages.size());
         assertEquals("SECOND_HOME", pages.get(0));
         assertEquals(0, MainActivity.viewPager.getCurrentItem());
+
+        // the clock stops with the launcher
+        org.robolectric.android.controller.ActivityController<MainActivity> closed = org.robolectric.Robolectric.buildActivity(MainActivity.class).setup().destroy();
+        closed.get().clockThread.join(1000);
+        assertFalse(closed.get().clockThread.isAlive());
     }
 
     @Test

@@ -64,6 +64,7 @@ public class ServersTest {
         server = LauncherServer.start(0, Path.of("stubs", "server"));
         base = "http://127.0.0.1:" + server.getAddress().getPort();
         Context context = TestApps.context();
+        shadowOf(context.getPackageManager()).setSystemFeature("android.software.live_wallpaper", true);
         context.getSharedPreferences("mypref", 0).edit()
                 .putString("WALLPAPER_SERVER", base + "/wallpapers/")
                 .putString("COLLECTIONS_SERVER", base + "/collections").commit();
@@ -109,6 +110,13 @@ public class ServersTest {
         android.graphics.Bitmap set = ((org.robolectric.shadows.ShadowWallpaperManager) org.robolectric.shadow.api.Shadow.extract(WallpaperManager.getInstance(screen))).getBitmap(WallpaperManager.FLAG_SYSTEM);
         assertEquals(320, set.getWidth());
         assertEquals(480, set.getHeight());
+
+        // a failed download is reported and closes the screen instead of opening the cropper
+        shadowOf(screen).clearNextStartedActivities();
+        WallpaperActivity failed = Robolectric.buildActivity(WallpaperActivity.class, new Intent().putExtra("main_url", base + "/wallpapers/missing.png")).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(failed).getNextStartedActivityForResult());
+        assertTrue(failed.isFinishing());
     }
 
     @Test
@@ -142,6 +150,17 @@ public class ServersTest {
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         engine.drawFrame(new Canvas(frame));
         assertEquals(Color.rgb(40, 80, 230), frame.getPixel(2, 2));
+
+        // a failed download leaves the wallpaper alone and closes; a device without live
+        // wallpapers downloads nothing
+        LiveWallPaperActivity failed = Robolectric.buildActivity(LiveWallPaperActivity.class, new app.wallpaper.ui.LiveWallpaperFragment().openIntent(TestApps.context(), base + "/wallpapers/missing.gif")).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(failed).getNextStartedActivity());
+        assertTrue(failed.isFinishing() && !failed.returnToMain);
+        shadowOf(TestApps.context().getPackageManager()).setSystemFeature("android.software.live_wallpaper", false);
+        LiveWallPaperActivity unsupported = Robolectric.buildActivity(LiveWallPaperActivity.class, pick).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertNull(unsupported.downloadTask);
     }
 
     @Test

@@ -15,7 +15,8 @@ public class ApplicationReceiver extends BroadcastReceiver {
     public void onReceive(Context ctx, Intent intent) {
         // The data URI has the form "package:<name>"; a broadcast without data throws here.
         String packageName = intent.getData().toString();
-        if (intent.getAction().equals("android.intent.action.PACKAGE_REMOVED")) {
+        // An update sends PACKAGE_REMOVED with EXTRA_REPLACING set; the app stays installed.
+        if (intent.getAction().equals("android.intent.action.PACKAGE_REMOVED") && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
             AccessibilityHelper.isAppLockEnabled = true;
             String packageName2 = packageName.replace("package:", "");
             // The cached app list may not be loaded yet; in that case there is nothing to remove.

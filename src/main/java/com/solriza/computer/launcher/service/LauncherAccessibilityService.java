@@ -22,6 +22,11 @@ public class LauncherAccessibilityService extends AccessibilityService {
         LocalBroadcastManager.getInstance(this).registerReceiver(this.keyReceiver, new IntentFilter("do_stuff"));
     }
 
+    public void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(this.keyReceiver);
+        super.onDestroy();
+    }
+
     public final BroadcastReceiver keyReceiver = new BroadcastReceiver() {
         public void onReceive(Context context, Intent intent) {
             String act = intent.getStringExtra("key");

@@ -63,8 +63,10 @@ public class AuthenticationActivity extends BaseActivity {
     public KeyStore keyStore;
     public Cipher cipher;
     public int screenHeight, screenWidth;
+    public CancellationSignal cancellationSignal;
     /**
-     * This field is static, so it points at the view of the most recently created instance.
+     * This field is static, so it points at the view of the most recently created instance, until
+     * that instance is destroyed.
      */
     public static ImageView fingerprintIcon;
 
@@ -237,10 +239,10 @@ public class AuthenticationActivity extends BaseActivity {
                     FingerprintCallback fingerprintCallback = new FingerprintCallback(AuthenticationActivity.this, packageName, className);
 
                     FingerprintManager.CryptoObject cryptoObject = new FingerprintManager.CryptoObject(cipher);
-                    CancellationSignal cancellationSignal = new CancellationSignal();
+                    cancellationSignal = new CancellationSignal();
 
                     // The permission is checked again here immediately before authenticate(). The
-                    // CancellationSignal is never cancelled anywhere in this class.
+                    // CancellationSignal is cancelled in onDestroy, so the sensor stops listening.
                     if (ContextCompat.checkSelfPermission(fingerprintCallback.context, "android.permission.USE_FINGERPRINT") == 0)
                         fingerprintManager.authenticate(cryptoObject, cancellationSignal, 0, fingerprintCallback, null);
                 }
@@ -288,5 +290,11 @@ public class AuthenticationActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         LocalBroadcastManager.getInstance(AuthenticationActivity.this).unregisterReceiver(finishReceiver);
+        if (cancellationSignal != null) {
+            cancellationSignal.cancel();
+        }
+        if (fingerprintIcon == findViewById(R.id.fingerprint)) {
+            fingerprintIcon = null;
+        }
     }
 }

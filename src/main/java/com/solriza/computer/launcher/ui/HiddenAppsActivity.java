@@ -338,11 +338,11 @@ public class HiddenAppsActivity extends BaseActivity {
         // Example: with a 1080 px width and x=900, it is shifted by 432 px to x=468.
         if ((x) + (screenWidth * 40 / 100) > screenWidth) {
             x = x - (screenWidth * 40 / 100);
-            ppop.setPivotX(screenWidth);
+            ppop.setPivotX(width);
         }
         if ((y) + (height) > screenHeight) {
             y = y - (height);
-            ppop.setPivotY(screenHeight);
+            ppop.setPivotY(height);
         }
         popupWindow = new PopupWindow(ppop, width, height, true);
         popupWindow.showAtLocation(view, Gravity.START | Gravity.TOP, (int) x, (int) y);

@@ -512,7 +512,8 @@ public class MainActivity extends BaseActivity {
         LocalBroadcastManager.getInstance(Objects.requireNonNull(context)).registerReceiver(dockReceiver, new IntentFilter("load_pinfo"));
 
 
-        // This thread posts a clock update to the UI thread every 30 seconds.
+        // This thread posts a clock update to the UI thread every 30 seconds, until onDestroy
+        // interrupts it.
         clockThread = new Thread(new ClockRunnable());
         clockThread.start();
 
@@ -788,6 +789,7 @@ public class MainActivity extends BaseActivity {
                         public void onAnimationEnd(Animator animation) {
                             super.onAnimationEnd(animation);
                             allAppsLayout.setVisibility(View.GONE);
+                            resetStatusBarColor();
                         }
                     }).duration(150).playOn(allAppsLayout);
         }
@@ -797,6 +799,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         widgetHost.stopListening();
+        clockThread.interrupt();
         // unregisterReceiver throws IllegalArgumentException for a receiver that is not
         // registered. The catch lets onDestroy still reach super.onDestroy().
         try {

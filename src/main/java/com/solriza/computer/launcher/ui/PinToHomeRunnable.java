@@ -11,6 +11,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import app.desktop.setting.AccessibilityHelper;
+import app.desktop.setting.HomeFragment;
 
 import java.util.ArrayList;
 
@@ -79,6 +80,8 @@ public class PinToHomeRunnable implements Runnable {
                     }
                 }
 
+                // A page that was never saved is padded with empty cells first, as HomeFragment pads it.
+                while (savedList.size() < HomeFragment.CELLS) savedList.add("TAG_EMPTY");
                 ArrayList<Integer> gridPositions = AccessibilityHelper.getGridPositions();
 
                 // Put the app into the first empty cell, or into a cell whose app is hidden

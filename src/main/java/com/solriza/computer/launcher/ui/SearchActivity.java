@@ -314,14 +314,14 @@ public class SearchActivity extends BaseActivity implements View.OnDragListener 
         // grows from the right side.
         if (x + (screenWidth * 40) / 100 > screenWidth) {
             x = x - (screenWidth * 40) / 100;
-            listView.setPivotX(screenWidth);
+            listView.setPivotX(width);
         }
 
         // If the popup would run past the bottom edge, it opens above the touch point and grows
         // from the bottom.
         if (y + height > screenHeight) {
             y = y - height;
-            listView.setPivotY(screenHeight);
+            listView.setPivotY(height);
         }
         popupWindow = new PopupWindow(
                 listView,

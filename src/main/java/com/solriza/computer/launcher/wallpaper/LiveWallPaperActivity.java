@@ -16,6 +16,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -84,10 +85,11 @@ public class LiveWallPaperActivity extends BaseActivity {
         typeface= AccessibilityHelper.getTypeface(this);
 
 
-        // finish() only schedules closing, so onCreate still builds the layout and starts the
-        // download.
+        // finish() only schedules closing, so onCreate returns before it builds the layout and
+        // starts the download.
         if(!AccessibilityHelper.isLiveWallpaperSupported(this)){
             this.finish();
+            return;
         }
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         screenHeight = getResources().getDisplayMetrics().heightPixels;
@@ -271,10 +273,10 @@ public class LiveWallPaperActivity extends BaseActivity {
                 input.close();
 
             } catch (Exception e) {
-
+                // A failed download is reported by onPostExecute, which then closes the screen.
+                return e.toString();
             }
-            // The result is always null, so onPostExecute runs the same way whether or not the
-            // download succeeded.
+            // The result is null when the download succeeded.
             return null;
         }
 
@@ -288,6 +290,11 @@ public class LiveWallPaperActivity extends BaseActivity {
 
         @Override
         public void onPostExecute(String file_url) {
+            if (file_url != null) {
+                Toast.makeText(LiveWallPaperActivity.this, R.string.download_failed, Toast.LENGTH_SHORT).show();
+                finish();
+                return;
+            }
             loadingText.setText("0%");
             loadingText.setVisibility(View.INVISIBLE);
             // The bar is forced to full even when no progress was published because the size was

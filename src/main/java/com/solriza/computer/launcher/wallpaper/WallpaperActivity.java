@@ -202,9 +202,11 @@ public class WallpaperActivity extends BaseActivity {
 
                 while ((count = input.read(data)) != -1) {
                     total += count;
-                    // publishing the progress....
-                    int percentage = (int) ((total * 100) / lenghtOfFile);
-                    publishProgress(percentage);
+                    // publishing the progress, only when the length is known
+                    if (lenghtOfFile > 0) {
+                        int percentage = (int) ((total * 100) / lenghtOfFile);
+                        publishProgress(percentage);
+                    }
 
                     // writing data to file
                     output.write(data, 0, count);
@@ -218,7 +220,8 @@ public class WallpaperActivity extends BaseActivity {
                 input.close();
 
             } catch (Exception e) {
-
+                // A failed download is reported by onPostExecute instead of opening the cropper.
+                return e.toString();
             }
             return null;
         }
@@ -236,6 +239,11 @@ public class WallpaperActivity extends BaseActivity {
 
         @Override
         public void onPostExecute(String file_url) {
+            if (file_url != null) {
+                Toast.makeText(WallpaperActivity.this, R.string.download_failed, Toast.LENGTH_SHORT).show();
+                finish();
+                return;
+            }
             loadingText.setText("0%");
             loadingText.setVisibility(View.INVISIBLE);
             progressBar.setProgress(100);
@@ -287,6 +295,7 @@ public class WallpaperActivity extends BaseActivity {
 
         if(!AccessibilityHelper.isLiveWallpaperSupported(this)){
             this.finish();
+            return;
         }
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         screenHeight = getResources().getDisplayMetrics().heightPixels;

@@ -182,6 +182,12 @@ public class SearchTest {
 
         app.desktop.setting.RecentSearchFragment recent = recentOfNextSearch();
         assertEquals(1, recent.recentAppsLay.getChildCount());
+
+        // its menu pins it to the first cell of a page whose grid was never saved
+        android.preference.PreferenceManager.getDefaultSharedPreferences(search).edit().remove("FIRST_HOME").commit();
+        recent.showAppMenu(recent.recentAppsLay, 0, 0, "com.example.mail", "com.example.mail.Main");
+        new app.desktop.setting.PinRunnable(new app.desktop.setting.PinClickListener(recent, new android.widget.LinearLayout(search), "com.example.mail", "com.example.mail.Main")).run();
+        assertEquals("TAG_APP//com.example.mail//com.example.mail.Main", new PrefsListStore(search).loadList("FIRST_HOME").get(0));
     }
 
     @Test
@@ -191,6 +197,12 @@ public class SearchTest {
         android.view.ViewGroup menu = (android.view.ViewGroup) search.popupWindow.getContentView();
         int items = menu.getChildCount();
         menu.getChildAt(items - 5).performClick();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertEquals("TAG_APP//com.example.mail//com.example.mail.Main//0", new PrefsListStore(search).loadList("FIRST_HOME").get(0));
+        // a page whose grid was never saved gets its first cell too
+        android.preference.PreferenceManager.getDefaultSharedPreferences(search).edit().remove("FIRST_HOME").commit();
+        search.showAppMenu(search.appsRecyclerView, 0, 0, "com.example.mail", "com.example.mail.Main", 0);
+        ((android.view.ViewGroup) search.popupWindow.getContentView()).getChildAt(items - 5).performClick();
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         assertEquals("TAG_APP//com.example.mail//com.example.mail.Main//0", new PrefsListStore(search).loadList("FIRST_HOME").get(0));
 
