@@ -151,9 +151,11 @@ public class ColorSchemeFragment extends Fragment {
                             // Relaunch the launcher so the new color is applied
                             AccessibilityHelper.isAppLockEnabled = true;
                             Intent intent = new Intent(context, MainActivity.class);
-                            // Unlike the accent path, this does not check isAdded(); if the
-                            // fragment is gone by the time it fires, startActivity throws.
-                            startActivity(intent);
+                            // Skips the relaunch if the fragment was detached during the delay,
+                            // since startActivity would throw then.
+                            if (isAdded()) {
+                                startActivity(intent);
+                            }
 
                         }
                     }, 100);
