@@ -47,7 +47,7 @@ public class AddCollectionClickListener implements View.OnClickListener {
             entry.icon = fragment.getResources().getDrawable(R.drawable.folder_icon, null);
             entries.add(entry);
         }
-        Collections.sort(entries, new AppNameComparator(fragment));
+        Collections.sort(entries, new ClassNameComparator(fragment));
         RecyclerView list = new RecyclerView(fragment.context);
         list.setBackgroundColor(Color.parseColor("#E6202020"));
         list.setLayoutManager(new GridLayoutManager(fragment.context, 3));

@@ -161,7 +161,7 @@ public class AllAppsFragment extends Fragment implements TouchAdapter.OnItemTouc
                 RadioButton radioButton4 = (RadioButton) dialog.findViewById(R.id.radioButton4),
                         radioButton3 = (RadioButton) dialog.findViewById(R.id.radioButton3);
 
-                SharedPreferences mypref = context.getSharedPreferences("mypref", 0);
+                SharedPreferences mypref = context.getSharedPreferences("mypref", Context.MODE_PRIVATE);
                 boolean showAlphabetically = mypref.getBoolean("show_alphabetically", true);
                 if (showAlphabetically) {
                     radioButton3.setChecked(true);
@@ -515,7 +515,7 @@ public class AllAppsFragment extends Fragment implements TouchAdapter.OnItemTouc
             }
         }
 
-        SharedPreferences mypref = context.getSharedPreferences("mypref", 0);
+        SharedPreferences mypref = context.getSharedPreferences("mypref", Context.MODE_PRIVATE);
         boolean showAlphabetically = mypref.getBoolean("show_alphabetically", true);
 
         if (showAlphabetically) {

@@ -27,7 +27,7 @@ public class AppDetailsClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AppLockHelper.withBackgroundColor(layout, -1).postDelayed(new Runnable() {
+        AppLockHelper.withBackgroundColor(layout, Color.WHITE).postDelayed(new Runnable() {
             @Override
             public void run() {
                 layout.setBackgroundColor(Color.TRANSPARENT);

@@ -1,5 +1,6 @@
 package app.desktop.setting;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -26,6 +27,6 @@ public class AppLockClickListener implements View.OnClickListener
     @Override
     public void onClick(final View view)
     {
-        AppLockHelper.withBackgroundColor(layout, -1).postDelayed(new AppLockRunnable(this), 200);
+        AppLockHelper.withBackgroundColor(layout, Color.WHITE).postDelayed(new AppLockRunnable(this), 200);
     }
 }

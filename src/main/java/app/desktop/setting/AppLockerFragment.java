@@ -190,7 +190,7 @@ public class AppLockerFragment extends Fragment {
                 public void onClick(View v) {
                     // Runs after a 100 ms delay so the press animation is visible before the tile
                     // shrinks and the list reloads.
-                    AppLockHelper.withBackgroundColor(ln2, -1).postDelayed(new Runnable() {
+                    AppLockHelper.withBackgroundColor(ln2, Color.WHITE).postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             ln2.setBackgroundColor(Color.TRANSPARENT);

@@ -196,7 +196,7 @@ public class AppPickerDialogFragment extends DialogFragment {
             List<ResolveInfo> localList = packageManager.queryIntentActivities(intent, 0);
             // Sorting happens before hidden apps are removed, so removal keeps the alphabetical
             // order that the index bar relies on.
-            Collections.sort(localList, new AppLabelComparator2(this));
+            Collections.sort(localList, new ResolveInfoLabelComparator(this));
             resolveList.addAll(localList);
 
             ArrayList<String> hiddenApps = AccessibilityHelper.getHiddenApps(context);
@@ -261,10 +261,10 @@ public class AppPickerDialogFragment extends DialogFragment {
         public void onBindViewHolder(AppViewHolder appViewHolder, int i) {
             ResolveInfo resolveInfo = this.filteredApps.get(i);
             ActivityInfo activityInfo = resolveInfo.activityInfo;
-            String str = activityInfo.packageName;
-            String str2 = activityInfo.name;
+            String packageName = activityInfo.packageName;
+            String className = activityInfo.name;
 
-            appViewHolder.icon.setImageDrawable(AccessibilityHelper.getAppIcon(context, str, str2, fontFamily));
+            appViewHolder.icon.setImageDrawable(AccessibilityHelper.getAppIcon(context, packageName, className, fontFamily));
 
             appViewHolder.label.setText(resolveInfo.activityInfo.loadLabel(context.getPackageManager()) + "");
             appViewHolder.label.setTextColor(Color.parseColor("#fbfbfb"));

@@ -1,5 +1,6 @@
 package app.desktop.setting;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -27,6 +28,6 @@ public class AppRemoveClickListener implements View.OnClickListener
     {
         // A second tap before the menu closes would remove the entry that shifted into this slot.
         view.setOnClickListener(null);
-        AppLockHelper.withBackgroundColor(layout, -1).postDelayed(new AppRemoveRunnable(this, view), 200);
+        AppLockHelper.withBackgroundColor(layout, Color.WHITE).postDelayed(new AppRemoveRunnable(this, view), 200);
     }
 }

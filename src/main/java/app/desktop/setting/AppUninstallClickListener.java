@@ -1,5 +1,6 @@
 package app.desktop.setting;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -23,6 +24,6 @@ public class AppUninstallClickListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        AppLockHelper.withBackgroundColor(layout, -1).postDelayed(new AppUninstallRunnable(this), 200);
+        AppLockHelper.withBackgroundColor(layout, Color.WHITE).postDelayed(new AppUninstallRunnable(this), 200);
     }
 }

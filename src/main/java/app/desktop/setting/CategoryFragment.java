@@ -44,6 +44,7 @@ import android.os.UserHandle;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.DragEvent;
 import android.view.GestureDetector;
 import android.view.Gravity;
@@ -212,167 +213,166 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
             // Stored package names are matched against AppInfo2.apps without regard to case. A
             // stored name with no installed app is dropped, and a package present twice in
             // AppInfo2.apps is added twice.
-            for (int i3 = 0; i3 < CategoryFragment.this.categories.size(); i3++) {
-                String current = CategoryFragment.editCategory;
-                if (CategoryFragment.this.categories.get(i3).equalsIgnoreCase("FIREBASE_SOCIAL_APPS")) {
-                    ArrayList<String> arrayListLoadList = CategoryFragment.this.appStore.loadList("FIREBASE_SOCIAL_APPS");
-                    for (int i4 = 0; i4 < arrayListLoadList.size(); i4++) {
-                        String str = arrayListLoadList.get(i4);
-                        for (int i5 = 0; i5 < AppInfo2.apps.size(); i5++) {
-                            if (str.equalsIgnoreCase(AppInfo2.apps.get(i5).packageName)) {
-                                CategoryFragment.this.socialApps.add(AppInfo2.apps.get(i5));
+            for (int i = 0; i < CategoryFragment.this.categories.size(); i++) {
+                if (CategoryFragment.this.categories.get(i).equalsIgnoreCase("FIREBASE_SOCIAL_APPS")) {
+                    ArrayList<String> packages = CategoryFragment.this.appStore.loadList("FIREBASE_SOCIAL_APPS");
+                    for (int j = 0; j < packages.size(); j++) {
+                        String packageName = packages.get(j);
+                        for (int k = 0; k < AppInfo2.apps.size(); k++) {
+                            if (packageName.equalsIgnoreCase(AppInfo2.apps.get(k).packageName)) {
+                                CategoryFragment.this.socialApps.add(AppInfo2.apps.get(k));
                             }
                         }
                     }
-                } else if (CategoryFragment.this.categories.get(i3).equalsIgnoreCase("FIREBASE_MEDIA_APPS")) {
-                    ArrayList<String> arrayListLoadList2 = CategoryFragment.this.appStore.loadList("FIREBASE_MEDIA_APPS");
-                    for (int i6 = 0; i6 < arrayListLoadList2.size(); i6++) {
-                        String str2 = arrayListLoadList2.get(i6);
-                        for (int i7 = 0; i7 < AppInfo2.apps.size(); i7++) {
-                            if (str2.equalsIgnoreCase(AppInfo2.apps.get(i7).packageName)) {
-                                CategoryFragment.this.mediaApps.add(AppInfo2.apps.get(i7));
+                } else if (CategoryFragment.this.categories.get(i).equalsIgnoreCase("FIREBASE_MEDIA_APPS")) {
+                    ArrayList<String> packages = CategoryFragment.this.appStore.loadList("FIREBASE_MEDIA_APPS");
+                    for (int j = 0; j < packages.size(); j++) {
+                        String packageName = packages.get(j);
+                        for (int k = 0; k < AppInfo2.apps.size(); k++) {
+                            if (packageName.equalsIgnoreCase(AppInfo2.apps.get(k).packageName)) {
+                                CategoryFragment.this.mediaApps.add(AppInfo2.apps.get(k));
                             }
                         }
                     }
-                } else if (CategoryFragment.this.categories.get(i3).equalsIgnoreCase("FIREBASE_VIDEO_APPS")) {
-                    ArrayList<String> arrayListLoadList3 = CategoryFragment.this.appStore.loadList("FIREBASE_VIDEO_APPS");
-                    for (int i8 = 0; i8 < arrayListLoadList3.size(); i8++) {
-                        String str3 = arrayListLoadList3.get(i8);
-                        for (int i9 = 0; i9 < AppInfo2.apps.size(); i9++) {
-                            if (str3.equalsIgnoreCase(AppInfo2.apps.get(i9).packageName)) {
-                                CategoryFragment.this.videoApps.add(AppInfo2.apps.get(i9));
+                } else if (CategoryFragment.this.categories.get(i).equalsIgnoreCase("FIREBASE_VIDEO_APPS")) {
+                    ArrayList<String> packages = CategoryFragment.this.appStore.loadList("FIREBASE_VIDEO_APPS");
+                    for (int j = 0; j < packages.size(); j++) {
+                        String packageName = packages.get(j);
+                        for (int k = 0; k < AppInfo2.apps.size(); k++) {
+                            if (packageName.equalsIgnoreCase(AppInfo2.apps.get(k).packageName)) {
+                                CategoryFragment.this.videoApps.add(AppInfo2.apps.get(k));
                             }
                         }
                     }
-                } else if (CategoryFragment.this.categories.get(i3).equalsIgnoreCase("FIREBASE_GAME_APPS")) {
-                    ArrayList<String> arrayListLoadList4 = CategoryFragment.this.appStore.loadList("FIREBASE_GAME_APPS");
-                    for (int i10 = 0; i10 < arrayListLoadList4.size(); i10++) {
-                        String str4 = arrayListLoadList4.get(i10);
-                        for (int i11 = 0; i11 < AppInfo2.apps.size(); i11++) {
-                            if (str4.equalsIgnoreCase(AppInfo2.apps.get(i11).packageName)) {
-                                CategoryFragment.this.gameApps.add(AppInfo2.apps.get(i11));
+                } else if (CategoryFragment.this.categories.get(i).equalsIgnoreCase("FIREBASE_GAME_APPS")) {
+                    ArrayList<String> packages = CategoryFragment.this.appStore.loadList("FIREBASE_GAME_APPS");
+                    for (int j = 0; j < packages.size(); j++) {
+                        String packageName = packages.get(j);
+                        for (int k = 0; k < AppInfo2.apps.size(); k++) {
+                            if (packageName.equalsIgnoreCase(AppInfo2.apps.get(k).packageName)) {
+                                CategoryFragment.this.gameApps.add(AppInfo2.apps.get(k));
                             }
                         }
                     }
-                } else if (CategoryFragment.this.categories.get(i3).equalsIgnoreCase("FIREBASE_SHOPPING_APPS")) {
-                    ArrayList<String> arrayListLoadList5 = CategoryFragment.this.appStore.loadList("FIREBASE_SHOPPING_APPS");
-                    for (int i12 = 0; i12 < arrayListLoadList5.size(); i12++) {
-                        String str5 = arrayListLoadList5.get(i12);
-                        for (int i13 = 0; i13 < AppInfo2.apps.size(); i13++) {
-                            if (str5.equalsIgnoreCase(AppInfo2.apps.get(i13).packageName)) {
-                                CategoryFragment.this.shoppingApps.add(AppInfo2.apps.get(i13));
+                } else if (CategoryFragment.this.categories.get(i).equalsIgnoreCase("FIREBASE_SHOPPING_APPS")) {
+                    ArrayList<String> packages = CategoryFragment.this.appStore.loadList("FIREBASE_SHOPPING_APPS");
+                    for (int j = 0; j < packages.size(); j++) {
+                        String packageName = packages.get(j);
+                        for (int k = 0; k < AppInfo2.apps.size(); k++) {
+                            if (packageName.equalsIgnoreCase(AppInfo2.apps.get(k).packageName)) {
+                                CategoryFragment.this.shoppingApps.add(AppInfo2.apps.get(k));
                             }
                         }
                     }
-                } else if (CategoryFragment.this.categories.get(i3).equalsIgnoreCase("FIREBASE_KIDS_APPS")) {
-                    ArrayList<String> arrayListLoadList6 = CategoryFragment.this.appStore.loadList("FIREBASE_KIDS_APPS");
-                    for (int i14 = 0; i14 < arrayListLoadList6.size(); i14++) {
-                        String str6 = arrayListLoadList6.get(i14);
-                        for (int i15 = 0; i15 < AppInfo2.apps.size(); i15++) {
-                            if (str6.equalsIgnoreCase(AppInfo2.apps.get(i15).packageName)) {
-                                CategoryFragment.this.kidsApps.add(AppInfo2.apps.get(i15));
+                } else if (CategoryFragment.this.categories.get(i).equalsIgnoreCase("FIREBASE_KIDS_APPS")) {
+                    ArrayList<String> packages = CategoryFragment.this.appStore.loadList("FIREBASE_KIDS_APPS");
+                    for (int j = 0; j < packages.size(); j++) {
+                        String packageName = packages.get(j);
+                        for (int k = 0; k < AppInfo2.apps.size(); k++) {
+                            if (packageName.equalsIgnoreCase(AppInfo2.apps.get(k).packageName)) {
+                                CategoryFragment.this.kidsApps.add(AppInfo2.apps.get(k));
                             }
                         }
                     }
-                } else if (CategoryFragment.this.categories.get(i3).equalsIgnoreCase("FIREBASE_LIFESTYLE_APPS")) {
-                    ArrayList<String> arrayListLoadList7 = CategoryFragment.this.appStore.loadList("FIREBASE_LIFESTYLE_APPS");
-                    for (int i16 = 0; i16 < arrayListLoadList7.size(); i16++) {
-                        String str7 = arrayListLoadList7.get(i16);
-                        for (int i17 = 0; i17 < AppInfo2.apps.size(); i17++) {
-                            if (str7.equalsIgnoreCase(AppInfo2.apps.get(i17).packageName)) {
-                                CategoryFragment.this.lifestyleApps.add(AppInfo2.apps.get(i17));
+                } else if (CategoryFragment.this.categories.get(i).equalsIgnoreCase("FIREBASE_LIFESTYLE_APPS")) {
+                    ArrayList<String> packages = CategoryFragment.this.appStore.loadList("FIREBASE_LIFESTYLE_APPS");
+                    for (int j = 0; j < packages.size(); j++) {
+                        String packageName = packages.get(j);
+                        for (int k = 0; k < AppInfo2.apps.size(); k++) {
+                            if (packageName.equalsIgnoreCase(AppInfo2.apps.get(k).packageName)) {
+                                CategoryFragment.this.lifestyleApps.add(AppInfo2.apps.get(k));
                             }
                         }
                     }
-                } else if (CategoryFragment.this.categories.get(i3).equalsIgnoreCase("FIREBASE_MUSIC_APPS")) {
-                    ArrayList<String> arrayListLoadList8 = CategoryFragment.this.appStore.loadList("FIREBASE_MUSIC_APPS");
-                    for (int i18 = 0; i18 < arrayListLoadList8.size(); i18++) {
-                        String str8 = arrayListLoadList8.get(i18);
-                        for (int i19 = 0; i19 < AppInfo2.apps.size(); i19++) {
-                            if (str8.equalsIgnoreCase(AppInfo2.apps.get(i19).packageName)) {
-                                CategoryFragment.this.musicApps.add(AppInfo2.apps.get(i19));
-                                Log.i("Music folder", AppInfo2.apps.get(i19).label);
+                } else if (CategoryFragment.this.categories.get(i).equalsIgnoreCase("FIREBASE_MUSIC_APPS")) {
+                    ArrayList<String> packages = CategoryFragment.this.appStore.loadList("FIREBASE_MUSIC_APPS");
+                    for (int j = 0; j < packages.size(); j++) {
+                        String packageName = packages.get(j);
+                        for (int k = 0; k < AppInfo2.apps.size(); k++) {
+                            if (packageName.equalsIgnoreCase(AppInfo2.apps.get(k).packageName)) {
+                                CategoryFragment.this.musicApps.add(AppInfo2.apps.get(k));
+                                Log.i("Music folder", AppInfo2.apps.get(k).label);
                             }
                         }
                     }
-                } else if (CategoryFragment.this.categories.get(i3).equalsIgnoreCase("FIREBASE_PHOTOS_APPS")) {
-                    ArrayList<String> arrayListLoadList9 = CategoryFragment.this.appStore.loadList("FIREBASE_PHOTOS_APPS");
-                    for (int i20 = 0; i20 < arrayListLoadList9.size(); i20++) {
-                        String str9 = arrayListLoadList9.get(i20);
-                        for (int i21 = 0; i21 < AppInfo2.apps.size(); i21++) {
-                            if (str9.equalsIgnoreCase(AppInfo2.apps.get(i21).packageName)) {
-                                CategoryFragment.this.photosApps.add(AppInfo2.apps.get(i21));
+                } else if (CategoryFragment.this.categories.get(i).equalsIgnoreCase("FIREBASE_PHOTOS_APPS")) {
+                    ArrayList<String> packages = CategoryFragment.this.appStore.loadList("FIREBASE_PHOTOS_APPS");
+                    for (int j = 0; j < packages.size(); j++) {
+                        String packageName = packages.get(j);
+                        for (int k = 0; k < AppInfo2.apps.size(); k++) {
+                            if (packageName.equalsIgnoreCase(AppInfo2.apps.get(k).packageName)) {
+                                CategoryFragment.this.photosApps.add(AppInfo2.apps.get(k));
                             }
                         }
                     }
-                } else if (CategoryFragment.this.categories.get(i3).equalsIgnoreCase("FIREBASE_PRODUCTIVITY_APPS")) {
-                    ArrayList<String> arrayListLoadList10 = CategoryFragment.this.appStore.loadList("FIREBASE_PRODUCTIVITY_APPS");
-                    for (int i22 = 0; i22 < arrayListLoadList10.size(); i22++) {
-                        String str10 = arrayListLoadList10.get(i22);
-                        for (int i23 = 0; i23 < AppInfo2.apps.size(); i23++) {
-                            if (str10.equalsIgnoreCase(AppInfo2.apps.get(i23).packageName)) {
-                                CategoryFragment.this.productivityApps.add(AppInfo2.apps.get(i23));
+                } else if (CategoryFragment.this.categories.get(i).equalsIgnoreCase("FIREBASE_PRODUCTIVITY_APPS")) {
+                    ArrayList<String> packages = CategoryFragment.this.appStore.loadList("FIREBASE_PRODUCTIVITY_APPS");
+                    for (int j = 0; j < packages.size(); j++) {
+                        String packageName = packages.get(j);
+                        for (int k = 0; k < AppInfo2.apps.size(); k++) {
+                            if (packageName.equalsIgnoreCase(AppInfo2.apps.get(k).packageName)) {
+                                CategoryFragment.this.productivityApps.add(AppInfo2.apps.get(k));
                             }
                         }
                     }
-                } else if (CategoryFragment.this.categories.get(i3).equalsIgnoreCase("FIREBASE_TOOLS_APPS")) {
-                    ArrayList<String> arrayListLoadList11 = CategoryFragment.this.appStore.loadList("FIREBASE_TOOLS_APPS");
-                    for (int i24 = 0; i24 < arrayListLoadList11.size(); i24++) {
-                        String str11 = arrayListLoadList11.get(i24);
-                        for (int i25 = 0; i25 < AppInfo2.apps.size(); i25++) {
-                            if (str11.equalsIgnoreCase(AppInfo2.apps.get(i25).packageName)) {
-                                CategoryFragment.this.toolsApps.add(AppInfo2.apps.get(i25));
+                } else if (CategoryFragment.this.categories.get(i).equalsIgnoreCase("FIREBASE_TOOLS_APPS")) {
+                    ArrayList<String> packages = CategoryFragment.this.appStore.loadList("FIREBASE_TOOLS_APPS");
+                    for (int j = 0; j < packages.size(); j++) {
+                        String packageName = packages.get(j);
+                        for (int k = 0; k < AppInfo2.apps.size(); k++) {
+                            if (packageName.equalsIgnoreCase(AppInfo2.apps.get(k).packageName)) {
+                                CategoryFragment.this.toolsApps.add(AppInfo2.apps.get(k));
                             }
                         }
                     }
-                } else if (CategoryFragment.this.categories.get(i3).equalsIgnoreCase("FIREBASE_BUISNESS_APPS")) {
-                    ArrayList<String> arrayListLoadList12 = CategoryFragment.this.appStore.loadList("FIREBASE_BUISNESS_APPS");
-                    for (int i26 = 0; i26 < arrayListLoadList12.size(); i26++) {
-                        String str12 = arrayListLoadList12.get(i26);
-                        for (int i27 = 0; i27 < AppInfo2.apps.size(); i27++) {
-                            if (str12.equalsIgnoreCase(AppInfo2.apps.get(i27).packageName)) {
-                                CategoryFragment.this.businessApps.add(AppInfo2.apps.get(i27));
+                } else if (CategoryFragment.this.categories.get(i).equalsIgnoreCase("FIREBASE_BUISNESS_APPS")) {
+                    ArrayList<String> packages = CategoryFragment.this.appStore.loadList("FIREBASE_BUISNESS_APPS");
+                    for (int j = 0; j < packages.size(); j++) {
+                        String packageName = packages.get(j);
+                        for (int k = 0; k < AppInfo2.apps.size(); k++) {
+                            if (packageName.equalsIgnoreCase(AppInfo2.apps.get(k).packageName)) {
+                                CategoryFragment.this.businessApps.add(AppInfo2.apps.get(k));
                             }
                         }
                     }
-                } else if (CategoryFragment.this.categories.get(i3).equalsIgnoreCase("FIREBASE_COMMUNICATION_APPS")) {
-                    ArrayList<String> arrayListLoadList13 = CategoryFragment.this.appStore.loadList("FIREBASE_COMMUNICATION_APPS");
-                    for (int i28 = 0; i28 < arrayListLoadList13.size(); i28++) {
-                        String str13 = arrayListLoadList13.get(i28);
-                        for (int i29 = 0; i29 < AppInfo2.apps.size(); i29++) {
-                            if (str13.equalsIgnoreCase(AppInfo2.apps.get(i29).packageName)) {
-                                CategoryFragment.this.communicationApps.add(AppInfo2.apps.get(i29));
-                                Log.i("Communication folder", AppInfo2.apps.get(i29).label);
+                } else if (CategoryFragment.this.categories.get(i).equalsIgnoreCase("FIREBASE_COMMUNICATION_APPS")) {
+                    ArrayList<String> packages = CategoryFragment.this.appStore.loadList("FIREBASE_COMMUNICATION_APPS");
+                    for (int j = 0; j < packages.size(); j++) {
+                        String packageName = packages.get(j);
+                        for (int k = 0; k < AppInfo2.apps.size(); k++) {
+                            if (packageName.equalsIgnoreCase(AppInfo2.apps.get(k).packageName)) {
+                                CategoryFragment.this.communicationApps.add(AppInfo2.apps.get(k));
+                                Log.i("Communication folder", AppInfo2.apps.get(k).label);
                             }
                         }
                     }
-                } else if (CategoryFragment.this.categories.get(i3).equalsIgnoreCase("FIREBASE_ENTERTAINMENT_APPS")) {
-                    ArrayList<String> arrayListLoadList14 = CategoryFragment.this.appStore.loadList("FIREBASE_ENTERTAINMENT_APPS");
-                    for (int i30 = 0; i30 < arrayListLoadList14.size(); i30++) {
-                        String str14 = arrayListLoadList14.get(i30);
-                        for (int i31 = 0; i31 < AppInfo2.apps.size(); i31++) {
-                            if (str14.equalsIgnoreCase(AppInfo2.apps.get(i31).packageName)) {
-                                CategoryFragment.this.entertainmentApps.add(AppInfo2.apps.get(i31));
+                } else if (CategoryFragment.this.categories.get(i).equalsIgnoreCase("FIREBASE_ENTERTAINMENT_APPS")) {
+                    ArrayList<String> packages = CategoryFragment.this.appStore.loadList("FIREBASE_ENTERTAINMENT_APPS");
+                    for (int j = 0; j < packages.size(); j++) {
+                        String packageName = packages.get(j);
+                        for (int k = 0; k < AppInfo2.apps.size(); k++) {
+                            if (packageName.equalsIgnoreCase(AppInfo2.apps.get(k).packageName)) {
+                                CategoryFragment.this.entertainmentApps.add(AppInfo2.apps.get(k));
                             }
                         }
                     }
-                } else if (CategoryFragment.this.categories.get(i3).equalsIgnoreCase("FIREBASE_TRANSPORT_APPS")) {
-                    ArrayList<String> arrayListLoadList15 = CategoryFragment.this.appStore.loadList("FIREBASE_TRANSPORT_APPS");
-                    for (int i32 = 0; i32 < arrayListLoadList15.size(); i32++) {
-                        String str15 = arrayListLoadList15.get(i32);
-                        for (int i33 = 0; i33 < AppInfo2.apps.size(); i33++) {
-                            if (str15.equalsIgnoreCase(AppInfo2.apps.get(i33).packageName)) {
-                                CategoryFragment.this.transportApps.add(AppInfo2.apps.get(i33));
+                } else if (CategoryFragment.this.categories.get(i).equalsIgnoreCase("FIREBASE_TRANSPORT_APPS")) {
+                    ArrayList<String> packages = CategoryFragment.this.appStore.loadList("FIREBASE_TRANSPORT_APPS");
+                    for (int j = 0; j < packages.size(); j++) {
+                        String packageName = packages.get(j);
+                        for (int k = 0; k < AppInfo2.apps.size(); k++) {
+                            if (packageName.equalsIgnoreCase(AppInfo2.apps.get(k).packageName)) {
+                                CategoryFragment.this.transportApps.add(AppInfo2.apps.get(k));
                             }
                         }
                     }
-                } else if (CategoryFragment.this.categories.get(i3).equalsIgnoreCase("FIREBASE_PERSONALIZATION_APPS")) {
-                    ArrayList<String> arrayListLoadList16 = CategoryFragment.this.appStore.loadList("FIREBASE_PERSONALIZATION_APPS");
-                    for (int i34 = 0; i34 < arrayListLoadList16.size(); i34++) {
-                        String str16 = arrayListLoadList16.get(i34);
-                        for (int i35 = 0; i35 < AppInfo2.apps.size(); i35++) {
-                            if (str16.equalsIgnoreCase(AppInfo2.apps.get(i35).packageName)) {
-                                CategoryFragment.this.personalizationApps.add(AppInfo2.apps.get(i35));
+                } else if (CategoryFragment.this.categories.get(i).equalsIgnoreCase("FIREBASE_PERSONALIZATION_APPS")) {
+                    ArrayList<String> packages = CategoryFragment.this.appStore.loadList("FIREBASE_PERSONALIZATION_APPS");
+                    for (int j = 0; j < packages.size(); j++) {
+                        String packageName = packages.get(j);
+                        for (int k = 0; k < AppInfo2.apps.size(); k++) {
+                            if (packageName.equalsIgnoreCase(AppInfo2.apps.get(k).packageName)) {
+                                CategoryFragment.this.personalizationApps.add(AppInfo2.apps.get(k));
                             }
                         }
                     }
@@ -403,91 +403,90 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
                 // always comes last, even after a swap has moved it.
                 CategoryFragment.this.categories.remove("window_new_collection");
                 CategoryFragment.this.categories.add("window_new_collection");
-                int i3 = 0;
-                // The index i3 becomes the id of the section and of its flow layout, so it must
+                int i = 0;
+                // The index i becomes the id of the section and of its flow layout, so it must
                 // match the position in categories.
-                while (i3 < CategoryFragment.this.categories.size()) {
-                    String current = CategoryFragment.editCategory;
-                    if (CategoryFragment.this.categories.get(i3).equalsIgnoreCase("FIREBASE_SOCIAL_APPS")) {
-                        CategoryFragment.this.addCategorySection(CategoryFragment.this.socialApps, CategoryFragment.this.getString(R.string.category_social), i3, "FIREBASE_SOCIAL_APPS");
-                    } else if (CategoryFragment.this.categories.get(i3).equalsIgnoreCase("FIREBASE_MEDIA_APPS")) {
-                        CategoryFragment.this.addCategorySection(CategoryFragment.this.mediaApps, CategoryFragment.this.getString(R.string.category_media), i3, "FIREBASE_MEDIA_APPS");
-                    } else if (CategoryFragment.this.categories.get(i3).equalsIgnoreCase("FIREBASE_VIDEO_APPS")) {
-                        CategoryFragment.this.addCategorySection(CategoryFragment.this.videoApps, CategoryFragment.this.getString(R.string.category_video), i3, "FIREBASE_VIDEO_APPS");
-                    } else if (CategoryFragment.this.categories.get(i3).equalsIgnoreCase("FIREBASE_GAME_APPS")) {
-                        CategoryFragment.this.addCategorySection(CategoryFragment.this.gameApps, CategoryFragment.this.getString(R.string.category_games), i3, "FIREBASE_GAME_APPS");
-                    } else if (CategoryFragment.this.categories.get(i3).equalsIgnoreCase("FIREBASE_SHOPPING_APPS")) {
-                        CategoryFragment.this.addCategorySection(CategoryFragment.this.shoppingApps, CategoryFragment.this.getString(R.string.category_shopping), i3, "FIREBASE_SHOPPING_APPS");
-                    } else if (CategoryFragment.this.categories.get(i3).equalsIgnoreCase("FIREBASE_KIDS_APPS")) {
-                        CategoryFragment.this.addCategorySection(CategoryFragment.this.kidsApps, CategoryFragment.this.getString(R.string.category_kids), i3, "FIREBASE_KIDS_APPS");
-                    } else if (CategoryFragment.this.categories.get(i3).equalsIgnoreCase("FIREBASE_LIFESTYLE_APPS")) {
-                        CategoryFragment.this.addCategorySection(CategoryFragment.this.lifestyleApps, CategoryFragment.this.getString(R.string.category_lifestyle), i3, "FIREBASE_LIFESTYLE_APPS");
-                    } else if (CategoryFragment.this.categories.get(i3).equalsIgnoreCase("FIREBASE_MUSIC_APPS")) {
-                        CategoryFragment.this.addCategorySection(CategoryFragment.this.musicApps, CategoryFragment.this.getString(R.string.category_music), i3, "FIREBASE_MUSIC_APPS");
-                    } else if (CategoryFragment.this.categories.get(i3).equalsIgnoreCase("FIREBASE_PHOTOS_APPS")) {
-                        CategoryFragment.this.addCategorySection(CategoryFragment.this.photosApps, CategoryFragment.this.getString(R.string.category_photos), i3, "FIREBASE_PHOTOS_APPS");
-                    } else if (CategoryFragment.this.categories.get(i3).equalsIgnoreCase("FIREBASE_PRODUCTIVITY_APPS")) {
-                        CategoryFragment.this.addCategorySection(CategoryFragment.this.productivityApps, CategoryFragment.this.getString(R.string.category_productivity), i3, "FIREBASE_PRODUCTIVITY_APPS");
-                    } else if (CategoryFragment.this.categories.get(i3).equalsIgnoreCase("FIREBASE_TOOLS_APPS")) {
-                        CategoryFragment.this.addCategorySection(CategoryFragment.this.toolsApps, CategoryFragment.this.getString(R.string.category_tools), i3, "FIREBASE_TOOLS_APPS");
-                    } else if (CategoryFragment.this.categories.get(i3).equalsIgnoreCase("FIREBASE_BUISNESS_APPS")) {
-                        CategoryFragment.this.addCategorySection(CategoryFragment.this.businessApps, CategoryFragment.this.getString(R.string.category_buisness), i3, "FIREBASE_BUISNESS_APPS");
-                    } else if (CategoryFragment.this.categories.get(i3).equalsIgnoreCase("FIREBASE_COMMUNICATION_APPS")) {
-                        CategoryFragment.this.addCategorySection(CategoryFragment.this.communicationApps, CategoryFragment.this.getString(R.string.category_communication), i3, "FIREBASE_COMMUNICATION_APPS");
-                    } else if (CategoryFragment.this.categories.get(i3).equalsIgnoreCase("FIREBASE_ENTERTAINMENT_APPS")) {
-                        CategoryFragment.this.addCategorySection(CategoryFragment.this.entertainmentApps, CategoryFragment.this.getString(R.string.category_entertainment), i3, "FIREBASE_ENTERTAINMENT_APPS");
-                    } else if (CategoryFragment.this.categories.get(i3).equalsIgnoreCase("FIREBASE_TRANSPORT_APPS")) {
-                        CategoryFragment.this.addCategorySection(CategoryFragment.this.transportApps, CategoryFragment.this.getString(R.string.category_transport), i3, "FIREBASE_TRANSPORT_APPS");
-                    } else if (CategoryFragment.this.categories.get(i3).equalsIgnoreCase("FIREBASE_PERSONALIZATION_APPS")) {
-                        CategoryFragment.this.addCategorySection(CategoryFragment.this.personalizationApps, CategoryFragment.this.getString(R.string.category_personalization), i3, "FIREBASE_PERSONALIZATION_APPS");
-                    } else if (CategoryFragment.this.categories.get(i3).equalsIgnoreCase("custom_apptech_new_apps")) {
+                while (i < CategoryFragment.this.categories.size()) {
+                    if (CategoryFragment.this.categories.get(i).equalsIgnoreCase("FIREBASE_SOCIAL_APPS")) {
+                        CategoryFragment.this.addCategorySection(CategoryFragment.this.socialApps, CategoryFragment.this.getString(R.string.category_social), i, "FIREBASE_SOCIAL_APPS");
+                    } else if (CategoryFragment.this.categories.get(i).equalsIgnoreCase("FIREBASE_MEDIA_APPS")) {
+                        CategoryFragment.this.addCategorySection(CategoryFragment.this.mediaApps, CategoryFragment.this.getString(R.string.category_media), i, "FIREBASE_MEDIA_APPS");
+                    } else if (CategoryFragment.this.categories.get(i).equalsIgnoreCase("FIREBASE_VIDEO_APPS")) {
+                        CategoryFragment.this.addCategorySection(CategoryFragment.this.videoApps, CategoryFragment.this.getString(R.string.category_video), i, "FIREBASE_VIDEO_APPS");
+                    } else if (CategoryFragment.this.categories.get(i).equalsIgnoreCase("FIREBASE_GAME_APPS")) {
+                        CategoryFragment.this.addCategorySection(CategoryFragment.this.gameApps, CategoryFragment.this.getString(R.string.category_games), i, "FIREBASE_GAME_APPS");
+                    } else if (CategoryFragment.this.categories.get(i).equalsIgnoreCase("FIREBASE_SHOPPING_APPS")) {
+                        CategoryFragment.this.addCategorySection(CategoryFragment.this.shoppingApps, CategoryFragment.this.getString(R.string.category_shopping), i, "FIREBASE_SHOPPING_APPS");
+                    } else if (CategoryFragment.this.categories.get(i).equalsIgnoreCase("FIREBASE_KIDS_APPS")) {
+                        CategoryFragment.this.addCategorySection(CategoryFragment.this.kidsApps, CategoryFragment.this.getString(R.string.category_kids), i, "FIREBASE_KIDS_APPS");
+                    } else if (CategoryFragment.this.categories.get(i).equalsIgnoreCase("FIREBASE_LIFESTYLE_APPS")) {
+                        CategoryFragment.this.addCategorySection(CategoryFragment.this.lifestyleApps, CategoryFragment.this.getString(R.string.category_lifestyle), i, "FIREBASE_LIFESTYLE_APPS");
+                    } else if (CategoryFragment.this.categories.get(i).equalsIgnoreCase("FIREBASE_MUSIC_APPS")) {
+                        CategoryFragment.this.addCategorySection(CategoryFragment.this.musicApps, CategoryFragment.this.getString(R.string.category_music), i, "FIREBASE_MUSIC_APPS");
+                    } else if (CategoryFragment.this.categories.get(i).equalsIgnoreCase("FIREBASE_PHOTOS_APPS")) {
+                        CategoryFragment.this.addCategorySection(CategoryFragment.this.photosApps, CategoryFragment.this.getString(R.string.category_photos), i, "FIREBASE_PHOTOS_APPS");
+                    } else if (CategoryFragment.this.categories.get(i).equalsIgnoreCase("FIREBASE_PRODUCTIVITY_APPS")) {
+                        CategoryFragment.this.addCategorySection(CategoryFragment.this.productivityApps, CategoryFragment.this.getString(R.string.category_productivity), i, "FIREBASE_PRODUCTIVITY_APPS");
+                    } else if (CategoryFragment.this.categories.get(i).equalsIgnoreCase("FIREBASE_TOOLS_APPS")) {
+                        CategoryFragment.this.addCategorySection(CategoryFragment.this.toolsApps, CategoryFragment.this.getString(R.string.category_tools), i, "FIREBASE_TOOLS_APPS");
+                    } else if (CategoryFragment.this.categories.get(i).equalsIgnoreCase("FIREBASE_BUISNESS_APPS")) {
+                        CategoryFragment.this.addCategorySection(CategoryFragment.this.businessApps, CategoryFragment.this.getString(R.string.category_buisness), i, "FIREBASE_BUISNESS_APPS");
+                    } else if (CategoryFragment.this.categories.get(i).equalsIgnoreCase("FIREBASE_COMMUNICATION_APPS")) {
+                        CategoryFragment.this.addCategorySection(CategoryFragment.this.communicationApps, CategoryFragment.this.getString(R.string.category_communication), i, "FIREBASE_COMMUNICATION_APPS");
+                    } else if (CategoryFragment.this.categories.get(i).equalsIgnoreCase("FIREBASE_ENTERTAINMENT_APPS")) {
+                        CategoryFragment.this.addCategorySection(CategoryFragment.this.entertainmentApps, CategoryFragment.this.getString(R.string.category_entertainment), i, "FIREBASE_ENTERTAINMENT_APPS");
+                    } else if (CategoryFragment.this.categories.get(i).equalsIgnoreCase("FIREBASE_TRANSPORT_APPS")) {
+                        CategoryFragment.this.addCategorySection(CategoryFragment.this.transportApps, CategoryFragment.this.getString(R.string.category_transport), i, "FIREBASE_TRANSPORT_APPS");
+                    } else if (CategoryFragment.this.categories.get(i).equalsIgnoreCase("FIREBASE_PERSONALIZATION_APPS")) {
+                        CategoryFragment.this.addCategorySection(CategoryFragment.this.personalizationApps, CategoryFragment.this.getString(R.string.category_personalization), i, "FIREBASE_PERSONALIZATION_APPS");
+                    } else if (CategoryFragment.this.categories.get(i).equalsIgnoreCase("custom_apptech_new_apps")) {
                         CategoryFragment fragment = CategoryFragment.this;
                         // Works on a copy so that sorting does not reorder the shared
                         // AppInfo2.apps.
-                        ArrayList arrayList = new ArrayList(AppInfo2.apps);
-                        Collections.sort(arrayList, new ReverseNameComparator(fragment));
-                        // After remove(i36) the next item shifts into i36 and is skipped. This
+                        ArrayList byInstallDate = new ArrayList(AppInfo2.apps);
+                        Collections.sort(byInstallDate, new InstallDateComparator(fragment));
+                        // After remove(j) the next item shifts into j and is skipped. This
                         // only matters if this package appears twice in a row.
-                        for (int i36 = 0; i36 < arrayList.size(); i36++) {
-                            if (((AppInfo2) arrayList.get(i36)).packageName.equalsIgnoreCase(fragment.context.getPackageName())) {
-                                arrayList.remove(i36);
+                        for (int j = 0; j < byInstallDate.size(); j++) {
+                            if (((AppInfo2) byInstallDate.get(j)).packageName.equalsIgnoreCase(fragment.context.getPackageName())) {
+                                byInstallDate.remove(j);
                             }
                         }
-                        List<AppInfo2> listSubList = new ArrayList<>();
+                        List<AppInfo2> firstSix = new ArrayList<>();
                         // At most the first 6 apps are kept after sorting. For example, 20 apps
                         // gives 6 tiles and 4 apps gives 4.
-                        if (arrayList.size() > 6) {
-                            listSubList = arrayList.subList(0, 6);
+                        if (byInstallDate.size() > 6) {
+                            firstSix = byInstallDate.subList(0, 6);
                         } else {
-                            listSubList.addAll(arrayList);
+                            firstSix.addAll(byInstallDate);
                         }
-                        ArrayList arrayList2 = new ArrayList(listSubList);
+                        ArrayList newestApps = new ArrayList(firstSix);
                         Context context = fragment.context;
                         if (context != null) {
                             PreferenceManager.getDefaultSharedPreferences(context).edit();
                         }
                         // This list is always empty, so the removal loop below never runs.
-                        ArrayList arrayList3 = new ArrayList();
+                        ArrayList excluded = new ArrayList();
                         if (AppInfo2.apps != null) {
-                            for (int i37 = 0; i37 < arrayList3.size(); i37++) {
-                                Iterator it = arrayList2.iterator();
+                            for (int j = 0; j < excluded.size(); j++) {
+                                Iterator it = newestApps.iterator();
                                 while (it.hasNext()) {
-                                    if (((AppInfo2) it.next()).packageName.equalsIgnoreCase((String) arrayList3.get(i37))) {
+                                    if (((AppInfo2) it.next()).packageName.equalsIgnoreCase((String) excluded.get(j))) {
                                         it.remove();
                                     }
                                 }
                             }
                         }
-                        String string34 = fragment.getString(R.string.recent_install_apps);
-                        fragment.addCategorySection(arrayList2, string34, i3, "custom_apptech_new_apps");
-                    } else if (CategoryFragment.this.categories.get(i3).equalsIgnoreCase("window_new_collection")) {
+                        String title = fragment.getString(R.string.recent_install_apps);
+                        fragment.addCategorySection(newestApps, title, i, "custom_apptech_new_apps");
+                    } else if (CategoryFragment.this.categories.get(i).equalsIgnoreCase("window_new_collection")) {
                         LinearLayout linearLayout = new LinearLayout(CategoryFragment.this.context);
-                        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+                        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         // The margin is 3% of the width on every side. For example, 1080 px gives
                         // 32 px.
                         layoutParams.setMargins((CategoryFragment.this.screenWidth * 3) / 100, (CategoryFragment.this.screenWidth * 3) / 100, (CategoryFragment.this.screenWidth * 3) / 100, (CategoryFragment.this.screenWidth * 3) / 100);
                         linearLayout.setLayoutParams(layoutParams);
-                        linearLayout.setGravity(17);
+                        linearLayout.setGravity(Gravity.CENTER);
                         ImageView imageView = new ImageView(CategoryFragment.this.context);
                         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams((CategoryFragment.this.screenWidth * 6) / 100, (CategoryFragment.this.screenWidth * 6) / 100);
                         layoutParams2.setMargins((CategoryFragment.this.screenWidth * 3) / 100, (CategoryFragment.this.screenWidth * 3) / 100, (CategoryFragment.this.screenWidth * 3) / 100, (CategoryFragment.this.screenWidth * 3) / 100);
@@ -495,9 +494,9 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
                         linearLayout.addView(imageView);
                         imageView.setImageResource(R.drawable.add_button);
                         TextView textView = new TextView(CategoryFragment.this.context);
-                        textView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+                        textView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                         textView.setTypeface(CategoryFragment.this.typeface);
-                        textView.setTextSize(0, CategoryFragment.this.getResources().getDimension(R.dimen.home_name_size));
+                        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, CategoryFragment.this.getResources().getDimension(R.dimen.home_name_size));
                         textView.setTextColor(Color.parseColor("#fbfbfb"));
                         linearLayout.addView(textView);
                         textView.setText(CategoryFragment.this.getResources().getString(R.string.add_collection));
@@ -506,20 +505,20 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
                         linearLayout.setOnClickListener(new AddCollectionClickListener(this));
                     } else {
                         // user-made collection: entries are stored as "package//class"
-                        ArrayList<String> arrayListLoadList17 = CategoryFragment.this.appStore.loadList(CategoryFragment.this.categories.get(i3));
-                        ArrayList<AppInfo2> arrayList4 = new ArrayList<>();
-                        for (int i38 = 0; i38 < arrayListLoadList17.size(); i38++) {
-                            String packageName = arrayListLoadList17.get(i38).split("//")[0];
-                            for (int i39 = 0; i39 < AppInfo2.apps.size(); i39++) {
-                                if (packageName.equalsIgnoreCase(AppInfo2.apps.get(i39).packageName)) {
-                                    arrayList4.add(AppInfo2.apps.get(i39));
+                        ArrayList<String> entries = CategoryFragment.this.appStore.loadList(CategoryFragment.this.categories.get(i));
+                        ArrayList<AppInfo2> collectionApps = new ArrayList<>();
+                        for (int j = 0; j < entries.size(); j++) {
+                            String packageName = entries.get(j).split("//")[0];
+                            for (int k = 0; k < AppInfo2.apps.size(); k++) {
+                                if (packageName.equalsIgnoreCase(AppInfo2.apps.get(k).packageName)) {
+                                    collectionApps.add(AppInfo2.apps.get(k));
                                 }
                             }
                         }
                         // A user-made collection has its key shown as its title.
-                        CategoryFragment.this.addCategorySection(arrayList4, CategoryFragment.this.categories.get(i3), i3, CategoryFragment.this.categories.get(i3));
+                        CategoryFragment.this.addCategorySection(collectionApps, CategoryFragment.this.categories.get(i), i, CategoryFragment.this.categories.get(i));
                     }
-                    i3++;
+                    i++;
                 }
                 // The swap listener is set once per rebuild, after every section has been added.
                 CategoryFragment.this.dragContainer.setOnViewSwapListener(new DragListenerHolder(this));
@@ -528,21 +527,21 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
     }
 
     /**
-     * Builds one section: the title, a drag handle, an edit button and a flow of app tiles. str is
-     * the title, i2 the section index, and str2 the collection key. Hidden apps are removed from
+     * Builds one section: the title, a drag handle, an edit button and a flow of app tiles. sectionTitle is
+     * the title, sectionId the section index, and category the collection key. Hidden apps are removed from
      * the list passed in, so the caller's list changes.
      */
-    public void addCategorySection(ArrayList<AppInfo2> arrayList, String str, int i2, final String str2) {
+    public void addCategorySection(ArrayList<AppInfo2> sectionApps, String sectionTitle, int sectionId, final String category) {
         ArrayList hiddenApps = new ArrayList();
         hiddenApps.clear();
         hiddenApps.addAll(AccessibilityHelper.getHiddenApps(this.context));
 
         // Each hidden package removes every matching entry, compared without regard to case.
         if (AppInfo2.apps != null) {
-            for (int i3 = 0; i3 < hiddenApps.size(); i3++) {
-                Iterator<AppInfo2> iterator = arrayList.iterator();
+            for (int i = 0; i < hiddenApps.size(); i++) {
+                Iterator<AppInfo2> iterator = sectionApps.iterator();
                 while (iterator.hasNext()) {
-                    if (iterator.next().packageName.equalsIgnoreCase((String) hiddenApps.get(i3))) {
+                    if (iterator.next().packageName.equalsIgnoreCase((String) hiddenApps.get(i))) {
                         iterator.remove();
                     }
                 }
@@ -550,25 +549,25 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
         }
 
         RelativeLayout sectionLayout = new RelativeLayout(this.context);
-        LinearLayout.LayoutParams sectionParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams sectionParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         sectionParams.setMargins(0, (this.screenWidth *  1) / 100, 0, (this.screenWidth *  3) / 100);
         sectionLayout.setLayoutParams(sectionParams);
 
         LinearLayout sectionContent = new LinearLayout(this.context);
-        sectionContent.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        sectionContent.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         sectionContent.setPadding(0, 0, 0, this.screenWidth / 100);
         sectionContent.setOrientation(LinearLayout.VERTICAL);
 
         RelativeLayout titleLayout = new RelativeLayout(this.context);
-        titleLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+        titleLayout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         sectionContent.addView(titleLayout);
 
         TextView title = new TextView(this.context);
-        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         titleParams.addRule(15);
         title.setLayoutParams(titleParams);
-        title.setText(str);
-        title.setTextSize(0, getResources().getDimension(R.dimen.home_name_size));
+        title.setText(sectionTitle);
+        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.home_name_size));
         title.setTextColor(Color.parseColor("#fbfbfb"));
         title.setTypeface(this.typeface);
         titleLayout.addView(title);
@@ -604,7 +603,7 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
             public void onClick(View view) {
                 try {
                     // Records which collection the app picker is editing before the dialog opens.
-                    CategoryFragment.editCategory = str2;
+                    CategoryFragment.editCategory = category;
                     AppPickerDialogFragment dialogFragment = new AppPickerDialogFragment();
                     FragmentManager fragmentManager = CategoryFragment.this.getChildFragmentManager();
                     dialogFragment.setCancelable(false);
@@ -618,28 +617,28 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
         });
 
         // The recent-installs section is computed, not stored, so it has no edit button.
-        if (!str2.equalsIgnoreCase("custom_apptech_new_apps")) {
+        if (!category.equalsIgnoreCase("custom_apptech_new_apps")) {
             titleLayout.addView(editIcon);
         }
 
         LinearLayout recycler = new LinearLayout(this.context);
-        recycler.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        recycler.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         sectionContent.addView(recycler);
 
         FlowLayout flow = new FlowLayout(this.context, null);
-        flow.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        flow.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         recycler.addView(flow);
-        // The flow shares id i2 with its section and container.
-        flow.setId(i2);
+        // The flow shares id sectionId with its section and container.
+        flow.setId(sectionId);
 
         int flowPadding = (this.screenWidth * 3) / 100;
         flow.setPadding(flowPadding, 0, flowPadding, 0);
 
         LinearLayout container = new LinearLayout(this.context);
-        HashSet<AppInfo2> hash = new HashSet<>(arrayList);
-        ArrayList<String> stored = this.appStore.loadList(str2);
-        for (int idx = 0; idx < arrayList.size(); idx++) {
-            AppInfo2 app = arrayList.get(idx);
+        HashSet<AppInfo2> hash = new HashSet<>(sectionApps);
+        ArrayList<String> stored = this.appStore.loadList(category);
+        for (int idx = 0; idx < sectionApps.size(); idx++) {
+            AppInfo2 app = sectionApps.get(idx);
 
             // Each tile is a square 22% of the width. For example, 1080 px gives 237 px.
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((this.screenWidth * 22) / 100, (this.screenWidth * 22) / 100);
@@ -648,7 +647,7 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
             flow.addView(l1);
 
             RelativeLayout l2 = new RelativeLayout(this.context);
-            RelativeLayout.LayoutParams l2Params = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams l2Params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             l2Params.setMargins(this.screenWidth / 100, this.screenWidth / 100, this.screenWidth / 100, this.screenWidth / 100);
             l2.setLayoutParams(l2Params);
             l1.addView(l2);
@@ -703,14 +702,14 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
             TextView nameText = new TextView(this.context);
             nameText.setText(app.label);
             nameText.setTextColor(Color.parseColor("#fbfbfb"));
-            nameText.setTextSize(0, getResources().getDimension(R.dimen.home_name_size));
+            nameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.home_name_size));
             nameText.setTypeface(this.typeface);
             nameText.setPadding((this.screenWidth * 1) / 100, 0, 0, (this.screenWidth * 1) / 100);
             nameText.setMaxLines(1);
             nameText.setEllipsize(TextUtils.TruncateAt.END);
             l2.addView(nameText);
 
-            RelativeLayout.LayoutParams nameParams = new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams nameParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             nameParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             nameText.setLayoutParams(nameParams);
             // The tile id is the index of its app's entry in the stored list, found as the load
@@ -723,7 +722,7 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
             l1.setId(storedIndex);
             // This tag marks the tile as a drop target; onDrag compares it by reference.
             l1.setTag("STILL_VIEW");
-            final GestureDetector cGestureDetector = new GestureDetector(context, new AppGestureListener(this.context, l1, app.packageName, app.className, str2));
+            final GestureDetector cGestureDetector = new GestureDetector(context, new AppGestureListener(this.context, l1, app.packageName, app.className, category));
             l1.setOnDragListener(this);
             l1.setOnTouchListener(new View.OnTouchListener() {
                 @Override // android.view.View.OnTouchListener
@@ -737,7 +736,7 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
         }
 
         // An empty collection shows a prompt that opens the same app picker.
-        if (arrayList.size() == 0) {
+        if (sectionApps.size() == 0) {
 
             TextView emptyView = new TextView(this.context);
             emptyView.setText(R.string.tap_to_add_app);
@@ -745,14 +744,14 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
             emptyView.setTextColor(Color.parseColor("#90fbfbfb"));
             // The top padding is 10% of the height; the other sides use 5% of the width.
             emptyView.setPadding((this.screenWidth * 5) / 100, (this.screenHeight * 10) / 100, (this.screenWidth * 5) / 100, (this.screenWidth * 5) / 100);
-            emptyView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+            emptyView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             emptyView.setGravity(Gravity.CENTER);
             sectionLayout.addView(emptyView);
             emptyView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     try {
-                        CategoryFragment.editCategory = str2;
+                        CategoryFragment.editCategory = category;
                         AppPickerDialogFragment dialogFragment = new AppPickerDialogFragment();
                         FragmentManager fragmentManager = CategoryFragment.this.getChildFragmentManager();
                         dialogFragment.setCancelable(false);
@@ -769,9 +768,9 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
         sectionLayout.addView(sectionContent);
         sectionLayout.addView(container);
 
-        container.setId(i2);
+        container.setId(sectionId);
         this.dragContainer.addView(sectionLayout);
-        sectionLayout.setId(i2);
+        sectionLayout.setId(sectionId);
 
         DragLinearLayout dragLinearLayout = this.dragContainer;
 
@@ -798,34 +797,33 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
     }
 
     /**
-     * Pop-up menu for an app tile. str is the package, str2 the class, f2 and f3 the raw touch
-     * point, and str3 the collection key.
+     * Pop-up menu for an app tile. packageName is the package, className the class, x and y the raw touch
+     * point, and category the collection key.
      */
-    public void showAppMenu(final View view, final String str, final String str2, float f2, float f3, final String str3) {
-        boolean z2 = str3.equalsIgnoreCase("custom_apptech_new_apps");
+    public void showAppMenu(final View view, final String packageName, final String className, float x, float y, final String category) {
+        boolean isNewApps = category.equalsIgnoreCase("custom_apptech_new_apps");
         LinearLayout linearLayout = new LinearLayout(this.context);
         linearLayout.setBackgroundColor(Color.parseColor("#e8e8e8"));
-        this.appLocked = AccessibilityHelper.getLockedApps(this.context).contains(str);
+        this.appLocked = AccessibilityHelper.getLockedApps(this.context).contains(packageName);
         // Shortcuts are shown only for unlocked apps, and only when the check in AdUtils passes.
         if (!this.appLocked && AdUtils.isDefaultLauncher(this.context)) {
-            final LauncherApps launcherApps = (LauncherApps) this.context.getSystemService("launcherapps");
+            final LauncherApps launcherApps = (LauncherApps) this.context.getSystemService(Context.LAUNCHER_APPS_SERVICE);
             new ArrayList();
             try {
                 if (Build.VERSION.SDK_INT >= 25) {
-                    // The query flags 3|8 combine the dynamic, manifest and pinned shortcut kinds.
                     // The user handle is taken from the package uid, and a missing package lands
                     // in the catch block.
-                    List<ShortcutInfo> shortcuts = launcherApps.getShortcuts(new LauncherApps.ShortcutQuery().setPackage(str).setQueryFlags(3 | 8), UserHandle.getUserHandleForUid(this.context.getPackageManager().getPackageUid(str, 128)));
+                    List<ShortcutInfo> shortcuts = launcherApps.getShortcuts(new LauncherApps.ShortcutQuery().setPackage(packageName).setQueryFlags(LauncherApps.ShortcutQuery.FLAG_MATCH_DYNAMIC | LauncherApps.ShortcutQuery.FLAG_MATCH_PINNED | LauncherApps.ShortcutQuery.FLAG_MATCH_MANIFEST), UserHandle.getUserHandleForUid(this.context.getPackageManager().getPackageUid(packageName, 128)));
                     if (shortcuts != null) {
                         for (int i2 = 0; i2 < shortcuts.size(); i2++) {
                             final ShortcutInfo shortcutInfo = shortcuts.get(i2);
                             Drawable shortcutIconDrawable = launcherApps.getShortcutIconDrawable(shortcutInfo, this.context.getResources().getDisplayMetrics().densityDpi);
                             CharSequence shortLabel = shortcutInfo.getShortLabel();
-                            LinearLayout linearLayout2 = AccessibilityHelper.createAppItemView(this.context, shortcutIconDrawable, "" + ((Object) shortLabel));
+                            LinearLayout linearLayout2 = AccessibilityHelper.createAppItemView(this.context, shortcutIconDrawable, "" + shortLabel);
                             linearLayout.addView(linearLayout2);
                             linearLayout2.setOnClickListener(new View.OnClickListener() {
                                 @Override
-                                public void onClick(View view2) {
+                                public void onClick(View v) {
                                     launcherApps.startShortcut(shortcutInfo.getPackage(), shortcutInfo.getId(), null, null, shortcutInfo.getUserHandle());
                                     if (CategoryFragment.this.popupWindow != null) {
                                         CategoryFragment.this.popupWindow.dismiss();
@@ -847,38 +845,37 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
         linearLayout.addView(infoItem);
         LinearLayout appItemView3 = createMenuItem(this.context, getResources().getDrawable(R.drawable.remove_icon_black, null), R.string.remove_str);
         // The recent-installs section has no stored list, so it gets no remove item.
-        if (!z2) {
+        if (!isNewApps) {
             linearLayout.addView(appItemView3);
         }
         final LinearLayout appItemView4 = createMenuItem(this.context, getResources().getDrawable(R.drawable.uninstall_icon_black, null), R.string.uninstall_str);
         linearLayout.addView(appItemView4);
-        int i3 = (this.screenWidth * 40) / 100;
+        int menuWidth = (this.screenWidth * 40) / 100;
         // The height is one row per item, each 5% of the height. For example, 2340 px with 5 items
         // gives 117*5 = 585 px.
-        int length = (this.rowScale * this.screenHeight) / 100 * linearLayout.getChildCount();
+        int menuHeight = (this.rowScale * this.screenHeight) / 100 * linearLayout.getChildCount();
         linearLayout.setOrientation(LinearLayout.VERTICAL);
-        linearLayout.setLayoutParams(new ViewGroup.LayoutParams(i3, length));
+        linearLayout.setLayoutParams(new ViewGroup.LayoutParams(menuWidth, menuHeight));
 
-        appItemView.setOnClickListener(new LockClickListener(this, appItemView, str, str2));
+        appItemView.setOnClickListener(new LockClickListener(this, appItemView, packageName, className));
 
         appItemView2.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view2) {
-                AccessibilityHelper.addHiddenApp(CategoryFragment.this.context, str);
+            public void onClick(View v) {
+                AccessibilityHelper.addHiddenApp(CategoryFragment.this.context, packageName);
                 if (CategoryFragment.this.popupWindow != null) {
                     CategoryFragment.this.popupWindow.dismiss();
                 }
                 CategoryFragment categoryFragment = CategoryFragment.this;
                 categoryFragment.startActivity(new Intent(categoryFragment.context, ApplyActivity.class));
-                // The duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(CategoryFragment.this.context, CategoryFragment.this.getString(R.string.app_hidden), 0).show();
+                Toast.makeText(CategoryFragment.this.context, CategoryFragment.this.getString(R.string.app_hidden), Toast.LENGTH_SHORT).show();
             }
         });
         infoItem.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view2) {
+            public void onClick(View v) {
                 // The menu closes only after the 200 ms highlight has shown.
-                AppLockHelper.withBackgroundColor(infoItem, -1).postDelayed(new Runnable() {
+                AppLockHelper.withBackgroundColor(infoItem, Color.WHITE).postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         infoItem.setBackgroundColor(0);
@@ -887,7 +884,7 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
                         }
                         try {
                             Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-                            intent.setData(Uri.parse("package:" + str));
+                            intent.setData(Uri.parse("package:" + packageName));
                             CategoryFragment.this.startActivity(intent);
                         } catch (ActivityNotFoundException unused) {
                             CategoryFragment.this.startActivity(new Intent("android.settings.MANAGE_APPLICATIONS_SETTINGS"));
@@ -897,27 +894,25 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
             }
         });
 
-        appItemView4.setOnClickListener(new UninstallClickListener(this, appItemView4, str));
+        appItemView4.setOnClickListener(new UninstallClickListener(this, appItemView4, packageName));
 
-        appItemView3.setOnClickListener(new RemoveClickListener(this, appItemView3, str3, view));
+        appItemView3.setOnClickListener(new RemoveClickListener(this, appItemView3, category, view));
 
         linearLayout.setPivotX(0.0f);
         linearLayout.setPivotY(0.0f);
         // keep the popup inside the screen
-        float f4 = i3;
-        if (f2 + f4 > this.screenWidth) {
-            f2 -= f4;
-            linearLayout.setPivotX(i3);
+        if (x + menuWidth > this.screenWidth) {
+            x -= menuWidth;
+            linearLayout.setPivotX(menuWidth);
         }
-        float f5 = length;
-        if (f3 + f5 > this.screenHeight) {
-            f3 -= f5;
-            linearLayout.setPivotY(length);
+        if (y + menuHeight > this.screenHeight) {
+            y -= menuHeight;
+            linearLayout.setPivotY(menuHeight);
         }
-        PopupWindow popupWindow = new PopupWindow(linearLayout, i3, length, true);
+        PopupWindow popupWindow = new PopupWindow(linearLayout, menuWidth, menuHeight, true);
         this.popupWindow = popupWindow;
-        // 8388659 is Gravity.TOP|START, so f2 and f3 are absolute screen coordinates.
-        popupWindow.showAtLocation(view, 8388659, (int) f2, (int) f3);
+        // x and y are absolute screen coordinates.
+        popupWindow.showAtLocation(view, Gravity.TOP | Gravity.START, (int) x, (int) y);
         linearLayout.setScaleY(0.0f);
         linearLayout.setScaleX(0.0f);
         linearLayout.animate().scaleX(1.0f).setDuration(300L);
@@ -929,7 +924,7 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
      * A menu row 45% of the width wide and 5% of the height tall, with an icon followed by a
      * label.
      */
-    public LinearLayout createMenuItem(Context context, Drawable drawable, int i2) {
+    public LinearLayout createMenuItem(Context context, Drawable drawable, int textId) {
         Typeface typeface = AccessibilityHelper.getTypeface(context);
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setLayoutParams(new LinearLayout.LayoutParams((this.itemWidthPercent * this.screenWidth) / 100, (this.rowScale * this.screenHeight) / 100));
@@ -938,11 +933,11 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
         imageView.setLayoutParams(new LinearLayout.LayoutParams((this.screenWidth * 5) / 100, (this.screenWidth * 5) / 100));
         imageView.setImageDrawable(drawable);
         TextView textView = new TextView(context);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins((this.screenWidth * 2) / 100, 0, 0, 0);
         textView.setLayoutParams(layoutParams);
-        textView.setText(i2);
-        textView.setTextSize(0, getResources().getDimension(R.dimen.home_name_size));
+        textView.setText(textId);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.home_name_size));
         textView.setTypeface(typeface);
         textView.setTextColor(Color.parseColor("#333333"));
         linearLayout.addView(imageView);
@@ -962,7 +957,7 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
             if (this.context != null) {
                 try {
                     ApplicationInfo applicationInfo = this.context.getPackageManager().getApplicationInfo(this.context.getPackageName(), 0);
-                    z2 = ((AppOpsManager) this.context.getSystemService("appops")).checkOpNoThrow("android:get_usage_stats", applicationInfo.uid, applicationInfo.packageName) == 0;
+                    z2 = ((AppOpsManager) this.context.getSystemService(Context.APP_OPS_SERVICE)).checkOpNoThrow("android:get_usage_stats", applicationInfo.uid, applicationInfo.packageName) == 0;
                 } catch (PackageManager.NameNotFoundException unused) {
                 }
             }
@@ -980,7 +975,7 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
         this.context = context;
         // the collections server's address is a setting: the "COLLECTIONS_SERVER" pref, else the
         // collections_server string
-        this.socialUrl = context.getSharedPreferences("mypref", 0).getString("COLLECTIONS_SERVER", context.getString(R.string.collections_server));
+        this.socialUrl = context.getSharedPreferences("mypref", Context.MODE_PRIVATE).getString("COLLECTIONS_SERVER", context.getString(R.string.collections_server));
     }
 
     @Override
@@ -996,7 +991,7 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
             this.screenHeight = getResources().getDisplayMetrics().widthPixels;
         }
 
-        this.prefs = this.context.getSharedPreferences("mypref", 0);
+        this.prefs = this.context.getSharedPreferences("mypref", Context.MODE_PRIVATE);
         this.categories = new ArrayList<>();
         this.prefsEditor = this.prefs.edit();
 
@@ -1244,10 +1239,9 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
                     // The key is appended without a duplicate check, so fetching the same key
                     // twice would list the section twice.
                     CategoryFragment.this.categories.add(this.collectionKey);
-                    String current = CategoryFragment.editCategory;
                     CategoryFragment.this.appStore.saveList("FRAGMENTS_TO_ADD", CategoryFragment.this.categories);
                     CategoryFragment.this.reloadApps();
-                    Toast.makeText(CategoryFragment.this.context, CategoryFragment.this.getString(R.string.collection_added), 0).show();
+                    Toast.makeText(CategoryFragment.this.context, CategoryFragment.this.getString(R.string.collection_added), Toast.LENGTH_SHORT).show();
                     RecyclerView.Adapter adapter = CategoryFragment.this.collectionAdapter;
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
@@ -1327,7 +1321,7 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
                 int tileSize = CategoryFragment.this.screenWidth * 30 / 100;
                 background.setLayoutParams(new RelativeLayout.LayoutParams(tileSize, tileSize));
                 name.setShadowLayer(1.0f, 1.0f, 1.0f, Color.parseColor("#000000"));
-                name.setTextSize(0, CategoryFragment.this.getResources().getDimension(R.dimen.home_name_size));
+                name.setTextSize(TypedValue.COMPLEX_UNIT_PX, CategoryFragment.this.getResources().getDimension(R.dimen.home_name_size));
             }
         }
     }
@@ -1454,7 +1448,7 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
         @Override // android.view.View.OnClickListener
         public void onClick(View view) {
             // Waits 200 ms so the highlight is seen before the action runs.
-            AppLockHelper.withBackgroundColor(this.layout, -1).postDelayed(new LockRunnable(this), 200L);
+            AppLockHelper.withBackgroundColor(this.layout, Color.WHITE).postDelayed(new LockRunnable(this), 200L);
         }
     }
 
@@ -1501,7 +1495,7 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
         @Override // android.view.View.OnClickListener
         public void onClick(View view) {
             // Waits 200 ms so the highlight shows before the menu closes.
-            AppLockHelper.withBackgroundColor(this.layout, -1).postDelayed(new UninstallRunnable(this), 200L);
+            AppLockHelper.withBackgroundColor(this.layout, Color.WHITE).postDelayed(new UninstallRunnable(this), 200L);
         }
     }
 

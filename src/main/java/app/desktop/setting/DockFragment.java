@@ -533,7 +533,7 @@ public class DockFragment extends Fragment implements View.OnDragListener
             @Override
             public void onClick(View v)
             {
-                AppLockHelper.withBackgroundColor(infoItem, -1).postDelayed(new Runnable() {
+                AppLockHelper.withBackgroundColor(infoItem, Color.WHITE).postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         infoItem.setBackgroundColor(Color.TRANSPARENT);

@@ -1,5 +1,6 @@
 package app.desktop.setting;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -25,6 +26,6 @@ public class DockSlotClearListener implements View.OnClickListener
     @Override
     public void onClick(final View view)
     {
-        AppLockHelper.withBackgroundColor(layout, -1).postDelayed(new DockSlotClearRunnable(this, view), 200);
+        AppLockHelper.withBackgroundColor(layout, Color.WHITE).postDelayed(new DockSlotClearRunnable(this, view), 200);
     }
 }

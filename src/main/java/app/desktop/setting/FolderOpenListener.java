@@ -1,5 +1,6 @@
 package app.desktop.setting;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -23,6 +24,6 @@ public class FolderOpenListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // applyBackgroundColor returns a view that is used only to post the delayed opener.
-        AppLockHelper.withBackgroundColor(layout, -1).postDelayed(new RenameDialogOpener(this), 200);
+        AppLockHelper.withBackgroundColor(layout, Color.WHITE).postDelayed(new RenameDialogOpener(this), 200);
     }
 }

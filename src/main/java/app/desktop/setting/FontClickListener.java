@@ -28,7 +28,7 @@ public class FontClickListener implements View.OnClickListener {
         String key = AppLockHelper.stringBuilderOf("font_").append(fontIndex).toString();
         // commit() writes synchronously, so the new value is on disk before the activity restarts
         // and reads it.
-        context.getSharedPreferences("mypref", 0).edit().putString("getTypeface", key).commit();
+        context.getSharedPreferences("mypref", Context.MODE_PRIVATE).edit().putString("getTypeface", key).commit();
         Toast.makeText(adapter.fragment.context, R.string.font_changed, Toast.LENGTH_SHORT).show();
         // Sets this flag before MainActivity is started again to apply the font.
         AccessibilityHelper.isAppLockEnabled = true;

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -194,11 +196,11 @@ public class FontPickerFragment extends Fragment {
                 nameView.setPadding(0, 0, 0, 0);
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.addRule(13);
-                nameView.setGravity(17);
+                nameView.setGravity(Gravity.CENTER);
                 nameView.setLayoutParams(layoutParams);
-                nameView.setTextSize(0, getResources().getDimension(R.dimen.home_name_size));
+                nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.home_name_size));
                 nameView.setTextColor(Color.parseColor("#111111"));
-                nameView.setTextSize(0, getResources().getDimension(R.dimen.home_name_size));
+                nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.home_name_size));
                 // Sizes are scaled to the screen width. At 1080 px, for example, the item is 518
                 // px wide, the top margin is 21 px, the padding is 32 px and the icon is 162 px.
                 RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams((screenWidth * 48) / 100, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -16,9 +16,6 @@ public final class GestureTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        GestureDetector detector = this.detector;
-        // This local is never used; the method only forwards the event.
-        int emptyIndex = DockFragment.DEFAULT_VALUE;
         detector.onTouchEvent(motionEvent);
         // Always returns true, so the view takes the whole gesture even when the detector ignores
         // the event.

@@ -101,7 +101,7 @@ public class HomeFragment extends Fragment implements View.OnDragListener {
         homeLayout.setColumnCount(5);
         root.addView(homeLayout);
         loadingCursor = new ProgressBar(context);
-        root.addView(loadingCursor, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        root.addView(loadingCursor, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         LocalBroadcastManager.getInstance(context).registerReceiver(reloadReceiver, new IntentFilter("load_home_" + storeKey));
         new MemoryCleanTask(this).execute();
         return root;
@@ -144,7 +144,7 @@ public class HomeFragment extends Fragment implements View.OnDragListener {
                 cell = widgetCell;
                 if (info != null) {
                     LauncherWidgetHostView hostView = (LauncherWidgetHostView) MainActivity.widgetHost.createView(context.getApplicationContext(), widgetId, info);
-                    widgetCell.addView(hostView, new RelativeLayout.LayoutParams(-1, -1));
+                    widgetCell.addView(hostView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                     hostView.setOnLongClickListener(new WidgetLongClickListener(this, widgetCell, hostView, i % 5, i / 5));
                 }
             } else {
@@ -315,7 +315,7 @@ public class HomeFragment extends Fragment implements View.OnDragListener {
     /** Lists the installed widget providers; tapping one binds it to this page. */
     public void showWidgetPicker() {
         List<AppWidgetProviderInfo> providers = new ArrayList<>(MainActivity.appWidgetManager.getInstalledProviders());
-        Collections.sort(providers, new AppLabelComparator(this));
+        Collections.sort(providers, new WidgetLabelComparator(this));
         android.app.Dialog dialog = new android.app.Dialog(context);
         LinearLayout list = new LinearLayout(context);
         list.setOrientation(LinearLayout.VERTICAL);

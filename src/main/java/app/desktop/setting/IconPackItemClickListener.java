@@ -1,5 +1,6 @@
 package app.desktop.setting;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -25,7 +26,7 @@ public  class IconPackItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Delays the apply by 100 ms via the view AppLockHelper.withBackgroundColor returns; it ends in
         // IconPackApplyRunnable.
-        AppLockHelper.withBackgroundColor(layout, -1).postDelayed(new IconPackApplyRunnable(this), 100);
+        AppLockHelper.withBackgroundColor(layout, Color.WHITE).postDelayed(new IconPackApplyRunnable(this), 100);
 
     }
 }

@@ -1,5 +1,6 @@
 package app.desktop.setting;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -23,6 +24,6 @@ public class ItemRemoveListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The clicked view, not the stored layout, is the one that is animated away.
-        AppLockHelper.withBackgroundColor(layout, -1).postDelayed(new ItemRemoveRunnable(this, view), 200);
+        AppLockHelper.withBackgroundColor(layout, Color.WHITE).postDelayed(new ItemRemoveRunnable(this, view), 200);
     }
 }

@@ -38,7 +38,7 @@ public class PinTextWatcher implements TextWatcher {
             owner.lockView.setVisibility(View.GONE);
             owner.showLockedApps();
         } else {
-            Toast.makeText(owner.context, "Incorrect Pin", 0).show();
+            Toast.makeText(owner.context, "Incorrect Pin", Toast.LENGTH_SHORT).show();
             YoYo.with(Techniques.Shake).playOn(pinInput);
             pinInput.setText("");
         }

@@ -166,8 +166,8 @@ public class RecentSearchFragment extends Fragment {
         // The popup is 40% of the screen wide, and each row is itemHeightPercent (5%) of the
         // screen high. For example, a 1080x2400 screen with 5 rows gives w=432 and h=120*5=600.
         // This must run after all rows are added, or h will count too few.
-        int w = (int) (screenWidth * 40 / 100);
-        int h = (int) (screenHeight * itemHeightPercent / 100) * layout.getChildCount();
+        int w = screenWidth * 40 / 100;
+        int h = (screenHeight * itemHeightPercent / 100) * layout.getChildCount();
 
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setLayoutParams(new ViewGroup.LayoutParams(w, h));
@@ -362,7 +362,7 @@ public class RecentSearchFragment extends Fragment {
                         final LinearLayout holder = new LinearLayout(appContext);
                         // Each tile is 22% wide and 20% high, measured against screenWidth in both
                         // directions.
-                        LinearLayout.LayoutParams holderParam = new LinearLayout.LayoutParams(screenWidth * 22 / 100, (int) (screenWidth * 20 / 100));
+                        LinearLayout.LayoutParams holderParam = new LinearLayout.LayoutParams(screenWidth * 22 / 100, screenWidth * 20 / 100);
                         holderParam.setMargins(screenWidth / 100, screenWidth / 100, screenWidth / 100, screenWidth / 100);
                         holder.setLayoutParams(holderParam);
                         holder.setOrientation(LinearLayout.VERTICAL);
@@ -375,7 +375,7 @@ public class RecentSearchFragment extends Fragment {
                         holder.setBackground(shape);
 
                         final ImageView icon = new ImageView(appContext);
-                        LinearLayout.LayoutParams iconParam = new LinearLayout.LayoutParams(screenWidth * 11 / 100, (int) (screenWidth * 11 / 100));
+                        LinearLayout.LayoutParams iconParam = new LinearLayout.LayoutParams(screenWidth * 11 / 100, screenWidth * 11 / 100);
                         iconParam.setMargins(0, screenWidth * 2 / 100, 0, 0);
                         icon.setLayoutParams(iconParam);
 
@@ -530,7 +530,7 @@ public class RecentSearchFragment extends Fragment {
                             String name = contacts.get(i).packageName;
 
                             LinearLayout holder = new LinearLayout(appContext);
-                            LinearLayout.LayoutParams holderParam = new LinearLayout.LayoutParams(screenWidth * 22 / 100, (int) (screenWidth * 20 / 100));
+                            LinearLayout.LayoutParams holderParam = new LinearLayout.LayoutParams(screenWidth * 22 / 100, screenWidth * 20 / 100);
                             holderParam.setMargins(screenWidth / 100, screenWidth / 100, screenWidth / 100, screenWidth / 100);
                             holder.setLayoutParams(holderParam);
                             holder.setOrientation(LinearLayout.VERTICAL);
@@ -543,7 +543,7 @@ public class RecentSearchFragment extends Fragment {
                             holder.setBackground(shape);
 
                             ImageView icon = new ImageView(appContext);
-                            LinearLayout.LayoutParams iconParam = new LinearLayout.LayoutParams(screenWidth * 11 / 100, (int) (screenWidth * 11 / 100));
+                            LinearLayout.LayoutParams iconParam = new LinearLayout.LayoutParams(screenWidth * 11 / 100, screenWidth * 11 / 100);
                             iconParam.setMargins(0, screenWidth * 2 / 100, 0, 0);
                             icon.setLayoutParams(iconParam);
 

@@ -49,7 +49,7 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
                 // This debounce stops a second toggle within about one second of the last one. The
                 // flag is reset by AlphaResetTask after 1000 ms.
                 if (!fragment.isEnabled) {
-                    Toast.makeText(fragment.context, fragment.getString(R.string.please_wait), 0).show();
+                    Toast.makeText(fragment.context, fragment.getString(R.string.please_wait), Toast.LENGTH_SHORT).show();
                     return true;
                 }
                 callback.recyclerView.setAlpha(0.5F);
@@ -92,7 +92,7 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
                                 }
                             }
                             if (!wifiConnected && !mobileConnected) {
-                                Toast.makeText(fragment.context, fragment.getString(R.string.no_internet_connection), 0).show();
+                                Toast.makeText(fragment.context, fragment.getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
                                 return true;
                             }
                             // Each key maps to a category label for the task. A key that is not
@@ -140,7 +140,7 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
                     fragment.reloadApps();
                     message = fragment.getString(R.string.collection_added);
                 }
-                Toast.makeText(fragment.context, message, 0).show();
+                Toast.makeText(fragment.context, message, Toast.LENGTH_SHORT).show();
                 // Rebinds every row so the added or removed state of each collection is shown
                 // again.
                 fragment.collectionAdapter.notifyDataSetChanged();

@@ -1,5 +1,6 @@
 package app.desktop.setting;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -27,6 +28,6 @@ public class RemoveClickListener implements View.OnClickListener {
         // Waits 200 ms so the highlight shows before the removal runs. A second tap in that time
         // would remove the entry that shifted into this index.
         view.setOnClickListener(null);
-        AppLockHelper.withBackgroundColor(this.layout, -1).postDelayed(new RemoveRunnable(this), 200L);
+        AppLockHelper.withBackgroundColor(this.layout, Color.WHITE).postDelayed(new RemoveRunnable(this), 200L);
     }
 }

@@ -8,7 +8,6 @@ import com.solriza.computer.launcher.ui.SearchActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 
@@ -71,12 +70,9 @@ public final class SearchFilterRunnable implements Runnable {
                     } else {
                         // Three stable sorts in a row: the last comparator wins, and the earlier
                         // ones only break its ties.
-                        Comparator nameComparator = new NameComparator(activity);
-                        Collections.sort(activity.contactList, nameComparator);
-                        Comparator descendingTimeComparator = new DescendingTimeComparator(activity);
-                        Collections.sort(activity.contactList, descendingTimeComparator);
-                        Comparator recencyComparator = new RecencyComparator(activity);
-                        Collections.sort(activity.contactList, recencyComparator);
+                        Collections.sort(activity.contactList, new NameComparator(activity));
+                        Collections.sort(activity.contactList, new TimesContactedComparator(activity));
+                        Collections.sort(activity.contactList, new StarredComparator(activity));
                         // Short queries of up to three characters keep only the first five
                         // contacts.
                         if (query.length() <= 3 && activity.contactList.size() > 5) {
@@ -88,10 +84,7 @@ public final class SearchFilterRunnable implements Runnable {
                 }
             }
             if (activity.useDefaultTheme) {
-                AppInfo2[] appInfo2Arr = activity.allApps.toArray(new AppInfo2[0]);
-                int size = appInfo2Arr.length;
-                for (int i = 0; i < size; i++) {
-                    AppInfo2 appInfo2 = appInfo2Arr[i];
+                for (AppInfo2 appInfo2 : activity.allApps) {
                     // The app container is hidden while nothing has matched, and shown again at
                     // the end if anything did.
                     if (activity.visibleApps.size() == 0) {
@@ -106,10 +99,7 @@ public final class SearchFilterRunnable implements Runnable {
                 // With fewer than four prefix hits, substring matches are appended, skipping
                 // entries that are already listed.
                 if (activity.visibleApps.size() < 4) {
-                    AppInfo2[] appInfo2Arr2 = activity.allApps.toArray(new AppInfo2[0]);
-                    int size2 = appInfo2Arr2.length;
-                    for (int i2 = 0; i2 < size2; i2++) {
-                        AppInfo2 element = appInfo2Arr2[i2];
+                    for (AppInfo2 element : activity.allApps) {
                         if (element.label.toLowerCase().contains(query.toLowerCase()) && !activity.visibleApps.contains(element)) {
                             activity.visibleApps.add(element);
                         }

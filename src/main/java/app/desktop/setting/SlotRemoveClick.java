@@ -1,5 +1,6 @@
 package app.desktop.setting;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -23,7 +24,7 @@ public class SlotRemoveClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AppLockHelper.withBackgroundColor(layout, -1).postDelayed(new Runnable() {
+        AppLockHelper.withBackgroundColor(layout, Color.WHITE).postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (home.popupWindow != null) {

@@ -72,7 +72,7 @@ import app.desktop.setting.SearchButtonClickListener;
 import app.desktop.setting.SearchResultClickListener;
 import app.desktop.setting.AppIconTarget;
 import app.desktop.setting.ContactRecentClickListener;
-import app.desktop.setting.GestureTouchListener3;
+import app.desktop.setting.SearchAppTouchListener;
 import app.desktop.setting.SearchFilterRunnable;
 import app.desktop.setting.SearchCloseListener;
 import app.desktop.setting.SearchItemClickListener;
@@ -834,7 +834,7 @@ public class SearchActivity extends BaseActivity implements View.OnDragListener 
             // The last argument, userId, becomes the flags value. It is used in the recents key
             // and in the pin entry.
             final GestureDetector gestureDetector = new GestureDetector(context, new SearchActivity.AppGestureListener(context, viewHolder.container, item.packageName,item.className,item.user ,item.userId));
-            viewHolder.container.setOnTouchListener(new GestureTouchListener3(this,gestureDetector));
+            viewHolder.container.setOnTouchListener(new SearchAppTouchListener(this,gestureDetector));
         }
 
         @Override

@@ -7,9 +7,9 @@ import java.util.Comparator;
 /**
  * Sorts by install date with the newest first, since the arguments are compared in reverse.
  */
-public class ReverseNameComparator implements Comparator {
+public class InstallDateComparator implements Comparator {
 
-    public ReverseNameComparator(CategoryFragment adapter) {
+    public InstallDateComparator(CategoryFragment adapter) {
     }
 
     @Override

@@ -8,7 +8,7 @@ import java.util.Comparator;
  * Orders widget providers by their loaded label, ignoring case; the operands are swapped so the
  * order is descending (Z before A).
  */
-public class AppLabelComparator implements Comparator {
+public class WidgetLabelComparator implements Comparator {
     public final HomeFragment host;
 
     @Override
@@ -21,7 +21,7 @@ public class AppLabelComparator implements Comparator {
         return appWidgetProviderInfo2.loadLabel(host.context.getPackageManager()).compareToIgnoreCase(appWidgetProviderInfo.loadLabel(host.context.getPackageManager()));
     }
 
-    public AppLabelComparator(HomeFragment context) {
+    public WidgetLabelComparator(HomeFragment context) {
         host = context;
     }
 }

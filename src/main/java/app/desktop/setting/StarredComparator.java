@@ -5,13 +5,13 @@ import com.solriza.computer.launcher.ui.SearchActivity;
 
 import java.util.Comparator;
 
-public class RecencyComparator implements Comparator {
+public class StarredComparator implements Comparator {
     @Override
     public int compare(Object app1, Object app2) {
         AppInfo a = (AppInfo) app1, b = (AppInfo) app2;
-        // Compares b against a, so larger columns values sort first.
+        // columns holds the starred flag; comparing b against a puts starred contacts first.
         return Long.valueOf(b.columns).compareTo(Long.valueOf(a.columns));
     }
 
-    public RecencyComparator(SearchActivity activity) {}
+    public StarredComparator(SearchActivity activity) {}
 }

@@ -9,10 +9,10 @@ import com.solriza.computer.launcher.ui.SearchActivity;
 /**
  * Sends all touches on an item to the gesture detector. The adapter argument is not kept.
  */
-public class GestureTouchListener3 implements View.OnTouchListener {
+public class SearchAppTouchListener implements View.OnTouchListener {
     public final GestureDetector detector;
 
-    public GestureTouchListener3(SearchActivity.AppsAdapter appsAdapter, GestureDetector gestureDetector) {
+    public SearchAppTouchListener(SearchActivity.AppsAdapter appsAdapter, GestureDetector gestureDetector) {
         this.detector = gestureDetector;
     }
 

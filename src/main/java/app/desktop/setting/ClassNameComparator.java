@@ -7,9 +7,9 @@ import java.util.Comparator;
 /**
  * Orders entries by class name ignoring case; the constructor argument is not used.
  */
-public class AppNameComparator implements Comparator {
+public class ClassNameComparator implements Comparator {
 
-    public AppNameComparator(CategoryFragment adapter) {
+    public ClassNameComparator(CategoryFragment adapter) {
     }
 
     @Override

@@ -5,8 +5,8 @@ import com.solriza.computer.launcher.ui.SearchActivity;
 
 import java.util.Comparator;
 
-public class DescendingTimeComparator implements Comparator {
-    public DescendingTimeComparator(SearchActivity searchActivity) {
+public class TimesContactedComparator implements Comparator {
+    public TimesContactedComparator(SearchActivity searchActivity) {
 
     }
 

@@ -7,10 +7,10 @@ import java.util.Comparator;
 /**
  * Raw Comparator ordering ResolveInfo entries by their label, ignoring case.
  */
-public class AppLabelComparator2 implements Comparator {
+public class ResolveInfoLabelComparator implements Comparator {
     public final AppPickerDialogFragment fragment;
 
-    public AppLabelComparator2(AppPickerDialogFragment fragment) {
+    public ResolveInfoLabelComparator(AppPickerDialogFragment fragment) {
         this.fragment = fragment;
     }
 
