@@ -125,7 +125,7 @@ public class AllAppsFragment extends Fragment implements TouchAdapter.OnItemTouc
         items = new ArrayList<>();
         letterPositions = new LinkedHashMap<>();
 
-        mainLayout = (RelativeLayout) rootView.findViewById(R.id.mainlay);
+        mainLayout = rootView.findViewById(R.id.mainlay);
         mainLayout.setBackgroundColor(AccessibilityHelper.getDockColor(context));
 
         pinKey = AccessibilityHelper.getIconPackPackage(context);
@@ -135,9 +135,9 @@ public class AllAppsFragment extends Fragment implements TouchAdapter.OnItemTouc
 
         loadAppItems();
 
-        longPressView = (RelativeLayout) rootView.findViewById(R.id.long_press_view);
-        infoContainer = (LinearLayout) rootView.findViewById(R.id.info_container);
-        leftLayout = (RelativeLayout) rootView.findViewById(R.id.left_lay);
+        longPressView = rootView.findViewById(R.id.long_press_view);
+        infoContainer = rootView.findViewById(R.id.info_container);
+        leftLayout = rootView.findViewById(R.id.left_lay);
 
         iconTop = rootView.findViewById(R.id.icon_top);
         // Icon size is 7% of screenWidth. For 1080 that is 7560/100 = 75 px, and the top margin is
@@ -156,10 +156,10 @@ public class AllAppsFragment extends Fragment implements TouchAdapter.OnItemTouc
                 dialog.setContentView(R.layout.all_apps_selection);
                 dialog.show();
 
-                RadioGroup radioGroup = (RadioGroup) dialog.findViewById(R.id.radioGrp1);
+                RadioGroup radioGroup = dialog.findViewById(R.id.radioGrp1);
 
-                RadioButton radioButton4 = (RadioButton) dialog.findViewById(R.id.radioButton4),
-                        radioButton3 = (RadioButton) dialog.findViewById(R.id.radioButton3);
+                RadioButton radioButton4 = dialog.findViewById(R.id.radioButton4),
+                        radioButton3 = dialog.findViewById(R.id.radioButton3);
 
                 SharedPreferences mypref = context.getSharedPreferences("mypref", Context.MODE_PRIVATE);
                 boolean showAlphabetically = mypref.getBoolean("show_alphabetically", true);
@@ -211,22 +211,22 @@ public class AllAppsFragment extends Fragment implements TouchAdapter.OnItemTouc
                 LinearLayout.LayoutParams((screenWidth * 7) / 100, (screenWidth * 7) / 100);
         settingParam.setMargins(0, 0, 0, (screenHeight * 3) / 100);
 
-        ImageView appSettingsIcon = (ImageView) rootView.findViewById(R.id.icon_0);
+        ImageView appSettingsIcon = rootView.findViewById(R.id.icon_0);
         appSettingsIcon.setLayoutParams(settingParam);
 
-        ImageView settingsIcon = (ImageView) rootView.findViewById(R.id.icon_1);
+        ImageView settingsIcon = rootView.findViewById(R.id.icon_1);
         settingsIcon.setLayoutParams(settingParam);
 
-        ImageView hiddenAppsIcon = (ImageView) rootView.findViewById(R.id.icon_2);
+        ImageView hiddenAppsIcon = rootView.findViewById(R.id.icon_2);
         hiddenAppsIcon.setLayoutParams(settingParam);
 
-        hideIcon = (ImageView) rootView.findViewById(R.id.icon_3);
+        hideIcon = rootView.findViewById(R.id.icon_3);
         hideIcon.setLayoutParams(settingParam);
 
-        ImageView searchIcon = (ImageView) rootView.findViewById(R.id.icon_4);
+        ImageView searchIcon = rootView.findViewById(R.id.icon_4);
         searchIcon.setLayoutParams(settingParam);
 
-        ImageView accessibilityIcon = (ImageView) rootView.findViewById(R.id.icon_5);
+        ImageView accessibilityIcon = rootView.findViewById(R.id.icon_5);
         accessibilityIcon.setLayoutParams(settingParam);
 
         hiddenAppsIcon.setOnClickListener(new View.OnClickListener() {
@@ -393,11 +393,11 @@ public class AllAppsFragment extends Fragment implements TouchAdapter.OnItemTouc
 
         hideIcon.setVisibility(View.GONE);
 
-        appList = (RecyclerView) rootView.findViewById(R.id.rvList);
-        indexList = (MultiClickRecyclerView) rootView.findViewById(R.id.rvIndex);
+        appList = rootView.findViewById(R.id.rvList);
+        indexList = rootView.findViewById(R.id.rvIndex);
 
-        allAppsLayout = (RelativeLayout) rootView.findViewById(R.id.all_apps_lay);
-        gridIndex = (RecyclerView) rootView.findViewById(R.id.grid_index);
+        allAppsLayout = rootView.findViewById(R.id.all_apps_lay);
+        gridIndex = rootView.findViewById(R.id.grid_index);
 
         gridIndex.setVisibility(View.GONE);
         allAppsLayout.setVisibility(View.VISIBLE);

@@ -133,7 +133,7 @@ public class AppPickerDialogFragment extends DialogFragment {
         searchBox.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.home_name_size));
         // context comes from onAttach, which runs before onCreateView, so it is set by this point.
         fontFamily = AccessibilityHelper.getIconPackPackage(context);
-        RelativeLayout layout = (RelativeLayout) inflate.findViewById(R.id.mainlay);
+        RelativeLayout layout = inflate.findViewById(R.id.mainlay);
         resolveList = new ArrayList<>();
         savedApps = new ArrayList<>();
         selectedApps = new ArrayList<>();
@@ -327,10 +327,10 @@ public class AppPickerDialogFragment extends DialogFragment {
 
             public AppViewHolder(View view) {
                 super(view);
-            this.icon = (ImageView) view.findViewById(R.id.imageView);
-            this.label = (TextView) view.findViewById(R.id.textView);
-            this.container = (RelativeLayout) view.findViewById(R.id.singlelist);
-            this.selectedMark = (ImageView) view.findViewById(R.id.selected_image);
+            this.icon = view.findViewById(R.id.imageView);
+            this.label = view.findViewById(R.id.textView);
+            this.container = view.findViewById(R.id.singlelist);
+            this.selectedMark = view.findViewById(R.id.selected_image);
             // Each row's padding and icon size are fractions of screen width, e.g. a 16% icon is
             // 172 px on a 1080 px screen.
             this.container.setPadding(MainActivity.screenWidth * 2 / 100, MainActivity.screenWidth * 2 / 100, MainActivity.screenWidth * 2 / 100, MainActivity.screenWidth * 2 / 100);

@@ -1,5 +1,6 @@
 package app.desktop.setting;
 
+import android.app.Activity;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -257,7 +258,7 @@ public class HomeFragment extends Fragment implements View.OnDragListener {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // the bind screen hands back the widget id it was given
-        if (requestCode == widgetRequestCode && resultCode == -1 && data != null) {
+        if (requestCode == widgetRequestCode && resultCode == Activity.RESULT_OK && data != null) {
             addWidget(data.getIntExtra("appWidgetId", 0));
         }
     }

@@ -77,7 +77,7 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
                         // key is added only after a fetch task completes, not here.
                         if (fragment.appStore.loadList(key).size() == 0) {
                             // Nothing stored for this collection yet, so it has to be fetched
-                            NetworkInfo[] networks = ((ConnectivityManager) fragment.context.getSystemService("connectivity"))
+                            NetworkInfo[] networks = ((ConnectivityManager) fragment.context.getSystemService(Context.CONNECTIVITY_SERVICE))
                                     .getAllNetworkInfo();
                             boolean wifiConnected = false;
                             boolean mobileConnected = false;
