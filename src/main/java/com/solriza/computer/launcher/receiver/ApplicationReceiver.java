@@ -18,11 +18,11 @@ public class ApplicationReceiver extends BroadcastReceiver {
         // An update sends PACKAGE_REMOVED with EXTRA_REPLACING set; the app stays installed.
         if (intent.getAction().equals("android.intent.action.PACKAGE_REMOVED") && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
             AccessibilityHelper.isAppLockEnabled = true;
-            String packageName2 = packageName.replace("package:", "");
+            String removedPackage = packageName.replace("package:", "");
             // The cached app list may not be loaded yet; in that case there is nothing to remove.
             if (AppInfo2.apps != null) {
                 for (int i = 0; i < AppInfo2.apps.size(); i++) {
-                    if (AppInfo2.apps.get(i).packageName.equalsIgnoreCase(packageName2)) {
+                    if (AppInfo2.apps.get(i).packageName.equalsIgnoreCase(removedPackage)) {
                         // Only the first match is removed; the break also avoids skipping an
                         // element after the index shifts.
                         AppInfo2.apps.remove(i);
@@ -36,7 +36,7 @@ public class ApplicationReceiver extends BroadcastReceiver {
             ArrayList<String> dock_list = prefsList.loadList("DOCK_LIST");
             for (int i = 0; i < dock_list.size(); i++) {
                 String dockList = dock_list.get(i);
-                if (dockList.startsWith("TAG_APP//" + packageName2 + "//")) {
+                if (dockList.startsWith("TAG_APP//" + removedPackage + "//")) {
                     dock_list.remove(dockList);
                     prefsList.saveList("DOCK_LIST", dock_list);
                     break;
@@ -47,8 +47,8 @@ public class ApplicationReceiver extends BroadcastReceiver {
 
             ArrayList<String> recent_app = prefsList.loadList("RECENT_APPS");
             for (int i = 0; i < recent_app.size(); i++) {
-                String recent_app_String = (String) recent_app.get(i);
-                if (recent_app_String.split("//")[0].equals(packageName2)) {
+                String recent_app_String = recent_app.get(i);
+                if (recent_app_String.split("//")[0].equals(removedPackage)) {
                     recent_app.remove(recent_app_String);
                     prefsList.saveList("RECENT_APPS", recent_app);
                     // Returning here ends the handler after the first recent-app match; removal

@@ -37,8 +37,8 @@ public class LauncherAccessibilityService extends AccessibilityService {
             if (act.equalsIgnoreCase("home")) {
                 Intent startMain = new Intent("android.intent.action.MAIN");
                 startMain.addCategory("android.intent.category.HOME");
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK, which a service needs to start an activity.
-                startMain.setFlags(268435456);
+                // A service needs FLAG_ACTIVITY_NEW_TASK to start an activity.
+                startMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(startMain);
             }
             if (act.equalsIgnoreCase("recent")) {

@@ -109,22 +109,22 @@ public class ApplicationSettingActivity extends BaseActivity {
 
         setContentView(R.layout.launcher_settings);
 
-        setAsDefaultText = (TextView) findViewById(R.id.set_as_default_text);
+        setAsDefaultText = findViewById(R.id.set_as_default_text);
 
         typeface = AccessibilityHelper.getTypeface(context);
         itemColor = AccessibilityHelper.getAccentColor(context);
 
         settingsRecyclerView = findViewById(R.id.settings_recylerview);
 
-        RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.mainlay);
-        splashSettings = (RelativeLayout) findViewById(R.id.splash_settings);
+        RelativeLayout mainLayout = findViewById(R.id.mainlay);
+        splashSettings = findViewById(R.id.splash_settings);
 
-        settingsContainer = (RelativeLayout) findViewById(R.id.settings_container);
+        settingsContainer = findViewById(R.id.settings_container);
         settingsContainer.setVisibility(View.GONE);
 
         splashSettings.setBackgroundColor(AccessibilityHelper.getAccentColor(context));
         settingsContainer.setBackgroundColor(Color.parseColor("#e8e8e8"));
-        leftDarkLayout = (RelativeLayout) findViewById(R.id.left_drak_lay);
+        leftDarkLayout = findViewById(R.id.left_drak_lay);
         leftDarkLayout.setVisibility(View.GONE);
         // The dark left panel is 35% of screenWidth wide, matching leftLayout below. For example,
         // 1080 px gives (35 * 1080) / 100 = 378 px. Integer division truncates the result.
@@ -152,13 +152,13 @@ public class ApplicationSettingActivity extends BaseActivity {
             params.addRule(RelativeLayout.CENTER_IN_PARENT);
         }
 
-        headerLayout = (RelativeLayout) findViewById(R.id.header_lay);
+        headerLayout = findViewById(R.id.header_lay);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(0, (screenHeight * 3) / 100, 0, 0);
         headerLayout.setLayoutParams(layoutParams);
         headerLayout.setPadding(screenWidth / 100, screenWidth / 100, screenWidth / 100, screenWidth / 100);
-        settingsText = (TextView) findViewById(R.id.settings_text);
-        closeIcon = (ImageView) findViewById(R.id.close_icon);
+        settingsText = findViewById(R.id.settings_text);
+        closeIcon = findViewById(R.id.close_icon);
         settingsText.setPadding((screenWidth * 2) / 100, (screenWidth * 3) / 100, (screenWidth * 3) / 100, (screenWidth * 3) / 100);
         settingsText.setTypeface(typeface);
         // The close icon is sized from screenHeight, while its margins use screenWidth. On a 2000
@@ -170,7 +170,7 @@ public class ApplicationSettingActivity extends BaseActivity {
         closeIcon.setImageResource(R.drawable.folder_close_icon);
         closeIcon.setOnClickListener(new SettingsTintClickListener(this));
 
-        leftLayout = (LinearLayout) findViewById(R.id.left_lay);
+        leftLayout = findViewById(R.id.left_lay);
         leftLayout.setLayoutParams(new LinearLayout.LayoutParams((35 * screenWidth) / 100, ViewGroup.LayoutParams.MATCH_PARENT));
 
         settingsRecyclerView.setLayoutManager(new LinearLayoutManager(context));
@@ -364,11 +364,11 @@ public class ApplicationSettingActivity extends BaseActivity {
 
             public SettingViewHolder(View itemView) {
                 super(itemView);
-                root = (LinearLayout) itemView.findViewById(R.id.singleList);
-                textLayout = (LinearLayout) itemView.findViewById(R.id.lay_1);
-                dotIcon = (ImageView) itemView.findViewById(R.id.dot_1);
-                icon = (ImageView) itemView.findViewById(R.id.img_1);
-                nameText = (TextView) itemView.findViewById(R.id.name_1);
+                root = itemView.findViewById(R.id.singleList);
+                textLayout = itemView.findViewById(R.id.lay_1);
+                dotIcon = itemView.findViewById(R.id.dot_1);
+                icon = itemView.findViewById(R.id.img_1);
+                nameText = itemView.findViewById(R.id.name_1);
 
                 // The selection dot is a thin bar: 1% of screenWidth wide and 6% tall. At 1080 px
                 // that is 10 x 64 px.

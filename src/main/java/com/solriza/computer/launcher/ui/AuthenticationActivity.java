@@ -79,11 +79,11 @@ public class AuthenticationActivity extends BaseActivity {
         if (getSupportActionBar() != null) getSupportActionBar().hide();
         setContentView(R.layout.finger_print_activity);
 
-        mainLayout = (LinearLayout) findViewById(R.id.mainlay);
-        appIconView = (ImageView) findViewById(R.id.appicon);
-        appNameText = (TextView) findViewById(R.id.appName);
-        fingerprintIcon = (ImageView) findViewById(R.id.fingerprint);
-        keyboardIcon = (ImageView) findViewById(R.id.key_board);
+        mainLayout = findViewById(R.id.mainlay);
+        appIconView = findViewById(R.id.appicon);
+        appNameText = findViewById(R.id.appName);
+        fingerprintIcon = findViewById(R.id.fingerprint);
+        keyboardIcon = findViewById(R.id.key_board);
 
         fingerprintIcon.getDrawable().setColorFilter(AccessibilityHelper.getAccentColor(this), PorterDuff.Mode.MULTIPLY);
 
@@ -171,7 +171,7 @@ public class AuthenticationActivity extends BaseActivity {
             // finger is enrolled, and a secure keyguard is set. Otherwise only PIN entry is
             // offered.
             if (fingerprintManager.isHardwareDetected()
-                    && ContextCompat.checkSelfPermission(AuthenticationActivity.this, "android.permission.USE_FINGERPRINT") == 0
+                    && ContextCompat.checkSelfPermission(AuthenticationActivity.this, "android.permission.USE_FINGERPRINT") == PackageManager.PERMISSION_GRANTED
                     && fingerprintManager.hasEnrolledFingerprints()
                     && keyguardManager.isKeyguardSecure()) {
                 try {
@@ -243,7 +243,7 @@ public class AuthenticationActivity extends BaseActivity {
 
                     // The permission is checked again here immediately before authenticate(). The
                     // CancellationSignal is cancelled in onDestroy, so the sensor stops listening.
-                    if (ContextCompat.checkSelfPermission(fingerprintCallback.context, "android.permission.USE_FINGERPRINT") == 0)
+                    if (ContextCompat.checkSelfPermission(fingerprintCallback.context, "android.permission.USE_FINGERPRINT") == PackageManager.PERMISSION_GRANTED)
                         fingerprintManager.authenticate(cryptoObject, cancellationSignal, 0, fingerprintCallback, null);
                 }
             }
@@ -252,7 +252,7 @@ public class AuthenticationActivity extends BaseActivity {
         LocalBroadcastManager.getInstance(AuthenticationActivity.this).registerReceiver(finishReceiver,
                 new IntentFilter("finish_yourself"));
 
-        ImageView closeIcon = (ImageView) findViewById(R.id.close_icon);
+        ImageView closeIcon = findViewById(R.id.close_icon);
         LinearLayout.LayoutParams closeLayoutParams = new LinearLayout.LayoutParams((6 * screenHeight) / 100, (screenHeight * 5) / 100);
         closeIcon.setPadding(0, (screenHeight)/100, 0, (screenHeight)/100);
         closeIcon.setLayoutParams(closeLayoutParams);

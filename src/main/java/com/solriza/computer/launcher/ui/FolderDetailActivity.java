@@ -8,6 +8,7 @@ import android.view.GestureDetector;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -78,12 +79,12 @@ public class FolderDetailActivity extends BaseActivity {
         title.setId(View.generateViewId());
         title.setTextColor(Color.WHITE);
         title.setPadding(screenWidth * 3 / 100, screenWidth * 2 / 100, 0, screenWidth * 2 / 100);
-        folderView.addView(title, new RelativeLayout.LayoutParams(-1, -2));
+        folderView.addView(title, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         title.setOnTouchListener(new FolderDragTouchListener(this, folderView));
 
         GridLayout grid = new GridLayout(this);
         grid.setColumnCount(4);
-        RelativeLayout.LayoutParams gridParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams gridParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         gridParams.addRule(RelativeLayout.BELOW, title.getId());
         folderView.addView(grid, gridParams);
         final PrefsListStore store = new PrefsListStore(this);

@@ -192,7 +192,7 @@ public class HiddenAppsActivity extends BaseActivity {
         ppop.setBackground(d);
         String packageName = appInfo2.packageName;
         String className = appInfo2.className;
-        LinearLayout frag1, frag2, frag3, frag4, frag5;
+        LinearLayout shortcutItem, lockItem, unhideItem, infoItem, uninstallItem;
         locked = AccessibilityHelper.getLockedApps(context).contains(appInfo2.packageName);
         List<ShortcutInfo> shortcuts = new ArrayList<>();
         // App shortcuts are listed only for apps that are not locked, and only when
@@ -216,9 +216,9 @@ public class HiddenAppsActivity extends BaseActivity {
                             final ShortcutInfo s = shortcuts.get(i);
                             Drawable drawable = launcher.getShortcutIconDrawable(s, context.getResources().getDisplayMetrics().densityDpi);
                             CharSequence label = s.getShortLabel();
-                            frag1 = AccessibilityHelper.createAppItemView(context, drawable, label + "");
-                            ppop.addView(frag1);
-                            frag1.setOnClickListener(new View.OnClickListener() {
+                            shortcutItem = AccessibilityHelper.createAppItemView(context, drawable, label + "");
+                            ppop.addView(shortcutItem);
+                            shortcutItem.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
                                     launcher.startShortcut(s.getPackage(), s.getId(), null, null, s.getUserHandle());
@@ -238,21 +238,21 @@ public class HiddenAppsActivity extends BaseActivity {
         Drawable d1;
         if (locked) {
             d1 = context.getResources().getDrawable(R.drawable.unlock_icon, null);
-            frag2 = createMenuItem(context, d1, R.string.unlock_str);
+            lockItem = createMenuItem(context, d1, R.string.unlock_str);
         } else {
             d1 = context.getResources().getDrawable(R.drawable.lock_icon, null);
-            frag2 = createMenuItem(context, d1, R.string.lock_str);
+            lockItem = createMenuItem(context, d1, R.string.lock_str);
         }
-        ppop.addView(frag2);
+        ppop.addView(lockItem);
 
-        frag3 = createMenuItem(context, getResources().getDrawable(R.drawable.unhide_icon, null), R.string.unhide_app);
-        ppop.addView(frag3);
+        unhideItem = createMenuItem(context, getResources().getDrawable(R.drawable.unhide_icon, null), R.string.unhide_app);
+        ppop.addView(unhideItem);
 
-        frag4 = createMenuItem(context, getResources().getDrawable(R.drawable.info_icon_black, null), R.string.app_info);
-        ppop.addView(frag4);
+        infoItem = createMenuItem(context, getResources().getDrawable(R.drawable.info_icon_black, null), R.string.app_info);
+        ppop.addView(infoItem);
 
-        frag5 = createMenuItem(context, getResources().getDrawable(R.drawable.uninstall_icon_black, null), R.string.uninstall_str);
-        ppop.addView(frag5);
+        uninstallItem = createMenuItem(context, getResources().getDrawable(R.drawable.uninstall_icon_black, null), R.string.uninstall_str);
+        ppop.addView(uninstallItem);
         int width = screenWidth * 40 / 100;
         int childCount = ppop.getChildCount();
         // Height grows with the number of rows, shortcuts included. Example: 5% of 2400 px is 120
@@ -261,10 +261,8 @@ public class HiddenAppsActivity extends BaseActivity {
 
         ppop.setOrientation(LinearLayout.VERTICAL);
         ppop.setLayoutParams(new ViewGroup.LayoutParams(width, height));
-        final LinearLayout finalFrag1 = frag2;
-        LockClickListener lockClickListener = new LockClickListener(this, finalFrag1, packageName, className);
-        finalFrag1.setOnClickListener(lockClickListener);
-        frag3.setOnClickListener(new View.OnClickListener() {
+        lockItem.setOnClickListener(new LockClickListener(this, lockItem, packageName, className));
+        unhideItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -304,15 +302,15 @@ public class HiddenAppsActivity extends BaseActivity {
                 Toast.makeText(context, getString(R.string.app_hidden), Toast.LENGTH_SHORT).show();
             }
         });
-        frag4.setOnClickListener(new View.OnClickListener() {
+        infoItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The 200 ms delay lets the highlight show before the popup closes. If no settings
                 // screen accepts the app details intent, the general app list opens instead.
-                AppLockHelper.withBackgroundColor(frag4, -1).postDelayed(new Runnable() {
+                AppLockHelper.withBackgroundColor(infoItem, Color.WHITE).postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        frag4.setBackgroundColor(0);
+                        infoItem.setBackgroundColor(0);
                         if (popupWindow != null)
                             popupWindow.dismiss();
                         try {
@@ -327,7 +325,7 @@ public class HiddenAppsActivity extends BaseActivity {
 
             }
         });
-        frag5.setOnClickListener(new UninstallClickListener(this, frag5, packageName));
+        uninstallItem.setOnClickListener(new UninstallClickListener(this, uninstallItem, packageName));
         // The pivot at 0,0 makes the scale-in animation grow from the touch point. When the popup
         // is flipped left or up, the pivot moves to the matching far edge.
         ppop.setPivotX(0);
@@ -397,7 +395,7 @@ public class HiddenAppsActivity extends BaseActivity {
         setContentView(R.layout.hidden_app_act);
         lockCode = AccessibilityHelper.getIconPackPackage(context);
 
-        preferences = getSharedPreferences("mypref", 0);//Context.MODE_PRIVATE
+        preferences = getSharedPreferences("mypref", Context.MODE_PRIVATE);
         SharedPreferences.Editor e = preferences.edit();
         rootLayout = findViewById(R.id.mainlay);
         // First sized as a 90% by 60% panel, then replaced below by MATCH_PARENT params, so the
@@ -447,37 +445,36 @@ public class HiddenAppsActivity extends BaseActivity {
         folderButtons.setOrientation(LinearLayout.HORIZONTAL);
         folderButtons.setGravity(Gravity.END);
 
-        ImageView ptmicon = new ImageView(context);
+        ImageView maximizeIcon = new ImageView(context);
         LinearLayout.LayoutParams lp4 = new LinearLayout.LayoutParams(screenHeight * 6 / 100, screenHeight * 5 / 100);
         int pad = screenHeight / 100;
-        ptmicon.setPadding(0, pad, 0, pad);
-        ptmicon.setLayoutParams(lp4);
-        ptmicon.setImageResource(R.drawable.folder_maximize_icon);
-        folderButtons.addView(ptmicon);
-        ptmicon.setVisibility(View.GONE);
-        ImageView ptmicon1 = new ImageView(context);
+        maximizeIcon.setPadding(0, pad, 0, pad);
+        maximizeIcon.setLayoutParams(lp4);
+        maximizeIcon.setImageResource(R.drawable.folder_maximize_icon);
+        folderButtons.addView(maximizeIcon);
+        maximizeIcon.setVisibility(View.GONE);
+        ImageView closeIcon = new ImageView(context);
         lp4 = new LinearLayout.LayoutParams(screenHeight * 6 / 100, screenHeight * 5 / 100);
         pad = screenHeight / 100;
-        ptmicon1.setPadding(0, pad, 0, pad);
-        ptmicon1.setLayoutParams(lp4);
-        ptmicon1.setImageResource(R.drawable.folder_close_icon);
-        folderButtons.addView(ptmicon1);
-        final ImageView finalPtmicon = ptmicon1;
+        closeIcon.setPadding(0, pad, 0, pad);
+        closeIcon.setLayoutParams(lp4);
+        closeIcon.setImageResource(R.drawable.folder_close_icon);
+        folderButtons.addView(closeIcon);
         // The close button flashes red for 100 ms, then finishes this screen and returns to
         // MainActivity.
-        ptmicon1.setOnClickListener(new View.OnClickListener() {
+        closeIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                finalPtmicon.getDrawable().setColorFilter(0xFFFFFFFF, PorterDuff.Mode.MULTIPLY);
-                finalPtmicon.setBackgroundColor(Color.RED);
+                closeIcon.getDrawable().setColorFilter(0xFFFFFFFF, PorterDuff.Mode.MULTIPLY);
+                closeIcon.setBackgroundColor(Color.RED);
               
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                  
-                        finalPtmicon.getDrawable().setColorFilter(Color.parseColor("#333333"), PorterDuff.Mode.MULTIPLY);
-                        finalPtmicon.setBackgroundColor(0);
+                        closeIcon.getDrawable().setColorFilter(Color.parseColor("#333333"), PorterDuff.Mode.MULTIPLY);
+                        closeIcon.setBackgroundColor(0);
                         finish();
                         startActivity(new Intent(context, MainActivity.class));
 

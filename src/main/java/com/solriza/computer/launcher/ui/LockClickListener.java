@@ -1,5 +1,6 @@
 package com.solriza.computer.launcher.ui;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -24,7 +25,7 @@ public class LockClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AppLockHelper.withBackgroundColor(layout, -1).postDelayed(new LockRunnable(this), 200);
+        AppLockHelper.withBackgroundColor(layout, Color.WHITE).postDelayed(new LockRunnable(this), 200);
     }
 
 }

@@ -164,7 +164,7 @@ public class MainActivity extends BaseActivity {
                 // records "done" so the refresh is not repeated.
                 if (AccessibilityHelper.isFirstTimeLaunch(context)) {
                     AccessibilityHelper.broadcastMessage(context, "load_home_FIRST_HOME");
-                    SharedPreferences prefs = context.getSharedPreferences("mypref", 0);
+                    SharedPreferences prefs = context.getSharedPreferences("mypref", Context.MODE_PRIVATE);
                     // commit() writes synchronously, so the flag is stored before the next
                     // broadcast can check it again.
                     prefs.edit().putString("isItemFirstTimeLaunch", "done").commit();
@@ -187,7 +187,7 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         context = this;
         activity = this;
-        getSharedPreferences("mypref", 0);
+        getSharedPreferences("mypref", Context.MODE_PRIVATE);
 
         // These are the raw display metrics. The orientation branches below may swap them, so that
         // in landscape screenWidth holds the height metric and screenHeight holds the width
@@ -253,7 +253,7 @@ public class MainActivity extends BaseActivity {
         fragmentList = new ArrayList<>();
         setContentView(R.layout.activity_main);
         dockLayout = findViewById(R.id.dock_lay);
-        RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.mahamainlay);
+        RelativeLayout mainLayout = findViewById(R.id.mahamainlay);
         calendarView = findViewById(R.id.cal_view);
         calendarView.setVisibility(View.GONE);
         drawerLayout = findViewById(R.id.mainDrawer);
@@ -269,7 +269,7 @@ public class MainActivity extends BaseActivity {
         drawerContainer = findViewById(R.id.drawer_container);
         notificationLayout = findViewById(R.id.notification_lay);
 
-        RelativeLayout settingsLay = (RelativeLayout) findViewById(R.id.settings_frag);
+        RelativeLayout settingsLay = findViewById(R.id.settings_frag);
 
         searchText.setVisibility(View.GONE);
         RelativeLayout.LayoutParams lp;
@@ -479,7 +479,7 @@ public class MainActivity extends BaseActivity {
                     // onResume checks again each time.
                     if (hasStoragePermission) {
                         // Scroll the wallpaper along with the home pages
-                        float xPosition = (float) ((float) (i + v) / (fragmentList.size() - 1));
+                        float xPosition = (i + v) / (fragmentList.size() - 1);
                         WallpaperManager.getInstance(getBaseContext()).setWallpaperOffsets(viewPager.getWindowToken(), xPosition, 0.0f);
                     }
                 }
@@ -542,15 +542,15 @@ public class MainActivity extends BaseActivity {
         super.onResume();
         widgetHost.startListening();
         // Count resumes; after enough of them ask once for a rating
-        SharedPreferences prefs = context.getSharedPreferences("mypref", 0);
+        SharedPreferences prefs = context.getSharedPreferences("mypref", Context.MODE_PRIVATE);
         int count = prefs.getInt("RATE_COUNT", 1);
         prefs.edit().putInt("RATE_COUNT", ++count).apply();
 
-        if (getSharedPreferences("mypref", 0).getInt("RATE_COUNT", 1) > 25) {
-            context.getSharedPreferences("mypref", 0).edit().putInt("RATE_COUNT", -30).apply();
+        if (getSharedPreferences("mypref", Context.MODE_PRIVATE).getInt("RATE_COUNT", 1) > 25) {
+            context.getSharedPreferences("mypref", Context.MODE_PRIVATE).edit().putInt("RATE_COUNT", -30).apply();
             // The dialog is shown only while SHOW_RATE_ME is unset or empty. The counter is reset
             // whether or not the dialog appears.
-            if (getSharedPreferences("mypref", 0).getString("SHOW_RATE_ME", "").equalsIgnoreCase("")) {
+            if (getSharedPreferences("mypref", Context.MODE_PRIVATE).getString("SHOW_RATE_ME", "").equalsIgnoreCase("")) {
                 Typeface tf = AccessibilityHelper.getTypeface(MainActivity.this);
                 // A one-element array, so the rating listener can write the chosen value back into
                 // this scope.

@@ -121,7 +121,7 @@ public class NotificationFragment extends Fragment {
         public NotificationViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             Context context = parent.getContext();
             LinearLayout row = new LinearLayout(context);
-            row.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+            row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             row.setPadding(16, 16, 16, 16);
             TextView text = new TextView(context);
             text.setTextColor(Color.WHITE);

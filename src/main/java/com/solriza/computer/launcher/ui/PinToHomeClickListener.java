@@ -2,6 +2,7 @@ package com.solriza.computer.launcher.ui;
 
 import app.util.AppLockHelper;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -30,7 +31,7 @@ public class PinToHomeClickListener implements View.OnClickListener {
 
         // The 100 ms delay keeps the row highlight visible before the popup closes and the pin
         // runs.
-        AppLockHelper.withBackgroundColor(item, -1).postDelayed(new PinToHomeRunnable(this), 100);
+        AppLockHelper.withBackgroundColor(item, Color.WHITE).postDelayed(new PinToHomeRunnable(this), 100);
 
     }
 }

@@ -278,7 +278,7 @@ public class SearchActivity extends BaseActivity implements View.OnDragListener 
             public void onClick(final View item) {
                 // The 200 ms delay lets the row highlight show before the popup closes. If the
                 // per-package details screen is missing, the general app list opens instead.
-                AppLockHelper.withBackgroundColor(infoItem, -1).postDelayed(new Runnable() {
+                AppLockHelper.withBackgroundColor(infoItem, Color.WHITE).postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         infoItem.setBackgroundColor(Color.TRANSPARENT);
@@ -680,11 +680,11 @@ public class SearchActivity extends BaseActivity implements View.OnDragListener 
 
             public ContactViewHolder(View v) {
                 super(v);
-                name = (TextView) v.findViewById(R.id.app_name);
-                avatar = (ImageView) v.findViewById(R.id.app_icon);
-                container = (LinearLayout) v.findViewById(R.id.singlelist);
+                name = v.findViewById(R.id.app_name);
+                avatar = v.findViewById(R.id.app_icon);
+                container = v.findViewById(R.id.singlelist);
 
-                RelativeLayout containerLayout = (RelativeLayout) v.findViewById(R.id.containerlay);
+                RelativeLayout containerLayout = v.findViewById(R.id.containerlay);
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(screenWidth * 11 / 100, screenWidth * 11 / 100);
                 params.setMargins(0, screenWidth * 2 / 100, 0, 0);
                 avatar.setLayoutParams(params);
@@ -850,10 +850,10 @@ public class SearchActivity extends BaseActivity implements View.OnDragListener 
 
             public AppViewHolder(View v) {
                 super(v);
-                label = (TextView) v.findViewById(R.id.text1);
-                icon = (ImageView) v.findViewById(R.id.icon1);
-                container = (LinearLayout) v.findViewById(R.id.mainlay);
-                arrow = (ImageView) v.findViewById(R.id.arrow_icon);
+                label = v.findViewById(R.id.text1);
+                icon = v.findViewById(R.id.icon1);
+                container = v.findViewById(R.id.mainlay);
+                arrow = v.findViewById(R.id.arrow_icon);
 
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(screenWidth * 11 / 100,
                         screenWidth * 11 / 100);
@@ -1095,7 +1095,7 @@ public class SearchActivity extends BaseActivity implements View.OnDragListener 
         public void onClick(final View v) {
 
             // The 200 ms delay lets the highlight show before the popup closes.
-            AppLockHelper.withBackgroundColor(item, -1).postDelayed(new LockRunnable(this), 200);
+            AppLockHelper.withBackgroundColor(item, Color.WHITE).postDelayed(new LockRunnable(this), 200);
         }
     }
 
@@ -1150,7 +1150,7 @@ public class SearchActivity extends BaseActivity implements View.OnDragListener 
 
         @Override
         public void onClick(final View v) {
-            AppLockHelper.withBackgroundColor(item, -1).postDelayed(new UninstallRunnable(this), 200);
+            AppLockHelper.withBackgroundColor(item, Color.WHITE).postDelayed(new UninstallRunnable(this), 200);
         }
     }
 

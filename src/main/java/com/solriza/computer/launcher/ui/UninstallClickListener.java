@@ -1,5 +1,6 @@
 package com.solriza.computer.launcher.ui;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -22,7 +23,7 @@ public class UninstallClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AppLockHelper.withBackgroundColor(layout, -1).postDelayed(new UninstallRunnable(this), 200);
+        AppLockHelper.withBackgroundColor(layout, Color.WHITE).postDelayed(new UninstallRunnable(this), 200);
     }
 
 }

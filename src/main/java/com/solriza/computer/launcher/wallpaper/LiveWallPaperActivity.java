@@ -110,8 +110,8 @@ public class LiveWallPaperActivity extends BaseActivity {
 
 
 
-        RelativeLayout main =  (RelativeLayout) findViewById(R.id.mainlay);
-        mainContainer = (RelativeLayout) findViewById(R.id.main_container);
+        RelativeLayout main = findViewById(R.id.mainlay);
+        mainContainer = findViewById(R.id.main_container);
 
         mainContainer.setBackgroundColor(Color.parseColor("#e8e8e8"));
 
@@ -121,9 +121,9 @@ public class LiveWallPaperActivity extends BaseActivity {
         mainContainer.setLayoutParams(layoutParams_main_container);
 
         //Header
-        headerText = (AppCompatTextView) findViewById(R.id.header_text);
-        backArrow = (AppCompatImageView) findViewById(R.id.back_arrow);
-        headerLayout = (RelativeLayout) findViewById(R.id.headerlay);
+        headerText = findViewById(R.id.header_text);
+        backArrow = findViewById(R.id.back_arrow);
+        headerLayout = findViewById(R.id.headerlay);
 
         headerText.setTypeface(typeface);
         headerText.setTextColor(Color.parseColor("#111111"));
@@ -173,10 +173,10 @@ public class LiveWallPaperActivity extends BaseActivity {
             }
         });
 
-        loadingLayout = (LinearLayout) findViewById(R.id.loadingLay);
-        loadingText = (TextView) findViewById(R.id.loadingText);
+        loadingLayout = findViewById(R.id.loadingLay);
+        loadingText = findViewById(R.id.loadingText);
         loadingText.setTypeface(typeface);
-        progressBar = (RoundCornerProgressBar) findViewById(R.id.rounder_bar);
+        progressBar = findViewById(R.id.rounder_bar);
         progressBar.setProgressColor(AccessibilityHelper.getAccentColor(this));
         progressBar.setBackgroundColor(Color.parseColor("#50fbfbfb"));
         progressBar.setRadius(0);
