@@ -13,6 +13,7 @@ import android.content.pm.LauncherApps;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.PixelFormat;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.hardware.fingerprint.FingerprintManager;
@@ -29,6 +30,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -118,13 +120,13 @@ public final class AdUtils {
      * Keys are written as "com.flurry.sdk.<name>" in the shared preferences file, and the matching
      * getters apply the same prefix.
      */
-    public static void putFlurryString(String name, String str) {
+    public static void putFlurryString(String name, String value) {
         SharedPreferences.Editor edit =
                 c0.a.getSharedPreferences(
                         "FLURRY_SHARED_PREFERENCES",
-                        0
+                        Context.MODE_PRIVATE
                 ).edit();
-        edit.putString(String.format(Locale.US, "com.flurry.sdk.%s", name), str);
+        edit.putString(String.format(Locale.US, "com.flurry.sdk.%s", name), value);
         edit.apply();
     }
 
@@ -132,7 +134,7 @@ public final class AdUtils {
         SharedPreferences.Editor edit =
                 c0.a.getSharedPreferences(
                         "FLURRY_SHARED_PREFERENCES",
-                        0
+                        Context.MODE_PRIVATE
                 ).edit();
         edit.putInt(String.format(Locale.US, "com.flurry.sdk.%s", name), value);
         edit.apply();
@@ -142,7 +144,7 @@ public final class AdUtils {
         SharedPreferences.Editor edit =
                 c0.a.getSharedPreferences(
                         "FLURRY_SHARED_PREFERENCES",
-                        0
+                        Context.MODE_PRIVATE
                 ).edit();
         edit.putLong(String.format(Locale.US, "com.flurry.sdk.%s", name), value);
         edit.apply();
@@ -154,28 +156,28 @@ public final class AdUtils {
     public static void removeFlurryPref(String name) {
         c0.a.getSharedPreferences(
                 "FLURRY_SHARED_PREFERENCES",
-                0
+                Context.MODE_PRIVATE
         ).edit().remove(name).apply();
     }
 
     public static String getFlurryString(String name, String value) {
         return c0.a.getSharedPreferences(
                 "FLURRY_SHARED_PREFERENCES",
-                0
+                Context.MODE_PRIVATE
         ).getString(String.format(Locale.US, "com.flurry.sdk.%s", name), value);
     }
 
     public static int getFlurryInt(String name, int value) {
         return c0.a.getSharedPreferences(
                 "FLURRY_SHARED_PREFERENCES",
-                0
+                Context.MODE_PRIVATE
         ).getInt(String.format(Locale.US, "com.flurry.sdk.%s", name), value);
     }
 
     public static long getFlurryLong(String name, long value) {
         return c0.a.getSharedPreferences(
                 "FLURRY_SHARED_PREFERENCES",
-                0
+                Context.MODE_PRIVATE
         ).getLong(String.format(Locale.US, "com.flurry.sdk.%s", name), value);
     }
 
@@ -627,7 +629,7 @@ public final class AdUtils {
 
         if (deviceManufacturer.contains("HUAWEI")) {
             Intent intent = new Intent("com.android.settings.PREFERRED_SETTINGS");
-            intent.addFlags(268468224);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             if (context.getPackageManager().resolveActivity(intent, 0) != null) {
                 context.startActivity(intent);
             }
@@ -673,7 +675,7 @@ public final class AdUtils {
                     pm.setComponentEnabledSetting(componentName, pm.getComponentEnabledSetting(componentName) != 1 ? 1 : 2, 1);
                     Intent selectorIntent = new Intent("android.intent.action.MAIN");
                     selectorIntent.addCategory("android.intent.category.HOME");
-                    selectorIntent.setFlags(268435456);
+                    selectorIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(selectorIntent);
                     context.getPackageManager().setComponentEnabledSetting(componentName, 0, 1);
                     break;
@@ -688,7 +690,7 @@ public final class AdUtils {
                         settingIntent = new Intent("android.settings.HOME_SETTINGS");
                     }
                     try {
-                        settingIntent.setFlags(67108864);
+                        settingIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         context.startActivity(settingIntent);
                         return;
                     } catch (Exception e) {
@@ -697,7 +699,7 @@ public final class AdUtils {
                         packageManager.setComponentEnabledSetting(homeComponent, packageManager.getComponentEnabledSetting(homeComponent) != 1 ? 1 : 2, 1);
                         intent = new Intent("android.intent.action.MAIN");
                         intent.addCategory("android.intent.category.HOME");
-                        intent.setFlags(268435456);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);
                         context.getPackageManager().setComponentEnabledSetting(homeComponent, 0, 1);
                         return;
@@ -738,8 +740,8 @@ public final class AdUtils {
         return encodedString;
     }
 
-    public static void logInfo(String str, String str2) {
-        Log.i(getTagPrefixed(str), str2);
+    public static void logInfo(String tag, String message) {
+        Log.i(getTagPrefixed(tag), message);
     }
 
     /**
@@ -977,7 +979,7 @@ public final class AdUtils {
             jsonObject.put("can_show_on_lock_screen", t.a.d.F(parentView));
             boolean isKeyguardLocked = false;
             if (context != null) {
-                Object systemService = context.getSystemService("keyguard");
+                Object systemService = context.getSystemService(Context.KEYGUARD_SERVICE);
                 KeyguardManager keyguardManager;
                 if (systemService != null && systemService instanceof KeyguardManager) {
                     keyguardManager = (KeyguardManager) systemService;
@@ -1100,14 +1102,14 @@ public final class AdUtils {
     }
 
     /**
-     * The flags come from remote configuration. Gravity 8388659 is START|TOP.
+     * The flags come from remote configuration.
      */
     public static WindowManager.LayoutParams createOverlayLayoutParams() {
-        WindowManager.LayoutParams params = new WindowManager.LayoutParams(-2, -2, 0, 0, -2);
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0, 0, PixelFormat.TRANSPARENT);
         r2<Integer> flagsSetting = z2.C4;
         params.flags = tr2.a.g.a(flagsSetting).intValue();
         params.type = 2;
-        params.gravity = 8388659;
+        params.gravity = Gravity.START | Gravity.TOP;
         return params;
     }
 
@@ -1136,13 +1138,13 @@ public final class AdUtils {
      * int, boolean and float, 8 for long. Otherwise the parcel position would drift out of step
      * with the field layout.
      */
-    public static void enforceFieldSize(Parcel parcel, int i, int i2) {
-        int readHeaderSize = readHeaderSize(parcel, i);
-        if (readHeaderSize != i2) {
+    public static void enforceFieldSize(Parcel parcel, int header, int expectedSize) {
+        int readHeaderSize = readHeaderSize(parcel, header);
+        if (readHeaderSize != expectedSize) {
             String toHexString = Integer.toHexString(readHeaderSize);
             StringBuilder stringBuilder = new StringBuilder((String.valueOf(toHexString).length() + 46));
             stringBuilder.append("Expected size ");
-            stringBuilder.append(i2);
+            stringBuilder.append(expectedSize);
             stringBuilder.append(" got ");
             stringBuilder.append(readHeaderSize);
             stringBuilder.append(" (0x");
@@ -1212,7 +1214,7 @@ public final class AdUtils {
         if (Build.VERSION.SDK_INT >= 23) {
             if (!Settings.System.canWrite(context)) {
                 Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
-                intent.setFlags(65536);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 context.startActivity(intent);
                 canWrite = false;
             } else {
@@ -1299,10 +1301,9 @@ public final class AdUtils {
                 try {
                     Bundle opt2 = null;
                     Rect rect = null;
-                    int i2 = Build.VERSION.SDK_INT;
                     LauncherApps launcher =
-                            (LauncherApps) context.getSystemService("launcherapps");
-                    if (i2 >= 23 && animateView != null) {
+                            (LauncherApps) context.getSystemService(Context.LAUNCHER_APPS_SERVICE);
+                    if (Build.VERSION.SDK_INT >= 23 && animateView != null) {
                         // Before API 23 no reveal animation or source bounds are passed.
                         rect = getViewScreenRect(animateView);
                         opt2 = ActivityOptions.makeClipRevealAnimation(animateView, 0, 0, animateView.getMeasuredWidth(), animateView.getMeasuredHeight()).toBundle();
@@ -1317,7 +1318,7 @@ public final class AdUtils {
                     Intent opt = new Intent("android.intent.action.MAIN");
                     opt.addCategory("android.intent.category.LAUNCHER");
                     opt.setComponent(new ComponentName(packageNameLocal, className));
-                    opt.setFlags(270532608);
+                    opt.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                     context.startActivity(opt);
                     return;
                 } catch (Exception ex) {
@@ -1337,8 +1338,8 @@ public final class AdUtils {
      */
     public static void launchAuthenticationOrFallback(Context context, String packageAndClassName) {
         if (Build.VERSION.SDK_INT >= 23) {
-            KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService("keyguard");
-            FingerprintManager fingerprintManager = (FingerprintManager) context.getSystemService("fingerprint");
+            KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
+            FingerprintManager fingerprintManager = (FingerprintManager) context.getSystemService(Context.FINGERPRINT_SERVICE);
             if (fingerprintManager != null && fingerprintManager.isHardwareDetected()
                     && fingerprintManager.hasEnrolledFingerprints() && keyguardManager.isKeyguardSecure()) {
                 Intent intent = new Intent(context, AuthenticationActivity.class);
@@ -1801,7 +1802,7 @@ public final class AdUtils {
     }
 
     public static ActivityManager.MemoryInfo getMemoryInfo(Context context) {
-        ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
         activityManager.getMemoryInfo(memoryInfo);
         return memoryInfo;

@@ -80,7 +80,7 @@ public class AppInfo2
             // activities.
             if (Build.VERSION.SDK_INT >= 26)
             {
-                LauncherApps launcherApps = (LauncherApps) context.getSystemService("launcherapps");
+                LauncherApps launcherApps = (LauncherApps) context.getSystemService(Context.LAUNCHER_APPS_SERVICE);
                 List<UserHandle> profiles = launcherApps.getProfiles();
                 for (UserHandle profile : profiles)
                 {

@@ -23,7 +23,7 @@ public interface ResultReceiverRemote extends IInterface {
                         // then a presence flag, then the Bundle.
                         int _arg0 = data.readInt();
                         // A zero flag means no Bundle was sent, so send receives null.
-                        Bundle _arg1 = data.readInt() != 0 ? (Bundle) Bundle.CREATOR.createFromParcel(data) : null;
+                        Bundle _arg1 = data.readInt() != 0 ? Bundle.CREATOR.createFromParcel(data) : null;
                         send(_arg0, _arg1);
                         return true;
                     default:

@@ -62,11 +62,11 @@ public class ColorSchemeFragment extends Fragment {
         colorschemedock = new ArrayList<>();
         colorschemeaccent = new ArrayList<>();
 
-        mainlay = (LinearLayout) view.findViewById(R.id.mainlay);
-        title1 = (TextView) view.findViewById(R.id.choose_color_1);
-        dockColorsFlow = (FlowLayout) view.findViewById(R.id.color_flow_1);
-        title2 = (TextView) view.findViewById(R.id.choose_color_0);
-        accentColorsFlow = (FlowLayout) view.findViewById(R.id.color_flow_0);
+        mainlay = view.findViewById(R.id.mainlay);
+        title1 = view.findViewById(R.id.choose_color_1);
+        dockColorsFlow = view.findViewById(R.id.color_flow_1);
+        title2 = view.findViewById(R.id.choose_color_0);
+        accentColorsFlow = view.findViewById(R.id.color_flow_0);
 
         //Set Main Layout Padding
         mainlay.setPadding(screenWidth * 3 / 100, screenWidth * 3 / 100, screenWidth * 3 / 100, screenWidth * 3 / 100);
@@ -137,7 +137,7 @@ public class ColorSchemeFragment extends Fragment {
                 public void onClick(View v) {
                     // The dock color is kept as the hex string, unlike the accent, which is stored
                     // as a parsed int.
-                    context.getSharedPreferences("mypref", 0).edit().putString("dock_color_code", colorCode).commit();
+                    context.getSharedPreferences("mypref", Context.MODE_PRIVATE).edit().putString("dock_color_code", colorCode).commit();
 
                     Toast.makeText(context, "Color Scheme Changed", Toast.LENGTH_SHORT)
                             .show();
@@ -197,7 +197,7 @@ public class ColorSchemeFragment extends Fragment {
 
         @Override
         public void onClick(View v) {
-            fragment.context.getSharedPreferences("mypref", 0).edit().putInt("accent_color", Color.parseColor(colorCode)).commit();
+            fragment.context.getSharedPreferences("mypref", Context.MODE_PRIVATE).edit().putInt("accent_color", Color.parseColor(colorCode)).commit();
             Toast.makeText(fragment.context, "Color Scheme Changed", Toast.LENGTH_SHORT).show();
             new Handler().postDelayed(new ColorChangeRestartTask(this), 100);
         }

@@ -91,7 +91,7 @@ public class LauncherWidgetHostView extends AppWidgetHostView {
                                         public void run() {
                                             BottomPagerFragment.mainLayout.animate().setDuration(200).y(0.0f);
                                         }
-                                    }).y((float) (-80));
+                                    }).y(-80f);
                                 }
                             }, 150);
                         }
