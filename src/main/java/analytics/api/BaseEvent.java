@@ -12,7 +12,6 @@ public abstract class BaseEvent {
             return false;
         }
 
-        BaseEvent other = (BaseEvent) o;
         return true;
     }
 
