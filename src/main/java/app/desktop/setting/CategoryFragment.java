@@ -1139,9 +1139,8 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
                 view.setTag("DRAG_VIEW");
                 ItemShadowBuilder itemShadowBuilder = new ItemShadowBuilder(view);
                 if (Build.VERSION.SDK_INT >= 24) {
-                    // 512 is View.DRAG_FLAG_GLOBAL. The dragged view itself is passed as local
-                    // state for onDrag.
-                    view.startDragAndDrop(null, itemShadowBuilder, view, 512);
+                    // The dragged view itself is passed as local state for onDrag.
+                    view.startDragAndDrop(null, itemShadowBuilder, view, View.DRAG_FLAG_GLOBAL);
                 } else {
                     view.startDrag(null, itemShadowBuilder, view, 0);
                 }
@@ -1358,14 +1357,14 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
     }
 
     /**
-     * Drag listener shared by all tiles. Its actions: 2 is LOCATION, 3 DROP, 4 ENDED, 5 ENTERED
-     * and 6 EXITED. Tags are compared by reference against the same literals.
+     * Drag listener shared by all tiles. Tags are compared by reference against the same
+     * literals.
      */
     @Override
     public boolean onDrag(View view, DragEvent dragEvent) {
-        final View view2 = (View) dragEvent.getLocalState();
+        final View draggedView = (View) dragEvent.getLocalState();
         int action = dragEvent.getAction();
-        if (action == 2) {
+        if (action == DragEvent.ACTION_DRAG_LOCATION) {
             // 0 means not yet recorded, so a drag that really starts at 0 gets recorded again.
             if (this.touchStartX == 0.0f) {
                 this.touchStartX = dragEvent.getX();
@@ -1374,28 +1373,27 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
                 this.touchStartY = dragEvent.getY();
             }
             // moving away from the start point closes the app menu
-            float f5 = (this.screenWidth * 5) / 100;
-            if (dragEvent.getX() > this.touchStartX + f5 || dragEvent.getX() < this.touchStartX - f5 || dragEvent.getY() > this.touchStartY + f5 || dragEvent.getY() < this.touchStartY - f5) {
-                PopupWindow popupWindow2 = this.popupWindow;
-                if (popupWindow2 != null) {
-                    popupWindow2.dismiss();
+            float slop = (this.screenWidth * 5) / 100;
+            if (dragEvent.getX() > this.touchStartX + slop || dragEvent.getX() < this.touchStartX - slop || dragEvent.getY() > this.touchStartY + slop || dragEvent.getY() < this.touchStartY - slop) {
+                if (this.popupWindow != null) {
+                    this.popupWindow.dismiss();
                 }
             }
-        } else if (action == 3) {
+        } else if (action == DragEvent.ACTION_DROP) {
             this.touchStartX = 0.0f;
             this.touchStartY = 0.0f;
             // Tiles swap only within one collection, whose flow layout holds both.
-            if (view.getTag() == "STILL_VIEW" && view2.getTag() == "DRAG_VIEW" && view.getParent() == view2.getParent()) {
+            if (view.getTag() == "STILL_VIEW" && draggedView.getTag() == "DRAG_VIEW" && view.getParent() == draggedView.getParent()) {
                 ArrayList<String> arrayList = this.appStore.loadList(this.dragCategory);
                 // The tile ids are the apps' indices in the stored list.
-                Collections.swap(arrayList, view.getId(), view2.getId());
+                Collections.swap(arrayList, view.getId(), draggedView.getId());
                 this.appStore.saveList(this.dragCategory, arrayList);
                 reloadApps();
             }
-        } else if (action == 4) {
+        } else if (action == DragEvent.ACTION_DRAG_ENDED) {
             this.touchStartX = 0.0f;
             this.touchStartY = 0.0f;
-            if (view != null && view2 != null) {
+            if (view != null && draggedView != null) {
                 AccessibilityHelper.dragName = "";
                 View localState = (View) dragEvent.getLocalState();
                 if (localState == null) {
@@ -1407,23 +1405,23 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
                     @Override
                     public void run() {
                         AccessibilityHelper.isDragging = false;
-                        if (view2.getTag() == "DRAG_VIEW_FOLDER") {
-                            view2.setVisibility(View.VISIBLE);
-                            view2.setTag("STILL_VIEW_FOLDER");
+                        if (draggedView.getTag() == "DRAG_VIEW_FOLDER") {
+                            draggedView.setVisibility(View.VISIBLE);
+                            draggedView.setTag("STILL_VIEW_FOLDER");
                         } else {
-                            view2.setVisibility(View.VISIBLE);
-                            view2.setTag("STILL_VIEW");
+                            draggedView.setVisibility(View.VISIBLE);
+                            draggedView.setTag("STILL_VIEW");
                         }
                     }
                 });
             }
-        } else if (action == 5) {
-            if (view.getTag() == "STILL_VIEW" && view2.getTag() == "DRAG_VIEW") {
-                AccessibilityHelper.animateViewFrom(view2, view2, view);
+        } else if (action == DragEvent.ACTION_DRAG_ENTERED) {
+            if (view.getTag() == "STILL_VIEW" && draggedView.getTag() == "DRAG_VIEW") {
+                AccessibilityHelper.animateViewFrom(draggedView, draggedView, view);
             }
-        } else if (action == 6) {
-            if (view.getTag() == "STILL_VIEW" && view2.getTag() == "DRAG_VIEW") {
-                AccessibilityHelper.animateViewBack(view2, view2, view);
+        } else if (action == DragEvent.ACTION_DRAG_EXITED) {
+            if (view.getTag() == "STILL_VIEW" && draggedView.getTag() == "DRAG_VIEW") {
+                AccessibilityHelper.animateViewBack(draggedView, draggedView, view);
             }
         }
         return true;
