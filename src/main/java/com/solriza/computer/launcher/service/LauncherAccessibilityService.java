@@ -42,24 +42,22 @@ public class LauncherAccessibilityService extends AccessibilityService {
                 startActivity(startMain);
             }
             if (act.equalsIgnoreCase("recent")) {
-                // Global actions: 3 recents, 1 back, 4 notifications, 9 screenshot, 6 power
-                // dialog, 8 lock screen; lock and screenshot need newer platform levels.
-                performGlobalAction(3);
+                performGlobalAction(GLOBAL_ACTION_RECENTS);
             }
             if (act.equalsIgnoreCase("back")) {
-                performGlobalAction(1);
+                performGlobalAction(GLOBAL_ACTION_BACK);
             }
             if (act.equalsIgnoreCase("notification")) {
-                performGlobalAction(4);
+                performGlobalAction(GLOBAL_ACTION_NOTIFICATIONS);
             }
             if (act.equalsIgnoreCase("screenshot")) {
-                performGlobalAction(9);
+                performGlobalAction(GLOBAL_ACTION_TAKE_SCREENSHOT);
             }
             if (act.equalsIgnoreCase("power")) {
-                performGlobalAction(6);
+                performGlobalAction(GLOBAL_ACTION_POWER_DIALOG);
             }
             if (act.equalsIgnoreCase("lock")) {
-                performGlobalAction(8);
+                performGlobalAction(GLOBAL_ACTION_LOCK_SCREEN);
             }
         }
     };
