@@ -723,7 +723,7 @@ public final class AdUtils {
     }
 
     /**
-     * Flag 2 is Base64.NO_WRAP, so there are no line breaks. Null or empty input gives null rather
+     * Encoded with Base64.NO_WRAP, so there are no line breaks. Null or empty input gives null rather
      * than "".
      */
     public static String base64Encode(String stringToEncode) {
@@ -732,7 +732,7 @@ public final class AdUtils {
             return null;
         }
         try {
-            encodedString = Base64.encodeToString(stringToEncode.getBytes("UTF-8"), 2);
+            encodedString = Base64.encodeToString(stringToEncode.getBytes("UTF-8"), Base64.NO_WRAP);
         } catch (UnsupportedEncodingException e) {
             encodedString = "";
             e.getMessage();
