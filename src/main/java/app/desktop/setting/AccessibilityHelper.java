@@ -925,11 +925,9 @@ public class AccessibilityHelper {
     public static ArrayList  getHiddenApps(Context c)
     {
         SharedPreferences p = null;
-        SharedPreferences.Editor editPrefs = null;
         if(c!=null)
         {
             p = PreferenceManager.getDefaultSharedPreferences(c);
-            editPrefs = p.edit();
         }
         ArrayList<String> app = new ArrayList<>();
         if(p==null)
@@ -968,11 +966,9 @@ public class AccessibilityHelper {
     public static ArrayList <String> getLockedApps(Context c)
     {
         SharedPreferences p = null;
-        SharedPreferences.Editor editPrefs = null;
         if(c!=null)
         {
             p = PreferenceManager.getDefaultSharedPreferences(c);
-            editPrefs = p.edit();
         }
         ArrayList<String> app = new ArrayList<>();
         if(p==null)

@@ -843,15 +843,10 @@ public class AllAppsFragment extends Fragment implements TouchAdapter.OnItemTouc
             // Rough menu height: each row counts as 12% of screenWidth. With 1080 and five rows
             // that is 129 × 5 = 645 px.
             int totalHeight = infoContainer.getChildCount() * ((screenWidth * 12) / 100);
-            boolean overRide = false;
             float yVal = y;
             // The tap y is raised by 12% of screenHeight. If the menu would then run past 80% of
             // the height, it opens upward and grows from its bottom edge.
             yVal = yVal - (screenHeight * 12) / 100;
-
-            if (x + (screenWidth * 40) / 100 > screenWidth) {
-                overRide = true;
-            }
 
             if (yVal + totalHeight > (screenHeight * 80) / 100) {
                 yVal = (yVal - totalHeight);

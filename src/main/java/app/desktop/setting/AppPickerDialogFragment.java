@@ -112,7 +112,6 @@ public class AppPickerDialogFragment extends DialogFragment {
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
                         FragmentActivity activity = getActivity();
-                        AppListAdapter appListAdapter = adapter;
                         Log.d("sender", "Broadcasting message");
                         AppLockHelper.sendLocalBroadcast("update_category_page", LocalBroadcastManager.getInstance(activity));
                         AppPickerDialogFragment.this.dismiss();
@@ -133,7 +132,6 @@ public class AppPickerDialogFragment extends DialogFragment {
         searchBox.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.home_name_size));
         // context comes from onAttach, which runs before onCreateView, so it is set by this point.
         fontFamily = AccessibilityHelper.getIconPackPackage(context);
-        RelativeLayout layout = inflate.findViewById(R.id.mainlay);
         resolveList = new ArrayList<>();
         savedApps = new ArrayList<>();
         selectedApps = new ArrayList<>();
@@ -150,7 +148,7 @@ public class AppPickerDialogFragment extends DialogFragment {
         scroller.setIndexTextSize(15);
         scroller.setIndexBarColor("#00000000");
         scroller.setIndexBarCornerRadius(0);
-        scroller.setIndexBarTransparentValue((float) 0);
+        scroller.setIndexBarTransparentValue(0f);
         scroller.setIndexbarMargin(0);
         scroller.setIndexbarWidth(MainActivity.screenWidth * 10 / 100);
         scroller.setPreviewPadding(0);

@@ -43,7 +43,6 @@ public class BottomPagerFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.bottom_fragment_pager, container, false);
         screenWidth = getResources().getDisplayMetrics().widthPixels;
-        int screenHeight = getResources().getDisplayMetrics().heightPixels;
         viewPager = rootView.findViewById(R.id.bottom_pager);
         mainLayout = rootView.findViewById(R.id.mainlay);
         mainLayout.setPadding(0, 0, 0, 0);

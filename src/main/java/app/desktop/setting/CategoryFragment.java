@@ -60,7 +60,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -635,7 +634,6 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
         flow.setPadding(flowPadding, 0, flowPadding, 0);
 
         LinearLayout container = new LinearLayout(this.context);
-        HashSet<AppInfo2> hash = new HashSet<>(sectionApps);
         ArrayList<String> stored = this.appStore.loadList(category);
         for (int idx = 0; idx < sectionApps.size(); idx++) {
             AppInfo2 app = sectionApps.get(idx);
@@ -772,12 +770,10 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
         this.dragContainer.addView(sectionLayout);
         sectionLayout.setId(sectionId);
 
-        DragLinearLayout dragLinearLayout = this.dragContainer;
-
         // The handle can only be made draggable once the section is a direct child of
         // dragContainer.
-        if (dragLinearLayout == sectionLayout.getParent()) {
-            dragLinearLayout.setViewDraggable(sectionLayout, dragIcon);
+        if (this.dragContainer == sectionLayout.getParent()) {
+            this.dragContainer.setViewDraggable(sectionLayout, dragIcon);
             return;
         }
         Log.e("DragLinearLayout", sectionLayout + " is not a child, cannot make draggable.");
@@ -1011,7 +1007,6 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
 
         this.themeName = AccessibilityHelper.getIconPackPackage(this.context);
 
-        NestedScrollView nestedScrollView = viewInflate.findViewById(R.id.scrollVIew);
         this.fragContainer = viewInflate.findViewById(R.id.frag_container);
         this.dragContainer = viewInflate.findViewById(R.id.inscrollLay);
 
@@ -1132,7 +1127,6 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
             }).setDuration(100);
             // The drop handler saves the reorder to this collection.
             dragCategory = category;
-            String str = CategoryFragment.editCategory;
             // Recent-installs tiles are not stored, so they cannot be dragged. The menu is still
             // shown.
             if (!dragCategory.equalsIgnoreCase("custom_apptech_new_apps")) {
@@ -1185,9 +1179,8 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
         public void onPreExecute() {
             super.onPreExecute();
             CategoryFragment.this.socialPackages.clear();
-            LinearLayout layout = CategoryFragment.this.contentLayout;
-            if (layout != null) {
-                layout.setVisibility(View.INVISIBLE);
+            if (CategoryFragment.this.contentLayout != null) {
+                CategoryFragment.this.contentLayout.setVisibility(View.INVISIBLE);
                 CategoryFragment.this.progressBar.setVisibility(View.VISIBLE);
             }
         }
@@ -1241,13 +1234,11 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
                     CategoryFragment.this.appStore.saveList("FRAGMENTS_TO_ADD", CategoryFragment.this.categories);
                     CategoryFragment.this.reloadApps();
                     Toast.makeText(CategoryFragment.this.context, CategoryFragment.this.getString(R.string.collection_added), Toast.LENGTH_SHORT).show();
-                    RecyclerView.Adapter adapter = CategoryFragment.this.collectionAdapter;
-                    if (adapter != null) {
-                        adapter.notifyDataSetChanged();
+                    if (CategoryFragment.this.collectionAdapter != null) {
+                        CategoryFragment.this.collectionAdapter.notifyDataSetChanged();
                     }
-                    LinearLayout layout = CategoryFragment.this.contentLayout;
-                    if (layout != null) {
-                        layout.setVisibility(View.VISIBLE);
+                    if (CategoryFragment.this.contentLayout != null) {
+                        CategoryFragment.this.contentLayout.setVisibility(View.VISIBLE);
                         CategoryFragment.this.progressBar.setVisibility(View.GONE);
                     }
                 } catch (JSONException e) {

@@ -17,8 +17,6 @@ public final class ClockUpdater implements Runnable {
 
     @Override
     public final void run() {
-        MainActivity activity = this.activity;
-        boolean twelveHour = this.twelveHour;
         Objects.requireNonNull(activity);
         try {
             activity.calendar = Calendar.getInstance();

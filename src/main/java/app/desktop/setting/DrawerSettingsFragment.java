@@ -36,8 +36,6 @@ public class DrawerSettingsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.app_drawer_settgins, viewGroup, false);
-        int widthPixels = getResources().getDisplayMetrics().widthPixels;
-        int heightPixels = getResources().getDisplayMetrics().heightPixels;
         typeface = AccessibilityHelper.getTypeface(context);
         headerView = inflate.findViewById(R.id.headerText);
         sizeGroup = inflate.findViewById(R.id.radioGrp);

@@ -47,7 +47,6 @@ public class FontPickerFragment extends Fragment {
         // This width must be set before the adapter creates any view holder, because the row sizes
         // below are percentages of it.
         screenWidth = getResources().getDisplayMetrics().widthPixels;
-        int heightPixels = getResources().getDisplayMetrics().heightPixels;
         View inflate = layoutInflater.inflate(R.layout.font_frag, viewGroup, false);
         // The order of this list sets each font's index, and that index is the value
         // FontClickListener saves as "font_<index>". Add new fonts only at the end so stored
@@ -170,7 +169,6 @@ public class FontPickerFragment extends Fragment {
             FontViewHolder fontViewHolder = (FontViewHolder) holder;
             fontViewHolder.nameView.setText(fonts.get(i).label);
             fontViewHolder.nameView.setTypeface(fonts.get(i).typeface);
-            boolean bold = fonts.get(i).bold;
             fontViewHolder.lockIcon.setVisibility(View.GONE);
             // Binds position i at bind time. That is correct here because the list never changes
             // after it is built.
@@ -190,7 +188,6 @@ public class FontPickerFragment extends Fragment {
             public FontViewHolder(View view) {
                 super(view);
                 nameView = view.findViewById(R.id.text1);
-                RelativeLayout relativeLayout = view.findViewById(R.id.mainlay);
                 itemLayout = view.findViewById(R.id.lay1);
                 lockIcon = view.findViewById(R.id.lock_icon);
                 nameView.setPadding(0, 0, 0, 0);

@@ -42,7 +42,6 @@ public class GestureSettingsFragment extends Fragment {
         // inserting entries changes what saved settings mean.
         String[] arraySpinner = {getString(R.string.lock_screen), getString(R.string.show_recent_apps), getString(R.string.noti_str), getString(R.string.powe_btn), getString(R.string.search_window), getString(R.string.app_drawer)};
         Typeface typeface = AccessibilityHelper.getTypeface(context);
-        LinearLayout doubleTapLay = view.findViewById(R.id.double_tap_lay);
         t1 = view.findViewById(R.id.textView1);
         t2 = view.findViewById(R.id.textView2);
         t3 = view.findViewById(R.id.textView3);
@@ -145,7 +144,5 @@ public class GestureSettingsFragment extends Fragment {
         super.onAttach(context);
         this.context = context;
 
-        int screenWidth = getResources().getDisplayMetrics().widthPixels;
-        int screenHeight = getResources().getDisplayMetrics().heightPixels;
     }
 }

@@ -16,9 +16,6 @@ public final class GestureTouchForwarder implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        GestureDetector detector = this.detector;
-        // Unused local; only the forwarding matters.
-        int emptyIndex = DockFragment.DEFAULT_VALUE;
         detector.onTouchEvent(motionEvent);
         // Returns true so the view keeps receiving the rest of the gesture.
         return true;

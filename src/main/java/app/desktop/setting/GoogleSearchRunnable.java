@@ -19,8 +19,6 @@ public final class GoogleSearchRunnable implements Runnable {
 
     @Override
     public final void run() {
-        SearchActivity activity = this.activity;
-        View view = this.view;
         Objects.requireNonNull(activity);
         view.setScaleX(1.0f);
         view.setScaleY(1.0f);

@@ -162,7 +162,7 @@ public class IconPackFragment extends Fragment {
 
         }
         // The flow layout is only attached after all tiles are in it.
-        this.container.addView((View) flowLayout);
+        this.container.addView(flowLayout);
         return view;
     }
 

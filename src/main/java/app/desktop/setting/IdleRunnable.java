@@ -5,8 +5,7 @@ public final class IdleRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Does nothing; the read value is unused.
-        int emptyIndex = HomeFragment.EMPTY_INDEX;
+        // Does nothing.
 
     }
 }

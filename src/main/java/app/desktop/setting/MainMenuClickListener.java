@@ -20,7 +20,6 @@ public final class MainMenuClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MainActivity activity = this.activity;
         Objects.requireNonNull(activity);
         // calendarView and drawerLayout are static, so they must be set before any click.
         if (MainActivity.calendarView.getVisibility() == View.VISIBLE) {

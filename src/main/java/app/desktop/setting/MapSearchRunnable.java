@@ -19,8 +19,6 @@ public final class MapSearchRunnable implements Runnable {
 
     @Override
     public final void run() {
-        SearchActivity activity = this.activity;
-        View view = this.view;
         Objects.requireNonNull(activity);
         // Restores the view's full scale before leaving the screen.
         view.setScaleX(1.0f);

@@ -19,8 +19,6 @@ public final class NotificationAccessCallback implements ActivityResultCallback<
 
     @Override
     public final void onActivityResult(Object o) {
-        NotificationFragment fragment = this.fragment;
-        Void result = (Void) o;
         Objects.requireNonNull(fragment);
         ComponentName componentName = new ComponentName(fragment.requireContext(), NotificationService.class);
         String enabledListeners = Settings.Secure.getString(fragment.requireContext().getContentResolver(), "enabled_notification_listeners");

@@ -12,7 +12,6 @@ public final class NotificationDismissClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        NotificationFragment.NotificationAdapter.NotificationViewHolder holder = this.holder;
         NotificationFragment.NotificationAdapter.NotificationActionListener listener = holder.listener;
         int absoluteAdapterPosition = holder.getAbsoluteAdapterPosition();
         ((NotificationRemover) listener).removeNotificationAt(absoluteAdapterPosition);

@@ -14,7 +14,6 @@ public final class NotificationLaunchClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        NotificationFragment.NotificationAdapter.NotificationViewHolder holder = this.holder;
         NotificationFragment.NotificationAdapter.NotificationActionListener listener = holder.listener;
         // The position is taken at click time, so removals of earlier rows are taken into account.
         int absoluteAdapterPosition = holder.getAbsoluteAdapterPosition();

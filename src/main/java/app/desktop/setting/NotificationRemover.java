@@ -13,7 +13,6 @@ public final class NotificationRemover implements NotificationFragment.Notificat
      * cannot throw.
      */
     public final void removeNotificationAt(int position) {
-        NotificationFragment fragment = this.fragment;
         Objects.requireNonNull(fragment);
         if (position < 0 || position >= NotificationService.notifications.size()) {
             return;

@@ -10,7 +10,6 @@ public final class PagerAdvanceRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int emptyIndex = HomeFragment.EMPTY_INDEX;
         ViewPager viewPager = MainActivity.viewPager;
         // The pager is static and can be null before the main activity sets it, so this call is
         // skipped then.

@@ -22,8 +22,6 @@ public final class PlayStoreSearchRunnable implements Runnable {
 
     @Override
     public final void run() {
-        SearchActivity activity = this.activity;
-        View view = this.view;
         view.setScaleX(1.0f);
         view.setScaleY(1.0f);
         // The query is trimmed for the store search; the recent-search entry below uses the

@@ -9,7 +9,6 @@ public final class PreviousPageRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int i = HomeFragment.EMPTY_INDEX;
         ViewPager viewPager = MainActivity.viewPager;
         if (viewPager != null) {
             // Moves one page back with animation. On the first page the new index is -1, which

@@ -165,8 +165,7 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
             public void onLongPress(MotionEvent e) {
                 View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
                 if (child != null && listener != null) {
-                    // The position is looked up, but long presses trigger no action
-                    int position = recyclerView.getChildAdapterPosition(child);
+                    // Long presses trigger no action
                 }
             }
         });

@@ -18,7 +18,6 @@ public final class SearchButtonClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SearchActivity activity = this.activity;
         // Shrinks the button by 5% as press feedback; PlayStoreSearchRunnable restores the scale
         // 100 ms later.
         view.setScaleX(0.95F);

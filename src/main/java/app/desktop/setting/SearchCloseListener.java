@@ -18,7 +18,6 @@ public final class SearchCloseListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        SearchActivity activity = this.activity;
         // Focus may be null when no view holds it; a throwaway View still supplies a window token
         // so the hide call is made.
         InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -19,7 +19,6 @@ public final class SearchItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        SearchActivity activity = this.activity;
         v.setScaleX(0.95f);
         v.setScaleY(0.95f);
         AccessibilityHelper.hideKeyboard(activity);

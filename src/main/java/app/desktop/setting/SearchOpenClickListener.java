@@ -18,8 +18,6 @@ public final class SearchOpenClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MainActivity mainActivity = this.activity;
-        Intent intent = new Intent(mainActivity.context, SearchActivity.class);
-        mainActivity.startActivity(intent);
+        activity.startActivity(new Intent(activity.context, SearchActivity.class));
     }
 }

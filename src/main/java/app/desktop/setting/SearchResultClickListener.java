@@ -17,7 +17,6 @@ public final class SearchResultClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SearchActivity activity = this.activity;
         // Shrinks the button by 5% as press feedback before the delayed map search.
         view.setScaleX(0.95F);
         view.setScaleY(0.95F);

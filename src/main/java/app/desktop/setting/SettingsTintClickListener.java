@@ -20,7 +20,6 @@ public final class SettingsTintClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ApplicationSettingActivity activity = this.activity;
         // MULTIPLY with white leaves the icon's own colours as they are, while the background
         // turns red as the press highlight.
         activity.closeIcon.getDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);

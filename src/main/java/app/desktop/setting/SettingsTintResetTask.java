@@ -17,7 +17,6 @@ public final class SettingsTintResetTask implements Runnable {
 
     @Override
     public final void run() {
-        ApplicationSettingActivity activity = this.activity;
         // The 100 ms delay set by SettingsTintClickListener lets the red pressed state show before
         // this dark multiply tint replaces it and the screen closes.
         activity.closeIcon.getDrawable().setColorFilter(Color.parseColor("#333333"), PorterDuff.Mode.MULTIPLY);

@@ -18,7 +18,6 @@ import app.launcher.widget.LongPressTouchListener;
 
 import com.solriza.computer.launcher.win11launcher.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -52,7 +51,6 @@ public class ShortcutMenuTask extends LongPressTouchListener {
         int resId = v.getId();
         float startRawX = this.startRawX;
         float startRawY = this.startRawY;
-        int userIndex = this.userIndex;
         // The entry is read again by the view id rather than from the parts given to the
         // constructor, so the view id must equal the item index.
         String[] parts = homeFragment.items.get(resId).split("//");
@@ -70,7 +68,6 @@ public class ShortcutMenuTask extends LongPressTouchListener {
         if (!homeFragment.pendingRefresh)
             if (AdUtils.isDefaultLauncher(homeFragment.context)) {
                 LauncherApps launcherApps = (LauncherApps) homeFragment.context.getSystemService(Context.LAUNCHER_APPS_SERVICE);
-                ArrayList<ShortcutInfo> shortcutInfoList = new ArrayList<>();
                 // The shortcut query API exists only from API 25, so older devices get no shortcut
                 // rows.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
