@@ -8,7 +8,6 @@ import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.Typeface;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.TypedValue;
@@ -116,7 +115,6 @@ public class ApplicationSettingActivity extends BaseActivity {
 
         settingsRecyclerView = findViewById(R.id.settings_recylerview);
 
-        RelativeLayout mainLayout = findViewById(R.id.mainlay);
         splashSettings = findViewById(R.id.splash_settings);
 
         settingsContainer = findViewById(R.id.settings_container);
@@ -129,7 +127,6 @@ public class ApplicationSettingActivity extends BaseActivity {
         // The dark left panel is 35% of screenWidth wide, matching leftLayout below. For example,
         // 1080 px gives (35 * 1080) / 100 = 378 px. Integer division truncates the result.
         leftDarkLayout.setLayoutParams(new RelativeLayout.LayoutParams((35 * screenWidth) / 100, ViewGroup.LayoutParams.MATCH_PARENT));
-        LinearLayout fragContainer = findViewById(R.id.frag_container);
 
         // After 500 ms the accent-colored splash is replaced by the settings content. The
         // container and the dark panel stay GONE until then.
@@ -187,8 +184,6 @@ public class ApplicationSettingActivity extends BaseActivity {
         iconsSettingItem.label = getString(R.string.icon_packs);
         iconsSettingItem.icon = getResources().getDrawable(R.drawable.settings_icons, null);
 
-        String unreadBadge = getString(R.string.unread_badge);
-        Drawable unreadIcon = getResources().getDrawable(R.drawable.settings_unread_badge, null);
 
         DrawableItem appLockerItems = new DrawableItem();
         appLockerItems.label = getString(R.string.app_locker);

@@ -47,7 +47,6 @@ import java.security.cert.CertificateException;
 import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
 import javax.crypto.NoSuchPaddingException;
-import javax.crypto.SecretKey;
 
 /**
  * Lock screen shown before a protected app, or the hidden-apps list, is opened. It offers
@@ -222,7 +221,7 @@ public class AuthenticationActivity extends BaseActivity {
                 try {
                     keyStore.load(null);
                     cipher.init(Cipher.ENCRYPT_MODE,
-                            (SecretKey) keyStore.getKey("winLauncher",
+                            keyStore.getKey("winLauncher",
                                     null));
                     cipherInitialized = true;
                 } catch (KeyPermanentlyInvalidatedException e) {

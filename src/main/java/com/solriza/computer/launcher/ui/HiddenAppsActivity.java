@@ -92,10 +92,6 @@ public class HiddenAppsActivity extends BaseActivity {
      * view's index in hiddenApps is stored as its id, and showAppMenu looks the app up by that id.
      */
     public void populateHiddenApps() {
-        if (context != null) {
-            SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-            SharedPreferences.Editor e = sharedPreferences.edit();
-        }
         appGrid.removeAllViews();
         ArrayList<String> appsString = new ArrayList<>();
         appsString.addAll(AccessibilityHelper.getHiddenApps(context));
@@ -396,7 +392,6 @@ public class HiddenAppsActivity extends BaseActivity {
         lockCode = AccessibilityHelper.getIconPackPackage(context);
 
         preferences = getSharedPreferences("mypref", Context.MODE_PRIVATE);
-        SharedPreferences.Editor e = preferences.edit();
         rootLayout = findViewById(R.id.mainlay);
         // First sized as a 90% by 60% panel, then replaced below by MATCH_PARENT params, so the
         // later params are the ones that apply.
@@ -418,11 +413,6 @@ public class HiddenAppsActivity extends BaseActivity {
         rootLayout.setBackgroundColor(Color.parseColor("#50000000"));
         folderContainer.setVisibility(View.INVISIBLE);
 
-        // These saved size and position values are read but not applied to the layout here.
-        String folderLocX = preferences.getString(folderLocXKey, "");
-        String folderLocY = preferences.getString(folderLocYKey, "");
-        String folderSizeX = preferences.getString(folderSizeXKey, "");
-        String folderSizeY = preferences.getString(folderSizeYKey, "");
         folderContainer.setVisibility(View.VISIBLE);
         RelativeLayout.LayoutParams rly = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         folderContainer.setPadding(0, screenHeight * 3 / 100, 0, 0);

@@ -253,7 +253,6 @@ public class MainActivity extends BaseActivity {
         fragmentList = new ArrayList<>();
         setContentView(R.layout.activity_main);
         dockLayout = findViewById(R.id.dock_lay);
-        RelativeLayout mainLayout = findViewById(R.id.mahamainlay);
         calendarView = findViewById(R.id.cal_view);
         calendarView.setVisibility(View.GONE);
         drawerLayout = findViewById(R.id.mainDrawer);
@@ -269,7 +268,6 @@ public class MainActivity extends BaseActivity {
         drawerContainer = findViewById(R.id.drawer_container);
         notificationLayout = findViewById(R.id.notification_lay);
 
-        RelativeLayout settingsLay = findViewById(R.id.settings_frag);
 
         searchText.setVisibility(View.GONE);
         RelativeLayout.LayoutParams lp;
@@ -556,7 +554,6 @@ public class MainActivity extends BaseActivity {
                 // this scope.
                 int[] rate = {0};
                 int SCREEN_WIDTH = getResources().getDisplayMetrics().widthPixels;
-                int SCREEN_HEIGHT = getResources().getDisplayMetrics().heightPixels;
                 final Dialog dialog = new Dialog(MainActivity.this);
                 LinearLayout mainLayout = new LinearLayout(MainActivity.this);
                 LinearLayout layout = new LinearLayout(MainActivity.this);
@@ -861,7 +858,7 @@ public class MainActivity extends BaseActivity {
             while (!Thread.currentThread().isInterrupted()) {
                 try {
                     runOnUiThread(new ClockUpdater(MainActivity.this, true));
-                    Thread.sleep((long) 30000);
+                    Thread.sleep(30000);
                 } catch (InterruptedException e) {
                     // The interrupt flag is restored so the loop condition sees it and exits.
                     Thread.currentThread().interrupt();

@@ -152,7 +152,6 @@ public class SearchActivity extends BaseActivity implements View.OnDragListener 
         // cannot be started from this menu.
         if (!isLocked && AdUtils.isDefaultLauncher(context)) {
             final LauncherApps launcher2 = (LauncherApps) context.getSystemService(LAUNCHER_APPS_SERVICE);
-            final ArrayList<ShortcutInfo> shortcutsList = new ArrayList<>();
             try {
                 // The ShortcutQuery and getShortcuts APIs exist only from API 25, so on older
                 // devices the menu starts directly with "Pin to Home".
@@ -684,7 +683,6 @@ public class SearchActivity extends BaseActivity implements View.OnDragListener 
                 avatar = v.findViewById(R.id.app_icon);
                 container = v.findViewById(R.id.singlelist);
 
-                RelativeLayout containerLayout = v.findViewById(R.id.containerlay);
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(screenWidth * 11 / 100, screenWidth * 11 / 100);
                 params.setMargins(0, screenWidth * 2 / 100, 0, 0);
                 avatar.setLayoutParams(params);

@@ -110,7 +110,6 @@ public class LiveWallPaperActivity extends BaseActivity {
 
 
 
-        RelativeLayout main = findViewById(R.id.mainlay);
         mainContainer = findViewById(R.id.main_container);
 
         mainContainer.setBackgroundColor(Color.parseColor("#e8e8e8"));
@@ -188,7 +187,6 @@ public class LiveWallPaperActivity extends BaseActivity {
         progressBar.setMax(100);
 
         String url = getIntent().getStringExtra("gif_url");
-        String type = getIntent().getStringExtra("key");
         videoSize = getIntent().getStringExtra("video_size");
         // A missing, empty or literal "null" size becomes "0", which turns off progress publishing
         // below. Any other non-numeric text makes parseInt throw in the background, and the
@@ -237,7 +235,6 @@ public class LiveWallPaperActivity extends BaseActivity {
                 URL url = new URL(this.url);
                 URLConnection connection = url.openConnection();
                 connection.connect();
-                int lenghtOfFile = connection.getContentLength();
 
                 // download the file
                 InputStream input = new BufferedInputStream(url.openStream(), 8192);

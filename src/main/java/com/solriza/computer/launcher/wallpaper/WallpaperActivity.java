@@ -109,7 +109,6 @@ public class WallpaperActivity extends BaseActivity {
             }
         } else if (resultCode == UCrop.RESULT_ERROR) {
             if (data!=null){
-                final Throwable cropError = UCrop.getError(data);
             }
 
         }
@@ -316,7 +315,6 @@ public class WallpaperActivity extends BaseActivity {
         setContentView(R.layout.live_full_activity);
 
 
-        RelativeLayout main = findViewById(R.id.mainlay);
         mainContainer = findViewById(R.id.main_container);
 
         mainContainer.setBackgroundColor(Color.parseColor("#e8e8e8"));
