@@ -62,7 +62,6 @@ import analytics.internal.a7;
 import analytics.internal.c0;
 import analytics.internal.i1;
 import f.f.b.a.e.d_2;
-import f.f.b.b.a.v.b.f1;
 import f.f.b.b.a.v.b.s0;
 import f.f.b.b.a.v.t;
 import f.f.b.b.b.i.f_2;
@@ -555,7 +554,6 @@ public final class AdUtils {
                 boolean lookForScrollView = tr2.a.g.a(scrollViewFlag).booleanValue();
                 boolean containedInScrollView = false;
                 if (lookForScrollView) {
-                    f1 utilities = t.a.d;
                     ViewParent parent = view.getParent();
                     while (parent != null && !(parent instanceof ScrollView)) {
                         parent = parent.getParent();
@@ -564,7 +562,6 @@ public final class AdUtils {
                         containedInScrollView = true;
                     }
                 } else {
-                    f1 utilities = t.a.d;
                     ViewParent parent = view.getParent();
                     while (parent != null && !(parent instanceof AdapterView)) {
                         parent = parent.getParent();
@@ -774,7 +771,7 @@ public final class AdUtils {
                 return totalBytesRead;
             }
             outputStream.write(bytes, 0, bytesRead);
-            totalBytesRead += (long) bytesRead;
+            totalBytesRead += bytesRead;
         }
     }
 
@@ -802,7 +799,7 @@ public final class AdUtils {
                 if (bytesRead == -1) {
                     break;
                 }
-                totalBytesWritten += (long) bytesRead;
+                totalBytesWritten += bytesRead;
                 outputStream.write(buffer, 0, bytesRead);
             }
         } catch (Throwable e) {

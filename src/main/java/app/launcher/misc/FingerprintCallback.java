@@ -25,14 +25,12 @@ public class FingerprintCallback extends FingerprintManager.AuthenticationCallba
 
     @Override
     public void onAuthenticationError(int errMsgId, CharSequence errString) {
-        String mess = "Fingerprint Authentication error\n" + errString;
         // Errors and help prompts count as failures, so the icon shakes for them too.
         handleResult(false);
     }
 
     @Override
     public void onAuthenticationHelp(int helpMsgId, CharSequence helpString) {
-        String mess = "Fingerprint Authentication help\n" + helpString;
         handleResult(false);
     }
 
@@ -57,7 +55,6 @@ public class FingerprintCallback extends FingerprintManager.AuthenticationCallba
                     // screen sees an unlocked state.
                     AccessibilityHelper.setAuthenticated(context, tag + "//" + message);
                     AppLockHelper.sendLocalBroadcast("finish_yourself", LocalBroadcastManager.getInstance(context));
-                    String authTag = tag;
                 }
             }, 300L);
             return;
