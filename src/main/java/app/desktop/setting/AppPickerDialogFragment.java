@@ -82,7 +82,7 @@ public class AppPickerDialogFragment extends DialogFragment {
                     sharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity);
                     edit = sharedPreferences.edit();
                 }
-                ArrayList<String> arrayList = new ArrayList<>();
+                ArrayList<String> apps = new ArrayList<>();
                 if (sharedPreferences != null) {
                     // The "NOPREFSAVED" default marks a missing key; matches() treats it as a
                     // regex, which here has no special characters.
@@ -91,19 +91,19 @@ public class AppPickerDialogFragment extends DialogFragment {
                         try {
                             JSONArray jSONArray = new JSONArray(string);
                             for (int i = 0; i < jSONArray.length(); i++) {
-                                arrayList.add(jSONArray.getString(i));
+                                apps.add(jSONArray.getString(i));
                             }
                         } catch (JSONException unused) {
                             // Stored text that is not a JSON array is dropped, so only savedApps
                             // gets written.
-                            arrayList = new ArrayList<>();
+                            apps = new ArrayList<>();
                         }
                     }
                 }
                 // Entries are appended without a duplicate check, so an app already in the
                 // category can be stored twice.
-                arrayList.addAll(savedApps);
-                JSONArray jSONArray2 = new JSONArray(arrayList);
+                apps.addAll(savedApps);
+                JSONArray jSONArray2 = new JSONArray(apps);
                 if (sharedPreferences != null) {
                     AppLockHelper.putJsonArray(edit, CategoryFragment.editCategory, jSONArray2, CategoryFragment.editCategory);
                 }
@@ -169,10 +169,10 @@ public class AppPickerDialogFragment extends DialogFragment {
             public void afterTextChanged(Editable editable) {
             }
 
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 Filter filter = adapter.getFilter();
                 filter.filter(charSequence.toString());
                 // While a filter is active the index letters are made transparent, because the
@@ -341,12 +341,12 @@ public class AppPickerDialogFragment extends DialogFragment {
             icon.setLayoutParams(layoutParams);
             icon.setPadding(MainActivity.screenWidth * 2 / 100, MainActivity.screenWidth * 2 / 100, MainActivity.screenWidth * 2 / 100, MainActivity.screenWidth * 2 / 100);
 
-            RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(MainActivity.screenWidth * 2 / 100, MainActivity.screenWidth * 2 / 100);
-            layoutParams1.addRule(RelativeLayout.CENTER_VERTICAL);
+            RelativeLayout.LayoutParams markParams = new RelativeLayout.LayoutParams(MainActivity.screenWidth * 2 / 100, MainActivity.screenWidth * 2 / 100);
+            markParams.addRule(RelativeLayout.CENTER_VERTICAL);
             // If the label has no id, getId() returns View.NO_ID and this rule has no effect.
-            layoutParams1.addRule(RelativeLayout.RIGHT_OF, label.getId());
-            layoutParams1.setMargins(MainActivity.screenWidth * 3 / 100, 0, MainActivity.screenWidth * 3 / 100, 0);
-            selectedMark.setLayoutParams(layoutParams1);
+            markParams.addRule(RelativeLayout.RIGHT_OF, label.getId());
+            markParams.setMargins(MainActivity.screenWidth * 3 / 100, 0, MainActivity.screenWidth * 3 / 100, 0);
+            selectedMark.setLayoutParams(markParams);
             }
         }
     }

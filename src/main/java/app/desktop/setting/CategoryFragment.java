@@ -191,7 +191,7 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
          * collection key missing from categories leaves its list empty.
          */
         @Override
-        public Void doInBackground(Void... voidArr) {
+        public Void doInBackground(Void... params) {
             CategoryFragment.this.socialApps.clear();
             CategoryFragment.this.mediaApps.clear();
             CategoryFragment.this.videoApps.clear();
@@ -381,7 +381,7 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
         }
 
         @Override
-        public void onProgressUpdate(Void... voidArr) {
+        public void onProgressUpdate(Void... values) {
         }
 
         /**
@@ -487,9 +487,9 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
                         linearLayout.setLayoutParams(layoutParams);
                         linearLayout.setGravity(Gravity.CENTER);
                         ImageView imageView = new ImageView(CategoryFragment.this.context);
-                        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams((CategoryFragment.this.screenWidth * 6) / 100, (CategoryFragment.this.screenWidth * 6) / 100);
-                        layoutParams2.setMargins((CategoryFragment.this.screenWidth * 3) / 100, (CategoryFragment.this.screenWidth * 3) / 100, (CategoryFragment.this.screenWidth * 3) / 100, (CategoryFragment.this.screenWidth * 3) / 100);
-                        imageView.setLayoutParams(layoutParams2);
+                        LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams((CategoryFragment.this.screenWidth * 6) / 100, (CategoryFragment.this.screenWidth * 6) / 100);
+                        iconParams.setMargins((CategoryFragment.this.screenWidth * 3) / 100, (CategoryFragment.this.screenWidth * 3) / 100, (CategoryFragment.this.screenWidth * 3) / 100, (CategoryFragment.this.screenWidth * 3) / 100);
+                        imageView.setLayoutParams(iconParams);
                         linearLayout.addView(imageView);
                         imageView.setImageResource(R.drawable.add_button);
                         TextView textView = new TextView(CategoryFragment.this.context);
@@ -811,13 +811,13 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
                     // in the catch block.
                     List<ShortcutInfo> shortcuts = launcherApps.getShortcuts(new LauncherApps.ShortcutQuery().setPackage(packageName).setQueryFlags(LauncherApps.ShortcutQuery.FLAG_MATCH_DYNAMIC | LauncherApps.ShortcutQuery.FLAG_MATCH_PINNED | LauncherApps.ShortcutQuery.FLAG_MATCH_MANIFEST), UserHandle.getUserHandleForUid(this.context.getPackageManager().getPackageUid(packageName, 128)));
                     if (shortcuts != null) {
-                        for (int i2 = 0; i2 < shortcuts.size(); i2++) {
-                            final ShortcutInfo shortcutInfo = shortcuts.get(i2);
+                        for (int i = 0; i < shortcuts.size(); i++) {
+                            final ShortcutInfo shortcutInfo = shortcuts.get(i);
                             Drawable shortcutIconDrawable = launcherApps.getShortcutIconDrawable(shortcutInfo, this.context.getResources().getDisplayMetrics().densityDpi);
                             CharSequence shortLabel = shortcutInfo.getShortLabel();
-                            LinearLayout linearLayout2 = AccessibilityHelper.createAppItemView(this.context, shortcutIconDrawable, "" + shortLabel);
-                            linearLayout.addView(linearLayout2);
-                            linearLayout2.setOnClickListener(new View.OnClickListener() {
+                            LinearLayout shortcutItem = AccessibilityHelper.createAppItemView(this.context, shortcutIconDrawable, "" + shortLabel);
+                            linearLayout.addView(shortcutItem);
+                            shortcutItem.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     launcherApps.startShortcut(shortcutInfo.getPackage(), shortcutInfo.getId(), null, null, shortcutInfo.getUserHandle());
@@ -944,20 +944,19 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
     }
 
     @Override
-    public void onActivityResult(int i2, int i3, Intent intent) {
-        super.onActivityResult(i2, i3, intent);
-        // Request 11011 comes back from the usage-access screen. A result of 0 is
-        // AppOpsManager.MODE_ALLOWED.
-        if (i2 == 11011) {
-            boolean z2 = false;
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // Request 11011 comes back from the usage-access screen.
+        if (requestCode == 11011) {
+            boolean usageAllowed = false;
             if (this.context != null) {
                 try {
                     ApplicationInfo applicationInfo = this.context.getPackageManager().getApplicationInfo(this.context.getPackageName(), 0);
-                    z2 = ((AppOpsManager) this.context.getSystemService(Context.APP_OPS_SERVICE)).checkOpNoThrow("android:get_usage_stats", applicationInfo.uid, applicationInfo.packageName) == 0;
+                    usageAllowed = ((AppOpsManager) this.context.getSystemService(Context.APP_OPS_SERVICE)).checkOpNoThrow("android:get_usage_stats", applicationInfo.uid, applicationInfo.packageName) == AppOpsManager.MODE_ALLOWED;
                 } catch (PackageManager.NameNotFoundException unused) {
                 }
             }
-            if (z2) {
+            if (usageAllowed) {
                 reloadApps();
             } else {
                 Toast.makeText(this.context, R.string.please_usage_access, Toast.LENGTH_LONG).show();
@@ -976,7 +975,7 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View viewInflate = layoutInflater.inflate(R.layout.category_fragment_firebase, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.category_fragment_firebase, viewGroup, false);
         // In landscape the width and height are swapped, so that screenWidth always means the
         // portrait short side.
         if (MainActivity.isPortrait) {
@@ -991,7 +990,7 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
         this.categories = new ArrayList<>();
         this.prefsEditor = this.prefs.edit();
 
-        this.mainLayout = viewInflate.findViewById(R.id.mainlay);
+        this.mainLayout = view.findViewById(R.id.mainlay);
         this.mainLayout.setBackgroundColor(AccessibilityHelper.getDockColor(this.context));
 
         this.colorPalette.add("#170d12");
@@ -1007,8 +1006,8 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
 
         this.themeName = AccessibilityHelper.getIconPackPackage(this.context);
 
-        this.fragContainer = viewInflate.findViewById(R.id.frag_container);
-        this.dragContainer = viewInflate.findViewById(R.id.inscrollLay);
+        this.fragContainer = view.findViewById(R.id.frag_container);
+        this.dragContainer = view.findViewById(R.id.inscrollLay);
 
         this.fragContainer.setPadding(0, this.screenWidth / 100, 0, (this.screenWidth *  1) / 100);
 
@@ -1016,10 +1015,10 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
         // On first launch only the recent-installs section is stored, and a flag stops this from
         // running again.
         if (this.prefs.getString("first_launch_cat", "").equalsIgnoreCase("")) {
-            ArrayList<String> arrayList = new ArrayList<>();
-            arrayList.add("custom_apptech_new_apps");
-            this.categories.addAll(arrayList);
-            this.appStore.saveList("FRAGMENTS_TO_ADD", arrayList);
+            ArrayList<String> defaults = new ArrayList<>();
+            defaults.add("custom_apptech_new_apps");
+            this.categories.addAll(defaults);
+            this.appStore.saveList("FRAGMENTS_TO_ADD", defaults);
             this.prefsEditor.putString("first_launch_cat", "done");
             this.prefsEditor.commit();
         } else {
@@ -1030,7 +1029,7 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
 
         LocalBroadcastManager.getInstance(this.context).registerReceiver(this.updateReceiver, new IntentFilter("update_category_page"));
 
-        return viewInflate;
+        return view;
     }
 
     @Override
@@ -1375,10 +1374,10 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
             this.touchStartY = 0.0f;
             // Tiles swap only within one collection, whose flow layout holds both.
             if (view.getTag() == "STILL_VIEW" && draggedView.getTag() == "DRAG_VIEW" && view.getParent() == draggedView.getParent()) {
-                ArrayList<String> arrayList = this.appStore.loadList(this.dragCategory);
+                ArrayList<String> entries = this.appStore.loadList(this.dragCategory);
                 // The tile ids are the apps' indices in the stored list.
-                Collections.swap(arrayList, view.getId(), draggedView.getId());
-                this.appStore.saveList(this.dragCategory, arrayList);
+                Collections.swap(entries, view.getId(), draggedView.getId());
+                this.appStore.saveList(this.dragCategory, entries);
                 reloadApps();
             }
         } else if (action == DragEvent.ACTION_DRAG_ENDED) {
@@ -1427,11 +1426,11 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
         public final String packageName;
         public final String className;
 
-        public LockClickListener(CategoryFragment categoryFragment, LinearLayout linearLayout, String str, String str2) {
+        public LockClickListener(CategoryFragment categoryFragment, LinearLayout linearLayout, String packageName, String className) {
             this.owner = categoryFragment;
             this.layout = linearLayout;
-            this.packageName = str;
-            this.className = str2;
+            this.packageName = packageName;
+            this.className = className;
         }
 
         @Override // android.view.View.OnClickListener
@@ -1475,10 +1474,10 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
         public final LinearLayout layout;
         public final String packageName;
 
-        public UninstallClickListener(CategoryFragment categoryFragment, LinearLayout linearLayout, String str) {
+        public UninstallClickListener(CategoryFragment categoryFragment, LinearLayout linearLayout, String packageName) {
             this.owner = categoryFragment;
             this.layout = linearLayout;
-            this.packageName = str;
+            this.packageName = packageName;
         }
 
         @Override // android.view.View.OnClickListener

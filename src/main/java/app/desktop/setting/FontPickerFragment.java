@@ -51,13 +51,12 @@ public class FontPickerFragment extends Fragment {
         // The order of this list sets each font's index, and that index is the value
         // FontClickListener saves as "font_<index>". Add new fonts only at the end so stored
         // choices keep pointing to the same fonts.
-        ArrayList arrayList = new ArrayList();
-        fonts = arrayList;
+        fonts = new ArrayList();
         FontItem fontItem = new FontItem();
         fontItem.label = sampleText;
         fontItem.typeface = Typeface.DEFAULT;
         fontItem.bold = true;
-        arrayList.add(fontItem);
+        fonts.add(fontItem);
         FontItem fontItem2 = new FontItem();
         fontItem2.label = sampleText;
         fontItem2.typeface = Typeface.DEFAULT_BOLD;
@@ -192,7 +191,7 @@ public class FontPickerFragment extends Fragment {
                 lockIcon = view.findViewById(R.id.lock_icon);
                 nameView.setPadding(0, 0, 0, 0);
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                layoutParams.addRule(13);
+                layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                 nameView.setGravity(Gravity.CENTER);
                 nameView.setLayoutParams(layoutParams);
                 nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.home_name_size));
@@ -200,16 +199,15 @@ public class FontPickerFragment extends Fragment {
                 nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.home_name_size));
                 // Sizes are scaled to the screen width. At 1080 px, for example, the item is 518
                 // px wide, the top margin is 21 px, the padding is 32 px and the icon is 162 px.
-                RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams((screenWidth * 48) / 100, ViewGroup.LayoutParams.WRAP_CONTENT);
-                layoutParams2.addRule(13);
-                layoutParams2.setMargins(0, (screenWidth * 2) / 100, 0, 0);
-                itemLayout.setLayoutParams(layoutParams2);
-                RelativeLayout relativeLayout1 = itemLayout;
+                RelativeLayout.LayoutParams itemParams = new RelativeLayout.LayoutParams((screenWidth * 48) / 100, ViewGroup.LayoutParams.WRAP_CONTENT);
+                itemParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+                itemParams.setMargins(0, (screenWidth * 2) / 100, 0, 0);
+                itemLayout.setLayoutParams(itemParams);
                 int pad = (screenWidth * 3) / 100;
-                relativeLayout1.setPadding(pad, pad, pad, pad);
-                RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams((screenWidth * 15) / 100, (screenWidth * 15) / 100);
-                layoutParams3.addRule(13);
-                lockIcon.setLayoutParams(layoutParams3);
+                itemLayout.setPadding(pad, pad, pad, pad);
+                RelativeLayout.LayoutParams lockParams = new RelativeLayout.LayoutParams((screenWidth * 15) / 100, (screenWidth * 15) / 100);
+                lockParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+                lockIcon.setLayoutParams(lockParams);
                 lockIcon.setVisibility(View.GONE);
             }
         }

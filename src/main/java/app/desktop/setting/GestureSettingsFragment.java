@@ -30,8 +30,8 @@ import com.solriza.computer.launcher.win11launcher.R;
 public class GestureSettingsFragment extends Fragment {
     public Switch serviceSwitch;
     public LinearLayout lockContainer;
-    public Spinner spinner1, spinner2, spinner3;
-    public TextView t1, t2, t3;
+    public Spinner doubleTapSpinner, swipeUpSpinner, swipeDownSpinner;
+    public TextView doubleTapLabel, swipeUpLabel, swipeDownLabel;
 
     public Context context;
 
@@ -42,19 +42,19 @@ public class GestureSettingsFragment extends Fragment {
         // inserting entries changes what saved settings mean.
         String[] arraySpinner = {getString(R.string.lock_screen), getString(R.string.show_recent_apps), getString(R.string.noti_str), getString(R.string.powe_btn), getString(R.string.search_window), getString(R.string.app_drawer)};
         Typeface typeface = AccessibilityHelper.getTypeface(context);
-        t1 = view.findViewById(R.id.textView1);
-        t2 = view.findViewById(R.id.textView2);
-        t3 = view.findViewById(R.id.textView3);
+        doubleTapLabel = view.findViewById(R.id.textView1);
+        swipeUpLabel = view.findViewById(R.id.textView2);
+        swipeDownLabel = view.findViewById(R.id.textView3);
         serviceSwitch = view.findViewById(R.id.switch6);
         lockContainer = view.findViewById(R.id.lay_con);
-        spinner1 = view.findViewById(R.id.spinner);
-        spinner2 = view.findViewById(R.id.spinner2);
-        spinner3 = view.findViewById(R.id.spinner3);
+        doubleTapSpinner = view.findViewById(R.id.spinner);
+        swipeUpSpinner = view.findViewById(R.id.spinner2);
+        swipeDownSpinner = view.findViewById(R.id.spinner3);
 
         serviceSwitch.setTypeface(typeface);
-        t1.setTypeface(typeface);
-        t2.setTypeface(typeface);
-        t3.setTypeface(typeface);
+        doubleTapLabel.setTypeface(typeface);
+        swipeUpLabel.setTypeface(typeface);
+        swipeDownLabel.setTypeface(typeface);
 
         //assign colors
         int[][] states = new int[][]{new int[]{-android.R.attr.state_checked}, new int[]{android.R.attr.state_checked}};
@@ -72,15 +72,15 @@ public class GestureSettingsFragment extends Fragment {
         // One adapter is shared by all three spinners, so they always offer the same choices.
         ArrayAdapter<CharSequence> adapter = new ArrayAdapter<CharSequence>(context, android.R.layout.simple_spinner_item, arraySpinner);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinner1.setAdapter(adapter);
-        spinner2.setAdapter(adapter);
-        spinner3.setAdapter(adapter);
+        doubleTapSpinner.setAdapter(adapter);
+        swipeUpSpinner.setAdapter(adapter);
+        swipeDownSpinner.setAdapter(adapter);
 
         SharedPreferences pref2 = context.getSharedPreferences("mypref", Context.MODE_PRIVATE);
         // Stored values are index strings; defaults are 0, 5 and 4 in this array. A non-numeric
         // stored value throws NumberFormatException here.
-        spinner1.setSelection(Integer.parseInt(pref2.getString("ges_double_tap", "0")));
-        spinner1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        doubleTapSpinner.setSelection(Integer.parseInt(pref2.getString("ges_double_tap", "0")));
+        doubleTapSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // setSelection above also fires this listener, which writes the current value
@@ -93,8 +93,8 @@ public class GestureSettingsFragment extends Fragment {
 
             }
         });
-        spinner2.setSelection(Integer.parseInt(pref2.getString("ges_swipe_up", "5")));
-        spinner2.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        swipeUpSpinner.setSelection(Integer.parseInt(pref2.getString("ges_swipe_up", "5")));
+        swipeUpSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 context.getSharedPreferences("mypref", Context.MODE_PRIVATE).edit().putString("ges_swipe_up", position + "").apply();
@@ -105,8 +105,8 @@ public class GestureSettingsFragment extends Fragment {
 
             }
         });
-        spinner3.setSelection(Integer.parseInt(pref2.getString("ges_swipe_down", "4")));
-        spinner3.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        swipeDownSpinner.setSelection(Integer.parseInt(pref2.getString("ges_swipe_down", "4")));
+        swipeDownSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 context.getSharedPreferences("mypref", Context.MODE_PRIVATE).edit().putString("ges_swipe_down", position + "").apply();

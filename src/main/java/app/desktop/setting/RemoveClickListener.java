@@ -16,10 +16,10 @@ public class RemoveClickListener implements View.OnClickListener {
     public final String categoryKey;
     public final View view;
 
-    public RemoveClickListener(CategoryFragment categoryFragment, LinearLayout linearLayout, String str, View view) {
+    public RemoveClickListener(CategoryFragment categoryFragment, LinearLayout linearLayout, String categoryKey, View view) {
         this.owner = categoryFragment;
         this.layout = linearLayout;
-        this.categoryKey = str;
+        this.categoryKey = categoryKey;
         this.view = view;
     }
 

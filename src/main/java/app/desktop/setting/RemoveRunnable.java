@@ -17,10 +17,10 @@ public class RemoveRunnable implements Runnable {
         }
         // the tile id is its position in the stored category list
         ArrayList<String> categoryApps = this.listener.owner.appStore.loadList(this.listener.categoryKey);
-        String str = categoryApps.get(this.listener.view.getId());
-        if (categoryApps.contains(str)) {
+        String entry = categoryApps.get(this.listener.view.getId());
+        if (categoryApps.contains(entry)) {
             // Removes the first matching entry only.
-            categoryApps.remove(str);
+            categoryApps.remove(entry);
             this.listener.owner.appStore.saveList(this.listener.categoryKey, categoryApps);
             this.listener.owner.reloadApps();
         }

@@ -22,12 +22,12 @@ public class RenameWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int start, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // The tile label is updated directly so the home screen shows the name while typing.
         titleText.setText("" + charSequence);
         // Rebuilds the item as prefix//name//title. A run of slashes in the title is stored as

@@ -16,10 +16,10 @@ public class ResolveInfoLabelComparator implements Comparator {
 
     @Override
     public int compare(Object o, Object o2) {
-        ResolveInfo obj1 = (ResolveInfo) o;
-        ResolveInfo obj2 = (ResolveInfo) o2;
+        ResolveInfo first = (ResolveInfo) o;
+        ResolveInfo second = (ResolveInfo) o2;
         // The two sides load their label differently: from activityInfo on the left and from the
         // ResolveInfo on the right.
-        return obj1.activityInfo.loadLabel(fragment.context.getPackageManager()).toString().compareToIgnoreCase(obj2.loadLabel(fragment.context.getPackageManager()).toString());
+        return first.activityInfo.loadLabel(fragment.context.getPackageManager()).toString().compareToIgnoreCase(second.loadLabel(fragment.context.getPackageManager()).toString());
     }
 }

@@ -76,8 +76,7 @@ public final class SearchFilterRunnable implements Runnable {
                         // Short queries of up to three characters keep only the first five
                         // contacts.
                         if (query.length() <= 3 && activity.contactList.size() > 5) {
-                            ArrayList<AppInfo> arrayList = activity.contactList;
-                            arrayList.subList(5, arrayList.size()).clear();
+                            activity.contactList.subList(5, activity.contactList.size()).clear();
                         }
                         activity.contactsAdapter.notifyDataSetChanged();
                     }

@@ -12,13 +12,13 @@ public class WidgetLabelComparator implements Comparator {
     public final HomeFragment host;
 
     @Override
-    public int compare(Object obj, Object obj2) {
-        AppWidgetProviderInfo appWidgetProviderInfo = (AppWidgetProviderInfo) obj;
-        AppWidgetProviderInfo appWidgetProviderInfo2 = (AppWidgetProviderInfo) obj2;
+    public int compare(Object first, Object second) {
+        AppWidgetProviderInfo firstInfo = (AppWidgetProviderInfo) first;
+        AppWidgetProviderInfo secondInfo = (AppWidgetProviderInfo) second;
 
         // Loads both labels through the host's PackageManager on every comparison, so sorting n
         // providers costs about n log n label loads.
-        return appWidgetProviderInfo2.loadLabel(host.context.getPackageManager()).compareToIgnoreCase(appWidgetProviderInfo.loadLabel(host.context.getPackageManager()));
+        return secondInfo.loadLabel(host.context.getPackageManager()).compareToIgnoreCase(firstInfo.loadLabel(host.context.getPackageManager()));
     }
 
     public WidgetLabelComparator(HomeFragment context) {
