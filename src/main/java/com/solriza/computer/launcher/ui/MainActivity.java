@@ -469,7 +469,7 @@ public class MainActivity extends BaseActivity {
         });
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Wallpaper offsets need a window token, so nothing is sent until the pager is
                 // attached to a window.
                 if (viewPager.getWindowToken() != null) {
@@ -477,7 +477,7 @@ public class MainActivity extends BaseActivity {
                     // onResume checks again each time.
                     if (hasStoragePermission) {
                         // Scroll the wallpaper along with the home pages
-                        float xPosition = (i + v) / (fragmentList.size() - 1);
+                        float xPosition = (position + positionOffset) / (fragmentList.size() - 1);
                         WallpaperManager.getInstance(getBaseContext()).setWallpaperOffsets(viewPager.getWindowToken(), xPosition, 0.0f);
                     }
                 }
@@ -574,31 +574,31 @@ public class MainActivity extends BaseActivity {
                 layout.setPadding((SCREEN_WIDTH * 2) / 100, (SCREEN_WIDTH * 2) / 100, (SCREEN_WIDTH * 2) / 100, (SCREEN_WIDTH * 2) / 100);
                 dialog.setContentView(mainLayout);
 
-                final TextView textView = new TextView(MainActivity.this);
+                final TextView titleText = new TextView(MainActivity.this);
                 LinearLayout.LayoutParams lp55 = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                textView.setTypeface(tf);
-                textView.setLayoutParams(lp55);
-                textView.setTextColor(Color.parseColor("#111111"));
-                textView.setText(getString(R.string.gret_from) + " " + getString(R.string.app_name));
+                titleText.setTypeface(tf);
+                titleText.setLayoutParams(lp55);
+                titleText.setTextColor(Color.parseColor("#111111"));
+                titleText.setText(getString(R.string.gret_from) + " " + getString(R.string.app_name));
 
-                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.home_name_size));
-                textView.setPadding(0, 0, (SCREEN_WIDTH * 2) / 100, (SCREEN_WIDTH * 5) / 100);
-                layout.addView(textView);
-                textView.setGravity(Gravity.CENTER);
+                titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.home_name_size));
+                titleText.setPadding(0, 0, (SCREEN_WIDTH * 2) / 100, (SCREEN_WIDTH * 5) / 100);
+                layout.addView(titleText);
+                titleText.setGravity(Gravity.CENTER);
 
-                TextView textView2 = new TextView(MainActivity.this);
+                TextView descriptionText = new TextView(MainActivity.this);
                 LinearLayout.LayoutParams lp56 = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                textView2.setTypeface(tf);
-                textView2.setLayoutParams(lp56);
-                textView2.setGravity(Gravity.CENTER);
-                textView2.setTextColor(Color.parseColor("#111111"));
-                textView2.setText(getString(R.string.rate_more_desc));
+                descriptionText.setTypeface(tf);
+                descriptionText.setLayoutParams(lp56);
+                descriptionText.setGravity(Gravity.CENTER);
+                descriptionText.setTextColor(Color.parseColor("#111111"));
+                descriptionText.setText(getString(R.string.rate_more_desc));
 
-                textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.home_name_size));
-                textView2.setPadding((SCREEN_WIDTH * 2) / 100, 0, (SCREEN_WIDTH * 2) / 100, (SCREEN_WIDTH * 2) / 100);
-                layout.addView(textView2);
+                descriptionText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.home_name_size));
+                descriptionText.setPadding((SCREEN_WIDTH * 2) / 100, 0, (SCREEN_WIDTH * 2) / 100, (SCREEN_WIDTH * 2) / 100);
+                layout.addView(descriptionText);
 
                 RatingBar ratingBar = new RatingBar(MainActivity.this);
                 LinearLayout.LayoutParams params11 = new LinearLayout.LayoutParams(
