@@ -66,7 +66,7 @@ import org.json.JSONException;
 
 public class AccessibilityHelper {
 
-    public static boolean isIconPackChanged, isWallpaperChanged, isDrawerSizeChanged, isAppLockEnabled, isDialogShowing;
+    public static boolean isIconPackChanged, isWallpaperChanged, isDrawerSizeChanged, isSettingsChanged, isDialogShowing;
     public static String searchQuery = "", dragName = "";
     public static boolean isDragging;
     public static RelativeLayout overlayLayout, lockScreenLayout;

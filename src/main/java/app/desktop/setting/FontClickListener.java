@@ -31,7 +31,7 @@ public class FontClickListener implements View.OnClickListener {
         context.getSharedPreferences("mypref", Context.MODE_PRIVATE).edit().putString("getTypeface", key).commit();
         Toast.makeText(adapter.fragment.context, R.string.font_changed, Toast.LENGTH_SHORT).show();
         // Sets this flag before MainActivity is started again to apply the font.
-        AccessibilityHelper.isAppLockEnabled = true;
+        AccessibilityHelper.isSettingsChanged = true;
         adapter.fragment.startActivity(new Intent(adapter.fragment.context, MainActivity.class));
     }
 }

@@ -28,7 +28,7 @@ public  class IconPackApplyRunnable implements Runnable {
                 // the new main screen starts from that state.
                 HiddenAppFilter.enabled = false;
                 HiddenAppFilter.hiddenComponents.clear();
-                AccessibilityHelper.isAppLockEnabled = true;
+                AccessibilityHelper.isSettingsChanged = true;
 
                 // Clear the pressed highlight
                 listener.layout.setBackgroundColor(Color.TRANSPARENT);

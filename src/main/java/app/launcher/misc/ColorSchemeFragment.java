@@ -149,7 +149,7 @@ public class ColorSchemeFragment extends Fragment {
                         @Override
                         public void run() {
                             // Relaunch the launcher so the new color is applied
-                            AccessibilityHelper.isAppLockEnabled = true;
+                            AccessibilityHelper.isSettingsChanged = true;
                             Intent intent = new Intent(context, MainActivity.class);
                             // Skips the relaunch if the fragment was detached during the delay,
                             // since startActivity would throw then.
@@ -214,7 +214,7 @@ public class ColorSchemeFragment extends Fragment {
             @Override
             public void run() {
                 // Relaunch the launcher so the new accent color is applied
-                AccessibilityHelper.isAppLockEnabled = true;
+                AccessibilityHelper.isSettingsChanged = true;
                 // Skips the relaunch if the fragment was detached during the delay, since
                 // startActivity would throw then.
                 if (listener.container != null && listener.fragment.isAdded()) {

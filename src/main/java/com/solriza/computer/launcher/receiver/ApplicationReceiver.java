@@ -17,7 +17,7 @@ public class ApplicationReceiver extends BroadcastReceiver {
         String packageName = intent.getData().toString();
         // An update sends PACKAGE_REMOVED with EXTRA_REPLACING set; the app stays installed.
         if (intent.getAction().equals("android.intent.action.PACKAGE_REMOVED") && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
-            AccessibilityHelper.isAppLockEnabled = true;
+            AccessibilityHelper.isSettingsChanged = true;
             String removedPackage = packageName.replace("package:", "");
             // The cached app list may not be loaded yet; in that case there is nothing to remove.
             if (AppInfo2.apps != null) {
@@ -26,7 +26,7 @@ public class ApplicationReceiver extends BroadcastReceiver {
                         // Only the first match is removed; the break also avoids skipping an
                         // element after the index shifts.
                         AppInfo2.apps.remove(i);
-                        AccessibilityHelper.isAppLockEnabled = true;
+                        AccessibilityHelper.isSettingsChanged = true;
                         break;
                     }
                 }

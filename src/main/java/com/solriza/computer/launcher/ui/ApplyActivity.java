@@ -6,7 +6,7 @@ import app.desktop.setting.BaseActivity;
 import app.desktop.setting.AccessibilityHelper;
 
 /**
- * Sets AccessibilityHelper.isAppLockEnabled and closes immediately, without showing any UI.
+ * Sets AccessibilityHelper.isSettingsChanged and closes immediately, without showing any UI.
  */
 public class ApplyActivity extends BaseActivity {
 
@@ -16,7 +16,7 @@ public class ApplyActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // The flag is set before finish(), so it is already set by the time the activity closes.
         if (getSupportActionBar() != null) getSupportActionBar().hide();
-        AccessibilityHelper.isAppLockEnabled = true;
+        AccessibilityHelper.isSettingsChanged = true;
         finish();
     }
 }

@@ -670,7 +670,7 @@ public class MainActivity extends BaseActivity {
         // After a settings change every home page, the dock colour, the bottom pager and the dock
         // fragment are refreshed. Then HideHeaderTask runs after 2 seconds, and ResetFlagTask
         // clears the flag, so this happens once per change.
-        if (AccessibilityHelper.isAppLockEnabled) {
+        if (AccessibilityHelper.isSettingsChanged) {
             ArrayList<String> homeList = homeListStore.loadList("HOME_FRAGMENT_LIST");
             // One refresh broadcast is sent per stored home page, named "load_home_" followed by
             // the page entry.

@@ -79,9 +79,9 @@ public class AppEntriesTest {
 
     @Test
     public void applyMarksTheSettingsChangedAndCloses() {
-        AccessibilityHelper.isAppLockEnabled = false;
+        AccessibilityHelper.isSettingsChanged = false;
         ApplyActivity apply = Robolectric.buildActivity(ApplyActivity.class).setup().get();
-        assertTrue(AccessibilityHelper.isAppLockEnabled);
+        assertTrue(AccessibilityHelper.isSettingsChanged);
         assertTrue(apply.isFinishing());
     }
 }
