@@ -92,7 +92,7 @@ public class AllAppsFragment extends Fragment implements TouchAdapter.OnItemTouc
     public static RelativeLayout mainLayout;
     public int screenWidth, screenHeight;
     public Context context;
-    public String pinKey = "";
+    public String iconPack = "";
     public Typeface typeface;
     public static RelativeLayout leftLayout;
     public boolean isLocked = false;
@@ -128,7 +128,7 @@ public class AllAppsFragment extends Fragment implements TouchAdapter.OnItemTouc
         mainLayout = rootView.findViewById(R.id.mainlay);
         mainLayout.setBackgroundColor(AccessibilityHelper.getDockColor(context));
 
-        pinKey = AccessibilityHelper.getIconPackPackage(context);
+        iconPack = AccessibilityHelper.getIconPackPackage(context);
 
         typeface = AccessibilityHelper.getTypeface(context);
         backgroundColor = AccessibilityHelper.getAccentColor(context);
@@ -1309,9 +1309,9 @@ public class AllAppsFragment extends Fragment implements TouchAdapter.OnItemTouc
                 } else {
                     if (item.iconState == 0) {
                         // An iconState of 0 loads the icon in the background through the icon pack
-                        // in pinKey. Any other value uses the stored drawable. The "#Settings"
+                        // in iconPack. Any other value uses the stored drawable. The "#Settings"
                         // entry always uses the built-in drawable.
-                        iconView.setTag(new IconLoadTask(context, item.packageName, item.subtitle, pinKey, iconView).execute(new String[0]));
+                        iconView.setTag(new IconLoadTask(context, item.packageName, item.subtitle, iconPack, iconView).execute(new String[0]));
                     } else {
                         d = item.icon;
                         iconView.setImageDrawable(d);

@@ -67,7 +67,7 @@ public class AppPickerDialogFragment extends DialogFragment {
     public EditText searchBox;
     public Typeface typeface;
     public ArrayList<ResolveInfo> resolveList;
-    public String fontFamily = "";
+    public String iconPack = "";
     public ArrayList<String> selectedApps, savedApps;
 
     @Override
@@ -131,7 +131,7 @@ public class AppPickerDialogFragment extends DialogFragment {
         searchBox = inflate.findViewById(R.id.search_app);
         searchBox.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.home_name_size));
         // context comes from onAttach, which runs before onCreateView, so it is set by this point.
-        fontFamily = AccessibilityHelper.getIconPackPackage(context);
+        iconPack = AccessibilityHelper.getIconPackPackage(context);
         resolveList = new ArrayList<>();
         savedApps = new ArrayList<>();
         selectedApps = new ArrayList<>();
@@ -262,7 +262,7 @@ public class AppPickerDialogFragment extends DialogFragment {
             String packageName = activityInfo.packageName;
             String className = activityInfo.name;
 
-            appViewHolder.icon.setImageDrawable(AccessibilityHelper.getAppIcon(context, packageName, className, fontFamily));
+            appViewHolder.icon.setImageDrawable(AccessibilityHelper.getAppIcon(context, packageName, className, iconPack));
 
             appViewHolder.label.setText(resolveInfo.activityInfo.loadLabel(context.getPackageManager()) + "");
             appViewHolder.label.setTextColor(Color.parseColor("#fbfbfb"));

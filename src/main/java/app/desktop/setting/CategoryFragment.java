@@ -118,7 +118,7 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
     public Context context;
     public Dialog dialog;
 
-    public String themeName = "";
+    public String iconPack = "";
     public int screenWidth;
     public int screenHeight;
 
@@ -661,7 +661,7 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
 
             // The icon is replaced by the themed icon for the current icon pack. The bitmap below
             // is only made to pick a color.
-            Drawable drawable = AccessibilityHelper.getAppIcon(this.context, app.packageName, app.className, this.themeName);
+            Drawable drawable = AccessibilityHelper.getAppIcon(this.context, app.packageName, app.className, this.iconPack);
             iconImage.setImageDrawable(drawable);
             Bitmap bitmap = null;
             if (drawable != null) {
@@ -1004,7 +1004,7 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
         this.colorPalette.add("#e55971");
         this.colorPalette.add("#cdaca4");
 
-        this.themeName = AccessibilityHelper.getIconPackPackage(this.context);
+        this.iconPack = AccessibilityHelper.getIconPackPackage(this.context);
 
         this.fragContainer = view.findViewById(R.id.frag_container);
         this.dragContainer = view.findViewById(R.id.inscrollLay);
