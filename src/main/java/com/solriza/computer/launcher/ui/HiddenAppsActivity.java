@@ -75,7 +75,7 @@ public class HiddenAppsActivity extends BaseActivity {
      * Passed to AccessibilityHelper.getAppIcon when drawing icons; onCreate fills it from
      * AccessibilityHelper.getIconPackPackage.
      */
-    public String lockCode = "";
+    public String iconPack = "";
     /**
      * Set each time a menu opens, for the app that menu belongs to; LockRunnable reads it later to
      * choose between unlock and lock.
@@ -130,7 +130,7 @@ public class HiddenAppsActivity extends BaseActivity {
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(screenWidth * 18 / 100, screenWidth * 18 / 100);
             lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
             appIcon.setLayoutParams(lp);
-            appIcon.setImageDrawable(AccessibilityHelper.getAppIcon(context, pack, className, lockCode));
+            appIcon.setImageDrawable(AccessibilityHelper.getAppIcon(context, pack, className, iconPack));
             appIcon.setPadding(screenWidth * 3 / 100, screenWidth * 3 / 100, screenWidth * 3 / 100, screenWidth * 3 / 100);
             rly.addView(appIcon);
 
@@ -389,7 +389,7 @@ public class HiddenAppsActivity extends BaseActivity {
         // The window colors are set before setContentView; screen metrics are read first, because
         // every size below uses them.
         setContentView(R.layout.hidden_app_act);
-        lockCode = AccessibilityHelper.getIconPackPackage(context);
+        iconPack = AccessibilityHelper.getIconPackPackage(context);
 
         preferences = getSharedPreferences("mypref", Context.MODE_PRIVATE);
         rootLayout = findViewById(R.id.mainlay);
