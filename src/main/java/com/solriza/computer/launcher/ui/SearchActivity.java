@@ -68,14 +68,14 @@ import app.desktop.setting.BaseActivity;
 import app.desktop.setting.DelayedFocusRunnable;
 import app.desktop.setting.AccessibilityHelper;
 import app.desktop.setting.RecentSearchFragment;
-import app.desktop.setting.SearchButtonClickListener;
-import app.desktop.setting.SearchResultClickListener;
+import app.desktop.setting.PlayStoreSearchClickListener;
+import app.desktop.setting.MapSearchClickListener;
 import app.desktop.setting.AppIconTarget;
 import app.desktop.setting.ContactRecentClickListener;
 import app.desktop.setting.SearchAppTouchListener;
 import app.desktop.setting.SearchFilterRunnable;
 import app.desktop.setting.SearchCloseListener;
-import app.desktop.setting.SearchItemClickListener;
+import app.desktop.setting.GoogleSearchClickListener;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -550,11 +550,11 @@ public class SearchActivity extends BaseActivity implements View.OnDragListener 
         fragmentTransaction.replace(R.id.recent_search_container, recentSearchFragment, "RECENT_FRAG");
         fragmentTransaction.commit();
 
-        button1Container.setOnClickListener(new SearchResultClickListener(this));
+        button1Container.setOnClickListener(new MapSearchClickListener(this));
 
-        button2Container.setOnClickListener(new SearchButtonClickListener(this));
+        button2Container.setOnClickListener(new PlayStoreSearchClickListener(this));
 
-        button3Container.setOnClickListener(new SearchItemClickListener(this));
+        button3Container.setOnClickListener(new GoogleSearchClickListener(this));
 
         if (AccessibilityHelper.isSearchSuggestionsEnabled(context)) {
             searchStringContainer.setVisibility(View.VISIBLE);

@@ -9,10 +9,10 @@ import com.solriza.computer.launcher.ui.SearchActivity;
  * Hides the keyboard and, after a short press animation, searches the Play Store
  * for the entered query.
  */
-public final class SearchButtonClickListener implements View.OnClickListener {
+public final class PlayStoreSearchClickListener implements View.OnClickListener {
     public final SearchActivity activity;
 
-    public SearchButtonClickListener(SearchActivity activity) {
+    public PlayStoreSearchClickListener(SearchActivity activity) {
         this.activity = activity;
     }
 

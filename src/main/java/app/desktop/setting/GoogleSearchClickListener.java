@@ -6,14 +6,14 @@ import android.view.View;
 import com.solriza.computer.launcher.ui.SearchActivity;
 
 /**
- * Click handler for a search result: gives press feedback, hides the keyboard, and opens the
- * result after a 100 ms delay.
+ * Click handler for the web search button: gives press feedback, hides the keyboard, and runs
+ * the web search after a 100 ms delay.
  */
-public final class SearchItemClickListener implements View.OnClickListener {
+public final class GoogleSearchClickListener implements View.OnClickListener {
 
     public final SearchActivity activity;
 
-    public SearchItemClickListener(SearchActivity activity) {
+    public GoogleSearchClickListener(SearchActivity activity) {
         this.activity = activity;
     }
 
@@ -22,7 +22,6 @@ public final class SearchItemClickListener implements View.OnClickListener {
         v.setScaleX(0.95f);
         v.setScaleY(0.95f);
         AccessibilityHelper.hideKeyboard(activity);
-        Handler mHandler2 = new Handler();
-        mHandler2.postDelayed(new GoogleSearchRunnable(activity,v), 100);
+        new Handler().postDelayed(new GoogleSearchRunnable(activity,v), 100);
     }
 }

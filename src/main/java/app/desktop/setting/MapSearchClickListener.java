@@ -6,12 +6,12 @@ import android.view.View;
 import com.solriza.computer.launcher.ui.SearchActivity;
 
 /**
- * Hides the keyboard and, after a short press animation, runs the follow-up search action.
+ * Hides the keyboard and, after a short press animation, searches the maps for the entered query.
  */
-public final class SearchResultClickListener implements View.OnClickListener {
+public final class MapSearchClickListener implements View.OnClickListener {
     public final SearchActivity activity;
 
-    public SearchResultClickListener(SearchActivity activity) {
+    public MapSearchClickListener(SearchActivity activity) {
         this.activity = activity;
     }
 
