@@ -82,7 +82,7 @@ public final class SearchFilterRunnable implements Runnable {
                     }
                 }
             }
-            if (activity.useDefaultTheme) {
+            if (activity.appSearchEnabled) {
                 for (AppInfo2 appInfo2 : activity.allApps) {
                     // The app container is hidden while nothing has matched, and shown again at
                     // the end if anything did.

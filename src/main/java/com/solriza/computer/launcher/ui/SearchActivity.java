@@ -120,7 +120,7 @@ public class SearchActivity extends BaseActivity implements View.OnDragListener 
     public int popupHeightPercent = 5;
     public int popupWidthPercent = 45;
     public FragmentTransaction fragmentTransaction;
-    public boolean useDefaultTheme = true;
+    public boolean appSearchEnabled = true;
 
     public RelativeLayout recentSearchContainer;
     public PopupWindow popupWindow;
@@ -410,9 +410,9 @@ public class SearchActivity extends BaseActivity implements View.OnDragListener 
 
 
         if (AccessibilityHelper.isAppSearchEnabled(context)) {
-            useDefaultTheme = true;
+            appSearchEnabled = true;
         } else {
-            useDefaultTheme = false;
+            appSearchEnabled = false;
         }
 
         searchIcon = findViewById(R.id.search_icon);
