@@ -167,7 +167,7 @@ public class HomeFragment extends Fragment implements View.OnDragListener {
                     icon.setImageDrawable(AccessibilityHelper.getAppIcon(context, parts[1], parts[2], iconPack));
                     title.setText(labelOf(parts[1]));
                     int user = parts.length == 4 && !parts[3].equalsIgnoreCase("DEFAULT_VERSION_NAME") ? Integer.parseInt(parts[3]) : 0;
-                    layout.setOnTouchListener(new ShortcutMenuTask(this, context, layout, parts, parts[1], parts[2], icon, user));
+                    layout.setOnTouchListener(new AppTileTouchListener(this, context, layout, parts, parts[1], parts[2], icon, user));
                 } else if (parts[0].equalsIgnoreCase("TAG_FOLDER")) {
                     icon.setImageResource(R.drawable.folder_icon);
                     title.setText(parts[2]);

@@ -6,9 +6,9 @@ import app.ads.AdUtils;
  * Runs after the tap shrink animation ends: restores the tile size and launches the app.
  */
 public class MenuActionRunnable implements Runnable {
-    public final ShortcutMenuTask task;
+    public final AppTileTouchListener task;
 
-    public MenuActionRunnable(ShortcutMenuTask shortcutMenuTask) {
+    public MenuActionRunnable(AppTileTouchListener shortcutMenuTask) {
         this.task = shortcutMenuTask;
     }
 

@@ -9,13 +9,13 @@ import app.util.AppLockHelper;
 /**
  * After a short delay, closes the menu and opens the remove-app screen for the package.
  */
-public class AppShowClick implements View.OnClickListener {
+public class AppUninstallClick implements View.OnClickListener {
 
     public final HomeFragment home;
     public final LinearLayout layout;
     public final String packageName;
 
-    public AppShowClick(HomeFragment home, LinearLayout layout, String data) {
+    public AppUninstallClick(HomeFragment home, LinearLayout layout, String data) {
         this.home = home;
         this.layout = layout;
         this.packageName = data;

@@ -24,7 +24,7 @@ import java.util.List;
  * Long press on an app tile opens a context menu popup and also starts dragging the tile; single
  * tap launches it.
  */
-public class ShortcutMenuTask extends LongPressTouchListener {
+public class AppTileTouchListener extends LongPressTouchListener {
     public final HomeFragment home;
     public final String[] parts;
     public final String packageName;
@@ -33,7 +33,7 @@ public class ShortcutMenuTask extends LongPressTouchListener {
     public final LinearLayout layout;
     public final int userIndex;
 
-    public ShortcutMenuTask(HomeFragment homeFragment, Context context, LinearLayout layout, String[] parts, String packageName, String label, ImageView icon, int userIndex) {
+    public AppTileTouchListener(HomeFragment homeFragment, Context context, LinearLayout layout, String[] parts, String packageName, String label, ImageView icon, int userIndex) {
         super(context);
         this.home = homeFragment;
         this.layout = layout;
@@ -120,7 +120,7 @@ public class ShortcutMenuTask extends LongPressTouchListener {
         lockLayout.setOnClickListener(new AppLockClick(homeFragment, lockLayout, packageName, label));
         hideLayout.setOnClickListener(new HideAppClick(homeFragment, packageName));
         infoLayout.setOnClickListener(new AppDetailsClick(homeFragment, infoLayout, packageName));
-        unLayout.setOnClickListener(new AppShowClick(homeFragment, unLayout, packageName));
+        unLayout.setOnClickListener(new AppUninstallClick(homeFragment, unLayout, packageName));
         // Pivots at the top-left make the open animation grow out of the touch point.
         menuLayout.setPivotX(0);
         menuLayout.setPivotY(0);
