@@ -55,7 +55,7 @@ import com.solriza.computer.launcher.win11launcher.R;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 
-import app.launcher.misc.HiddenAppFilter;
+import app.launcher.misc.IconPackFilter;
 import app.launcher.misc.PrefsListStore;
 
 import java.util.ArrayList;
@@ -1023,7 +1023,7 @@ public class AccessibilityHelper {
 
             Drawable i = c.getPackageManager().getApplicationIcon(info);
 
-           Drawable iconnew =  HiddenAppFilter.loadIcon(c, packfromPrefs, packageName, className, i);
+           Drawable iconnew =  IconPackFilter.loadIcon(c, packfromPrefs, packageName, className, i);
 
            if(iconnew == null)
            {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 
-import app.launcher.misc.HiddenAppFilter;
+import app.launcher.misc.IconPackFilter;
 
 import com.solriza.computer.launcher.ui.MainActivity;
 
@@ -24,10 +24,10 @@ public  class IconPackApplyRunnable implements Runnable {
         // a context and is still added.
         if (listener.outer.context != null) {
             if (listener.outer.isAdded()) {
-                // Hidden-app filtering is cleared and app lock is flagged before the relaunch, so
-                // the new main screen starts from that state.
-                HiddenAppFilter.enabled = false;
-                HiddenAppFilter.hiddenComponents.clear();
+                // The previous pack's icon map is cleared and the settings change is flagged before
+                // the relaunch, so the new main screen starts from that state.
+                IconPackFilter.loaded = false;
+                IconPackFilter.componentDrawables.clear();
                 AccessibilityHelper.isSettingsChanged = true;
 
                 // Clear the pressed highlight

@@ -155,16 +155,16 @@ public class SettingsTest {
     public void anAppliedIconPackIsStoredItsIconMapIsReadAgainAndTheBuiltInIconsNeedNoPack() {
         ApplicationSettingActivity settings = Robolectric.buildActivity(ApplicationSettingActivity.class).setup().get();
         app.desktop.setting.IconPackFragment packs = page(settings, new app.desktop.setting.IconPackFragment());
-        app.launcher.misc.HiddenAppFilter.enabled = true;
-        app.launcher.misc.HiddenAppFilter.hiddenComponents.put("ComponentInfo{a/a.Main}", "old");
+        app.launcher.misc.IconPackFilter.loaded = true;
+        app.launcher.misc.IconPackFilter.componentDrawables.put("ComponentInfo{a/a.Main}", "old");
         new app.desktop.setting.IconPackApplyRunnable(new app.desktop.setting.IconPackItemClickListener(packs, new android.widget.LinearLayout(settings), "com.example.pack")).run();
         assertEquals("com.example.pack", AccessibilityHelper.getIconPackPackage(settings));
-        assertFalse(app.launcher.misc.HiddenAppFilter.enabled);
-        assertTrue(app.launcher.misc.HiddenAppFilter.hiddenComponents.isEmpty());
+        assertFalse(app.launcher.misc.IconPackFilter.loaded);
+        assertTrue(app.launcher.misc.IconPackFilter.componentDrawables.isEmpty());
 
         android.graphics.drawable.Drawable own = new android.graphics.drawable.ColorDrawable(7);
-        assertSame(own, app.launcher.misc.HiddenAppFilter.loadIcon(settings, "Default_APP", "a", "a.Main", own));
-        assertSame(own, app.launcher.misc.HiddenAppFilter.loadIcon(settings, "com.example.missing", "a", "a.Main", own));
+        assertSame(own, app.launcher.misc.IconPackFilter.loadIcon(settings, "Default_APP", "a", "a.Main", own));
+        assertSame(own, app.launcher.misc.IconPackFilter.loadIcon(settings, "com.example.missing", "a", "a.Main", own));
     }
 
     @Test

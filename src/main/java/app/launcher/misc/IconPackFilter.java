@@ -10,17 +10,17 @@ import android.graphics.drawable.Drawable;
 
 import java.util.HashMap;
 
-public class HiddenAppFilter {
-    public static final HashMap<String, String> hiddenComponents = new HashMap<>();
+public class IconPackFilter {
+    public static final HashMap<String, String> componentDrawables = new HashMap<>();
 
-    public static boolean enabled = false;
+    public static boolean loaded = false;
 
     /**
-     * Returns null for hidden components so callers can drop them; keys use the
-     * "ComponentInfo{pkg/activity}" form, and the enabled flag is not consulted here.
+     * Returns null for components the icon map lists, so callers can drop them; keys use the
+     * "ComponentInfo{pkg/activity}" form, and the loaded flag is not consulted here.
      */
     public static Drawable filterIcon(Context context, String appName, String packageName, String activityName, Drawable icon) {
-        if (hiddenComponents.get("ComponentInfo{" + packageName + "/" + activityName + "}") != null) {
+        if (componentDrawables.get("ComponentInfo{" + packageName + "/" + activityName + "}") != null) {
             return null;
         }
         return icon;
@@ -29,8 +29,8 @@ public class HiddenAppFilter {
     /**
      * The icon pack's drawable for the component, as the pack's appfilter maps it ("ComponentInfo{
      * pkg/activity}" to a drawable name); icon itself for the built-in icons, a missing pack or an
-     * unmapped component. The map is read once per pack into hiddenComponents; applying another pack
-     * clears it and the enabled flag.
+     * unmapped component. The map is read once per pack into componentDrawables; applying another pack
+     * clears it and the loaded flag.
      */
     public static Drawable loadIcon(Context context, String iconPack, String packageName, String activityName, Drawable icon) {
         if (iconPack == null || iconPack.equalsIgnoreCase("Default_APP") || iconPack.equals(context.getPackageName())) {
@@ -38,7 +38,7 @@ public class HiddenAppFilter {
         }
         try {
             Resources resources = context.getPackageManager().getResourcesForApplication(iconPack);
-            if (!enabled) {
+            if (!loaded) {
                 int filter = resources.getIdentifier("appfilter", "xml", iconPack);
                 XmlPullParser parser;
                 if (filter != 0) {
@@ -49,12 +49,12 @@ public class HiddenAppFilter {
                 }
                 for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
                     if (event == XmlPullParser.START_TAG && parser.getName().equals("item")) {
-                        hiddenComponents.put(parser.getAttributeValue(null, "component"), parser.getAttributeValue(null, "drawable"));
+                        componentDrawables.put(parser.getAttributeValue(null, "component"), parser.getAttributeValue(null, "drawable"));
                     }
                 }
-                enabled = true;
+                loaded = true;
             }
-            String drawable = hiddenComponents.get("ComponentInfo{" + packageName + "/" + activityName + "}");
+            String drawable = componentDrawables.get("ComponentInfo{" + packageName + "/" + activityName + "}");
             int id = drawable == null ? 0 : resources.getIdentifier(drawable, "drawable", iconPack);
             return id == 0 ? icon : resources.getDrawable(id, null);
         } catch (Exception e) {
