@@ -1,5 +1,6 @@
 package app.desktop.setting;
 
+import android.graphics.Color;
 import android.os.Handler;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -31,8 +32,7 @@ public class AddToHomeClickListener implements View.OnClickListener {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // A color value of 0 is fully transparent, which removes the highlight.
-                layout.setBackgroundColor(0);
+                layout.setBackgroundColor(Color.TRANSPARENT);
                 Toast.makeText(owner.context, item.label + owner.getString(R.string.added_to_home), Toast.LENGTH_SHORT).show();
                 owner.addAppToHome(item.packageName, item.className);
                 flowLayout.setAlpha(1.0f);

@@ -809,7 +809,7 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
                 if (Build.VERSION.SDK_INT >= 25) {
                     // The user handle is taken from the package uid, and a missing package lands
                     // in the catch block.
-                    List<ShortcutInfo> shortcuts = launcherApps.getShortcuts(new LauncherApps.ShortcutQuery().setPackage(packageName).setQueryFlags(LauncherApps.ShortcutQuery.FLAG_MATCH_DYNAMIC | LauncherApps.ShortcutQuery.FLAG_MATCH_PINNED | LauncherApps.ShortcutQuery.FLAG_MATCH_MANIFEST), UserHandle.getUserHandleForUid(this.context.getPackageManager().getPackageUid(packageName, 128)));
+                    List<ShortcutInfo> shortcuts = launcherApps.getShortcuts(new LauncherApps.ShortcutQuery().setPackage(packageName).setQueryFlags(LauncherApps.ShortcutQuery.FLAG_MATCH_DYNAMIC | LauncherApps.ShortcutQuery.FLAG_MATCH_PINNED | LauncherApps.ShortcutQuery.FLAG_MATCH_MANIFEST), UserHandle.getUserHandleForUid(this.context.getPackageManager().getPackageUid(packageName, PackageManager.GET_META_DATA)));
                     if (shortcuts != null) {
                         for (int i = 0; i < shortcuts.size(); i++) {
                             final ShortcutInfo shortcutInfo = shortcuts.get(i);
@@ -874,7 +874,7 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
                 AppLockHelper.withBackgroundColor(infoItem, Color.WHITE).postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        infoItem.setBackgroundColor(0);
+                        infoItem.setBackgroundColor(Color.TRANSPARENT);
                         if (CategoryFragment.this.popupWindow != null) {
                             CategoryFragment.this.popupWindow.dismiss();
                         }
@@ -1497,7 +1497,7 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
         @Override // java.lang.Runnable
         public void run() {
             // Clears the highlight, closes the menu and then opens the removal screen.
-            this.listener.layout.setBackgroundColor(0);
+            this.listener.layout.setBackgroundColor(Color.TRANSPARENT);
             if (this.listener.owner.popupWindow != null) {
                 this.listener.owner.popupWindow.dismiss();
             }

@@ -1,5 +1,7 @@
 package app.desktop.setting;
 
+import android.graphics.Color;
+
 import java.util.ArrayList;
 
 public class RemoveRunnable implements Runnable {
@@ -11,7 +13,7 @@ public class RemoveRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        this.listener.layout.setBackgroundColor(0);
+        this.listener.layout.setBackgroundColor(Color.TRANSPARENT);
         if (this.listener.owner.popupWindow != null) {
             this.listener.owner.popupWindow.dismiss();
         }
