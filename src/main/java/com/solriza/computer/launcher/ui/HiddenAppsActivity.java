@@ -306,7 +306,7 @@ public class HiddenAppsActivity extends BaseActivity {
                 AppLockHelper.withBackgroundColor(infoItem, Color.WHITE).postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        infoItem.setBackgroundColor(0);
+                        infoItem.setBackgroundColor(Color.TRANSPARENT);
                         if (popupWindow != null)
                             popupWindow.dismiss();
                         try {
@@ -464,7 +464,7 @@ public class HiddenAppsActivity extends BaseActivity {
                     public void run() {
                  
                         closeIcon.getDrawable().setColorFilter(Color.parseColor("#333333"), PorterDuff.Mode.MULTIPLY);
-                        closeIcon.setBackgroundColor(0);
+                        closeIcon.setBackgroundColor(Color.TRANSPARENT);
                         finish();
                         startActivity(new Intent(context, MainActivity.class));
 

@@ -1,5 +1,7 @@
 package com.solriza.computer.launcher.ui;
 
+import android.graphics.Color;
+
 import app.desktop.setting.AccessibilityHelper;
 
 /**
@@ -15,7 +17,7 @@ public class UninstallRunnable implements Runnable {
 
     @Override
     public void run() {
-        clickListener.layout.setBackgroundColor(0);
+        clickListener.layout.setBackgroundColor(Color.TRANSPARENT);
         if (clickListener.activity.popupWindow != null)
             clickListener.activity.popupWindow.dismiss();
         AccessibilityHelper.openRemoveAppActivity(clickListener.activity.context,clickListener.packageName);
