@@ -163,10 +163,7 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
 
             @Override
             public void onLongPress(MotionEvent e) {
-                View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
-                if (child != null && listener != null) {
-                    // Long presses trigger no action
-                }
+                // Long presses trigger no action
             }
         });
     }
