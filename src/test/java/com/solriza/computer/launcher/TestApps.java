@@ -47,8 +47,22 @@ public final class TestApps {
         }
         MainActivity activity = Robolectric.buildActivity(MainActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
+        stopClock(activity);
         ShadowLooper.idleMainLooper();
         return activity;
+    }
+
+    /**
+     * Ends the launcher's clock thread. Its tick redraws the screen, and a tick that lands while
+     * the test host sets up the next test fails that test.
+     */
+    public static void stopClock(MainActivity activity) {
+        activity.clockThread.interrupt();
+        try {
+            activity.clockThread.join();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** A drag event of the given action carrying localState, as the system hands it to a view. */

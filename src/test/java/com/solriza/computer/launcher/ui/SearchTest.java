@@ -73,7 +73,7 @@ public class SearchTest {
     @Test
     public void theWebMapsAndStoreButtonsSearchForTheTextAndRememberTheSearch() throws Exception {
         SearchActivity search = openSearch();
-        search.searchEdit.setText("red bus");
+        type(search, "red bus");
         assertEquals("http://www.google.com/search?q=red%20bus", clickAndGetData(search, search.button3Container));
         assertEquals("http://maps.google.co.in/maps?q=red%20bus", clickAndGetData(search, search.button1Container));
         assertEquals("market://search?q=red%20bus", clickAndGetData(search, search.button2Container));

@@ -54,6 +54,7 @@ public class SettingsTest {
     public void theDrawerSizeWindowModeAndFontPagesStoreTheirChoiceAndTheLauncherAppliesIt() {
         TestApps.runTasksInline();
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        TestApps.stopClock(home.get());
         ApplicationSettingActivity settings = Robolectric.buildActivity(ApplicationSettingActivity.class).setup().get();
         Context context = settings;
 
@@ -140,6 +141,7 @@ public class SettingsTest {
     @Test
     public void aChosenDockColourIsStoredAndTheTaskbarTakesItWhenTheLauncherComesBack() {
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        TestApps.stopClock(home.get());
         ApplicationSettingActivity settings = Robolectric.buildActivity(ApplicationSettingActivity.class).setup().get();
         ColorSchemeFragment colours = page(settings, new ColorSchemeFragment());
         ViewGroup dockColours = colours.requireView().findViewById(R.id.color_flow_1);
